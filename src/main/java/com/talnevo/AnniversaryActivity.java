@@ -1,0 +1,224 @@
+package com.talnevo;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows a greeting e-card with the doctor's name and photo from the "DoctorName" and "DoctorImage"
+ * extras, plus the staff name from the login model. A popup menu saves or shares a JPEG snapshot
+ * of doctorEcardRel.
+ */
+public class AnniversaryActivity extends Activity implements PopupMenu.OnMenuItemClickListener {
+    TextView drNameTxt,mrNameTxt,text1;
+    CircleImageView circleImageView;
+    MankindApplication application;
+    String drName,drImage;
+    FloatingActionButton floatingActionButton;
+    RelativeLayout doctorEcardRel;
+    ImageView logoImg;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.anniversary_activity);
+        application = ((MankindApplication) getApplicationContext());
+        drName = getIntent().getStringExtra("DoctorName");
+        drImage = getIntent().getStringExtra("DoctorImage");
+        drNameTxt = findViewById(R.id.dr_name_txt);
+        mrNameTxt =findViewById(R.id.mr_name_txt);
+        circleImageView = findViewById(R.id.profile_image);
+        floatingActionButton = findViewById(R.id.save_e_card);
+        doctorEcardRel = findViewById(R.id.doctor_ecard_rel);
+        logoImg = findViewById(R.id.lifestar_logo);
+
+        // The logo is shown only when the division code equals "21", ignoring case; otherwise it
+        // keeps the layout's visibility. This line throws if getLoginModel() or its code is null.
+        if(application.getLoginModel().getCompDivCode().equalsIgnoreCase("21")){
+            logoImg.setVisibility(View.VISIBLE);
+        }
+
+        // A missing "DoctorName" extra is shown as "Dear Doctor, null".
+        drNameTxt.setText("Dear Doctor, "+drName);
+        mrNameTxt.setText("Regards: "+application.getLoginModel().getStaffName());
+        Glide.with(this)
+                .load(drImage)
+                .into(circleImageView);
+
+
+        floatingActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showEcardTypeMenu(view);
+            }
+        });
+
+        // Runs on every create, but asks only while the permission is not granted.
+        storagepermission();
+
+        // Reset the VM policy so file:// URIs can be shared
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        // setVmPolicy replaces the whole process-wide VM policy, so any VM checks set earlier in
+        // the process are dropped too.
+        StrictMode.setVmPolicy(builder.build());
+
+
+        Typeface font = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
+        // Only the doctor line gets the asset font; the staff line keeps the layout's font.
+        // createFromAsset throws if the asset is missing.
+        drNameTxt.setTypeface(font);
+    }
+    public void showEcardTypeMenu(View v) {
+        PopupMenu popup = new PopupMenu(this, v);
+        popup.setOnMenuItemClickListener(this);
+        popup.inflate(R.menu.action_ecard_menu);
+        popup.show();
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        // Download and edit report the click as handled; share returns false after the save has
+        // run.
+        switch (menuItem.getItemId()) {
+            case R.id.download:
+                getSaveImageFilePath("Download");
+                return true;
+            case R.id.share:
+                getSaveImageFilePath("Share");
+                return false;
+            case R.id.edit:
+                finish();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+
+    public void storagepermission() {
+        if (ContextCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
+            // No request is made after an earlier plain denial, because the rationale check is
+            // true then. The result arrives with request code 1.
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
+            }
+        }
+    }
+
+
+    /**
+     * Snapshots doctorEcardRel, scales it so its longer side is 1080 px, and writes a JPEG under
+     * DCIM/Camera/ecard. "Download" in any case only toasts; any other value shares the file. All
+     * of this runs on the calling thread.
+     */
+    void getSaveImageFilePath(String value) {
+        try {
+            File dir;
+            dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),"/Camera/ecard/");
+            if (!dir.exists()) {
+                // A failed mkdirs is only logged; the write below then fails inside the inner
+                // catch.
+                if (!dir.mkdirs()) {
+                    Log.d("ecard", "Failed to create directory");
+
+
+                }
+            }
+
+            // Names have one-second resolution, so two saves in the same second share a name and
+            // the later one overwrites the first.
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            String imageFileName = "IMG_" + timeStamp + ".jpg";
+            String selectedPath1 = dir.getPath() + File.separator + imageFileName;
+            Log.d("ecard", "selected camera path " + selectedPath1);
+
+
+
+
+            // Before layout the measured size is 0, createBitmap throws, and the outer catch shows
+            // "Storage problem". RGB_565 has no alpha, so the card is saved opaque.
+            Bitmap bitmap =Bitmap.createBitmap( doctorEcardRel.getMeasuredWidth(), doctorEcardRel.getMeasuredHeight(),Bitmap.Config.RGB_565);
+            Canvas canvas = new Canvas(bitmap);
+            doctorEcardRel.draw(canvas);
+
+
+
+            float bitmapRatio = (float)bitmap.getWidth() / (float) bitmap.getHeight();
+
+
+            Bitmap bmp;
+            // The ratio is kept. For example, 720x1280 (ratio 0.5625) becomes 607x1080, 1280x720
+            // becomes 1080x607, and a square becomes 1080x1080.
+            if (bitmap.getWidth() > bitmap.getHeight()) {
+                bmp = Bitmap.createScaledBitmap(bitmap, 1080, (int) Math.abs(1080 / bitmapRatio), true);
+            } else {
+                bmp = Bitmap.createScaledBitmap(bitmap, (int) Math.abs(1080 * bitmapRatio), 1080, true);
+            }
+            OutputStream fOut = null;
+            try {
+                File file = new File(selectedPath1);
+                fOut = new FileOutputStream(file);
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+                fOut.close();
+
+            } catch (Exception e) {
+                // A failed write is only printed; the toast or share below still runs.
+                e.printStackTrace();
+            }
+            bmp.recycle();
+            if (value.equalsIgnoreCase("Download")) {
+
+                Toast.makeText(getApplicationContext(), "E-Card downloaded successfully", Toast.LENGTH_LONG).show();
+            } else {
+                shareImage(new File(selectedPath1));
+            }
+        } catch (Exception e) {
+            e.fillInStackTrace();
+            Toast.makeText(getApplicationContext(), "Storage problem", Toast.LENGTH_LONG).show();
+        }
+    }
+    public void shareImage(File file){
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        intent.setDataAndType(Uri.fromFile(file), "image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        startActivity(Intent.createChooser(intent, "Share image using"));
+    }
+}

@@ -1,0 +1,222 @@
+package com.talnevo;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Thank-you card that shows the doctor name and image from the starting intent and is signed with
+ * the logged-in staff name. It can be saved as a JPEG or sent to one messaging app.
+ */
+public class DydroboonThankyouActivity extends Activity implements PopupMenu.OnMenuItemClickListener{
+    TextView text1;
+    CircleImageView circleImageView;
+    String drName,drImage;
+    MankindApplication application;
+    FloatingActionButton floatingActionButton;
+    LinearLayout doctorEcardRel;
+    TextView drNameTxt,mrNameTxt;
+
+    ImageView logoImg;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dydroboon_thankyou);
+        application = (MankindApplication) getApplicationContext();
+        // A missing DoctorName extra leaves drName null, and setText(null) then shows an empty
+        // name.
+        drName = getIntent().getStringExtra("DoctorName");
+        drImage = getIntent().getStringExtra("DoctorImage");
+        drNameTxt = (TextView) findViewById(R.id.dr_name_txt);
+        mrNameTxt = (TextView) findViewById(R.id.mr_name_txt);
+        circleImageView = (CircleImageView) findViewById(R.id.profile_image);
+        floatingActionButton = (FloatingActionButton) findViewById(R.id.save_e_card);
+        doctorEcardRel = (LinearLayout) findViewById(R.id.doctor_ecard_rel);
+
+        drNameTxt.setText(drName);
+        mrNameTxt.setText("Regards: "+application.getLoginModel().getStaffName());
+        Glide.with(DydroboonThankyouActivity.this).load(drImage).into(circleImageView);
+
+        floatingActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showEcardTypeMenu(v);
+            }
+        });
+
+        storagepermission();
+        // The empty builder replaces the whole VM policy, dropping every VM check, including the
+        // one for file URIs handed to other apps.
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+        Typeface type = Typeface.createFromAsset(getAssets(),"roboto_bold.ttf");
+        drNameTxt.setTypeface(type);
+    }
+
+    public void showEcardTypeMenu(View v) {
+        PopupMenu popup = new PopupMenu(this, v);
+        popup.setOnMenuItemClickListener(this);
+        popup.inflate(R.menu.action_ecard_menu);
+        popup.show();
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // Share returns false and the other items return true. The value only reports to the popup
+        // whether the click was handled.
+        switch (item.getItemId()) {
+            case R.id.share: {
+                getSaveImageFilePath("Share");
+                return false;
+            }
+            case R.id.download: {
+                getSaveImageFilePath("Download");
+                return true;
+            }
+            case R.id.edit: {
+                finish();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The permission request does not block. The result arrives later, possibly after the user has
+     * already tried to save.
+     */
+    public void storagepermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
+            if (ActivityCompat.shouldShowRequestPermissionRationale(
+                    this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            } else {
+                // Permission is missing and must be requested.
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
+            }
+        }
+    }
+
+    void getSaveImageFilePath(String event) {
+        String str;
+        try {
+            // Target directory under DCIM/Camera
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "/Camera/" + "ecard" + "/");
+            if (!file.exists()) {
+                if (!file.mkdirs()) {
+                    Log.d("ecard", "Failed to create directory");
+                }
+            }
+            // Create Image File Name
+            String mImageName = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
+            // The timestamp only goes down to seconds, so two saves within one second write to the
+            // same path and the second replaces the first.
+            str = file.getPath() + File.separator + mImageName;
+            Log.d("ecard", "selected camera path " + str);
+            // A zero measured width or height makes createBitmap throw, which ends in the "Storage
+            // problem" toast. RGB_565 drops alpha.
+            Bitmap returnedBitmap = Bitmap.createBitmap(doctorEcardRel.getMeasuredWidth(),
+                    doctorEcardRel.getMeasuredHeight(),
+                    Bitmap.Config.RGB_565);
+            Canvas canvas = new Canvas(returnedBitmap);
+            doctorEcardRel.draw(canvas);
+            Bitmap bmScaled;
+            // The longer side is set to 1080 and the shorter is scaled and truncated. For example,
+            // 2000x1000 gives 1080x540 and 900x1600 gives 607x1080. Square captures use the else
+            // branch.
+            if(returnedBitmap.getWidth() > returnedBitmap.getHeight()){
+                bmScaled = Bitmap.createScaledBitmap(returnedBitmap,
+                        1080,
+                        (int) Math.abs((1080 * ((float) returnedBitmap.getHeight() / returnedBitmap.getWidth()))),
+                        true);
+            }else {
+                bmScaled = Bitmap.createScaledBitmap(returnedBitmap,
+                        (int) Math.abs((1080 * ((float) returnedBitmap.getWidth() / returnedBitmap.getHeight()))),
+                        1080,
+                        true);
+            }
+
+            OutputStream fOut = null;
+            // Write errors stop here, so the toast or share still follows when the file was not
+            // written.
+            try {
+                File file2 = new File(str);
+                fOut = new FileOutputStream(file2);
+                bmScaled.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+                fOut.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // When no resize was needed, createScaledBitmap can return the source, so
+            // returnedBitmap must not be used after this.
+            bmScaled.recycle();
+
+            // Download & Share image actiion
+            if (event.equalsIgnoreCase("Download")) {
+                Toast.makeText(getApplicationContext(), "E-Card downloaded successfully", Toast.LENGTH_LONG).show();
+            } else {
+                File fileBitmap = new File(str);
+                shareImage(fileBitmap);
+            }
+
+        } catch (Exception e) {
+            e.fillInStackTrace();
+            Toast.makeText(getApplicationContext(), "Storage problem", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void shareImage(File fileToShare) {
+        // Uri.parse of an absolute path gives a URI with no scheme that holds only the path.
+        Uri uri = Uri.parse(fileToShare.getAbsolutePath());
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+        // The later setType("image/jpeg") replaces this value, so the intent is sent as
+        // image/jpeg.
+        sharingIntent.setType("text/plain");
+        // setPackage limits delivery to that single app with no chooser. If the app is absent,
+        // startActivity throws and the empty catch gives the user no feedback.
+        sharingIntent.setPackage("com.whatsapp");
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        sharingIntent.setType("image/jpeg");
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            startActivity(sharingIntent);
+        } catch (ActivityNotFoundException ex) {
+        }
+    }
+}

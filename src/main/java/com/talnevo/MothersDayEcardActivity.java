@@ -1,0 +1,203 @@
+package com.talnevo;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Mother's Day card showing the doctor's name and photo from the intent extras. It can be saved as
+ * a JPEG or sent to WhatsApp.
+ */
+public class MothersDayEcardActivity extends Activity implements PopupMenu.OnMenuItemClickListener {
+    TextView drNameTxt, text1, mrNameTxt;
+    CircleImageView circleImageView;
+    FloatingActionButton floatingActionButton;
+    String drName, drImage;
+    LinearLayout doctorEcardRel;
+    ImageView logoImg;
+    MankindApplication application;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mothers_day);
+        application = (MankindApplication)getApplicationContext();
+        drName = getIntent().getStringExtra("DoctorName");
+        drImage = getIntent().getStringExtra("DoctorImage");
+        drNameTxt = (TextView) findViewById(R.id.dr_name_txt);
+        circleImageView = (CircleImageView) findViewById(R.id.profile_image);
+        floatingActionButton = (FloatingActionButton) findViewById(R.id.save_e_card);
+        doctorEcardRel = (LinearLayout) findViewById(R.id.doctor_ecard_rel);
+        // The name is shown exactly as passed, with no prefix added.
+        drNameTxt.setText(drName);
+        Glide.with(this)
+                .load(drImage)
+                .into(circleImageView);
+        floatingActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showEcardTypeMenu(view);
+            }
+        });
+        // The permission request is asynchronous, so a save can run before the user has answered
+        // the prompt.
+        storagepermission();
+        // An empty VM policy lets file:// URIs be shared with other apps
+        StrictMode.VmPolicy.Builder builder = new
+                StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        Typeface tf = Typeface.createFromAsset(this.getAssets(), "roboto_bold.ttf");
+        drNameTxt.setTypeface(tf);
+    }
+    public void showEcardTypeMenu(View v) {
+        PopupMenu popup = new PopupMenu(this, v);
+        popup.setOnMenuItemClickListener(MothersDayEcardActivity.this);
+        popup.inflate(R.menu.action_ecard_menu);
+        popup.show();
+    }
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        switch (menuItem.getItemId())
+        {
+            case R.id.edit:
+                // Edit only closes this screen and returns to whatever opened it.
+                finish();
+                return true;
+            case R.id.download:
+                getSaveImageFilePath("Download");
+                return true;
+            case R.id.share:
+                getSaveImageFilePath("Share");
+                return false;
+            default:
+                return false;
+        }
+    }
+    public void storagepermission() {
+
+
+        if (ContextCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                // nop
+
+            } else {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            }
+        }
+
+
+    }
+    /**
+     * Renders doctorEcardRel to a JPEG in DCIM/Camera/ecard. When str is "Download" (in any case)
+     * a toast is shown; any other value sends the file to WhatsApp.
+     */
+    void getSaveImageFilePath(String str) {
+        try {
+            File ecard = new File(
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                    "/Camera/ecard/"
+            );
+
+            if (!ecard.exists()) {
+                if (!ecard.mkdirs()) {
+                    Log.d("ecard", "Failed to create directory");
+                }
+            }
+            // Names have one-second resolution, so two saves within the same second write the same
+            // file and the second replaces the first.
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            String fileName = "IMG_" + timeStamp + ".jpg";
+            String selectedFilePath = ecard.getPath() + File.separator
+                    + fileName;
+            Log.d("ecard", "selected camera path " + selectedFilePath);
+            // The view must already be laid out. A zero measured width or height makes
+            // createBitmap throw, and the outer catch then reports "Storage problem".
+            Bitmap original = Bitmap.createBitmap(doctorEcardRel.getMeasuredWidth(), doctorEcardRel.getMeasuredHeight(), Bitmap.Config.RGB_565);
+            Canvas canvas = new Canvas(original);
+            doctorEcardRel.draw(canvas);
+            Bitmap out = null;
+            // Scales the longer side to 1080 and keeps the aspect ratio. A square view becomes
+            // 1080x1080. For example, 720x1280 becomes 607x1080 and 1280x720 becomes 1080x607.
+            if (original.getWidth() > original.getHeight()) {
+                out = Bitmap.createScaledBitmap(original, 1080, (int) Math.abs(1080 * (((float) original.getHeight()) / (original.getWidth()))), true);
+            } else {
+                out = Bitmap.createScaledBitmap(original, (int) Math.abs(1080 * (((float) original.getWidth()) / (original.getHeight()))), 1080, true);
+            }
+            try {
+                File file = new File(selectedFilePath);
+                OutputStream fOut = new FileOutputStream(file);
+                out.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+                fOut.close();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            out.recycle();
+            if(str.equalsIgnoreCase("Download"))
+                Toast.makeText(getApplicationContext(), "E-Card downloaded successfully", Toast.LENGTH_LONG).show();
+            else
+            shareImage(new File(selectedFilePath));
+
+        } catch (Exception e) {
+            e.fillInStackTrace();
+            Toast.makeText(getApplicationContext(), "Storage problem", Toast.LENGTH_LONG).show();
+
+        }
+    }
+    /**
+     * Targets WhatsApp directly through setPackage, with no chooser. If that app is not installed,
+     * the ActivityNotFoundException is caught and the user sees nothing.
+     */
+    public void shareImage(File file){
+        Uri uri = Uri.parse(file.getAbsolutePath());
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.setPackage("com.whatsapp");
+        share.putExtra(Intent.EXTRA_STREAM, uri);
+        // This call replaces the type set above, so the intent goes out as image/jpeg.
+        share.setType("image/jpeg");
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+           startActivity(share);
+        }
+        catch (ActivityNotFoundException ex) {
+        }
+    }
+}

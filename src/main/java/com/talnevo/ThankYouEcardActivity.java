@@ -1,0 +1,197 @@
+package com.talnevo;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Thank-you card showing a doctor's name and photo with the signed-in staff name. It is saved or
+ * shared as a JPEG under DCIM/Camera/ecard.
+ */
+public class ThankYouEcardActivity  extends Activity implements PopupMenu.OnMenuItemClickListener {
+    TextView drNameTxt, mrTxt, text1;
+    RelativeLayout doctorEcardRel;
+    String drName, drImage, brandName;
+    FloatingActionButton floatingActionButton;
+    MankindApplication application;
+    ImageView logoImg;
+    CircleImageView circleImageView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bandy_thanku_card_activity);
+        application = (MankindApplication) getApplicationContext();
+        drName = getIntent().getStringExtra("DoctorName");
+        drImage = getIntent().getStringExtra("DoctorImage");
+        drNameTxt = findViewById(R.id.dr_name_txt);
+        mrTxt = findViewById(R.id.mr_name_txt);
+        circleImageView = findViewById(R.id.profile_image);
+        floatingActionButton = findViewById(R.id.save_e_card);
+        doctorEcardRel = findViewById(R.id.doctor_ecard_rel);
+        logoImg = findViewById(R.id.lifestar_logo);
+        // Only division code "21" makes the logo visible; every other code keeps the layout's
+        // default visibility.
+        if(application.getLoginModel().getCompDivCode().equalsIgnoreCase("21")) {
+            logoImg.setVisibility(View.VISIBLE);
+        }
+        drNameTxt.setText(drName);
+        mrTxt.setText(application.getLoginModel().getStaffName());
+        Glide.with(ThankYouEcardActivity.this).load(drImage).into(circleImageView);
+        floatingActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showEcardTypeMenu(view);
+            }
+        });
+        // Asks for write access with request code 1 only when no rationale is due. No answer is
+        // awaited, so saving does not depend on the outcome.
+        storagepermission();
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        // The font file must exist in assets, or createFromAsset throws and onCreate fails.
+        Typeface myTypeface = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
+        drNameTxt.setTypeface(myTypeface);
+    }
+
+    public void showEcardTypeMenu(View v) {
+        PopupMenu popupMenu = new PopupMenu(this, v);
+        popupMenu.setOnMenuItemClickListener(this);
+        popupMenu.inflate(R.menu.action_ecard_menu);
+        popupMenu.show();
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.edit:
+                finish();
+                return true;
+            // Download and share both write the file first; share then hands it to a chooser.
+            case R.id.download:
+
+                getSaveImageFilePath("Download");
+                return true;
+            case R.id.share:
+
+                getSaveImageFilePath("Share");
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    public void storagepermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            } else {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            }
+        }
+    }
+
+    void getSaveImageFilePath(String action) {
+        try {
+            File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "/Camera/ecard/");
+            if (!path.exists()) {
+                if (!path.mkdirs()) {
+                    Log.d("ecard", "Failed to create directory");
+
+                }
+            }
+
+            // Names carry the time to the second, so two saves within one second overwrite the
+            // same file.
+            String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
+            String result = path.getPath() + File.separator + name;
+            Log.d("ecard", "selected camera path " + result);
+
+            //convert layout to image
+            Bitmap image = Bitmap.createBitmap(doctorEcardRel.getMeasuredWidth(), doctorEcardRel.getMeasuredHeight(), Bitmap.Config.RGB_565);
+            // RGB_565 has no alpha and uses 2 bytes per pixel, so transparent parts come out
+            // black. An unmeasured layout (zero width or height) makes createBitmap throw, which
+            // ends in the "Storage problem" toast.
+            Canvas canvas = new Canvas(image);
+            doctorEcardRel.draw(canvas);
+
+            // scale the longer side to 1080 px, keeping the aspect ratio
+            int width = 1080;
+            // Used only for portrait or square cards as the new width. For example, 720x1280
+            // becomes 607x1080 (1080*720/1280 = 607.5, truncated).
+            int height = (int) Math.abs(width * ((float) image.getWidth() / image.getHeight()));
+
+            if (image.getWidth() > image.getHeight()) {
+                // Landscape case: 1280x720 becomes 1080x607.
+                image = Bitmap.createScaledBitmap(image, width, (int) Math.abs(width * ((float) image.getHeight() / image.getWidth())), true);
+            } else {
+                image = Bitmap.createScaledBitmap(image, height, width, true);
+            }
+
+            try {
+                File file = new File(result);
+                OutputStream fileOutputStream = null;
+                fileOutputStream = new FileOutputStream(file);
+
+                image.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Frees the scaled bitmap's pixels once the file holds the image.
+            image.recycle();
+
+            if (action.equalsIgnoreCase("Download")) {
+                Toast.makeText(getApplicationContext(), "E-Card downloaded successfully", Toast.LENGTH_LONG).show();
+            } else {
+                shareImage(new File(result));
+            }
+
+        } catch (Exception e) {
+            e.fillInStackTrace();
+            Toast.makeText(getApplicationContext(), "Storage problem", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void shareImage(File file) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        intent.setDataAndType(Uri.fromFile(file), "image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        startActivity(Intent.createChooser(intent, "Share image using"));
+    }
+}

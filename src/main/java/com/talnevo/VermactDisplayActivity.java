@@ -1,0 +1,186 @@
+package com.talnevo;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows a doctor e-card with the "DoctorImage" photo and lets the user download or share a JPEG
+ * snapshot of the card layout.
+ */
+public class VermactDisplayActivity extends Activity implements PopupMenu.OnMenuItemClickListener {
+    MankindApplication application;
+    ImageView logoImg;
+    TextView text1 ;
+    RelativeLayout doctorEcardRel;
+    CircleImageView circleImageView;
+    FloatingActionButton floatingActionButton;
+    String drName,brandName,drImage;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vermect_display);
+        application = (MankindApplication) getApplicationContext();
+        drImage = getIntent().getStringExtra("DoctorImage");
+
+        circleImageView = (CircleImageView)findViewById(R.id.profile_image);
+        floatingActionButton = (FloatingActionButton)findViewById(R.id.save_e_card);
+        doctorEcardRel = (RelativeLayout)findViewById(R.id.doctor_ecard_rel);
+        Glide.with(this).load(drImage).into(circleImageView);
+
+
+
+        floatingActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showEcardTypeMenu(view);
+            }
+        });
+        storagepermission();
+
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+
+
+    }
+    public void openImage(File mPath) {
+    }
+
+    public void showEcardTypeMenu(View view){
+        PopupMenu popup = new PopupMenu(this, view);
+        popup.setOnMenuItemClickListener(this);
+        popup.inflate(R.menu.action_ecard_menu);
+        popup.show();
+    }
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.edit:
+                finish();
+                return true;
+            case R.id.share:
+                getSaveImageFilePath("Share");
+                break;
+            case R.id.download:
+                getSaveImageFilePath("Download");
+                return true;
+        }
+        return false;
+    }
+    public void storagepermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
+            // This is false on the first ask and after "don't ask again", so the request is made
+            // only then. After a plain denial it is not asked again.
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
+            }
+
+        }
+    }
+    void getSaveImageFilePath(String task) {
+        try {
+
+            // The leading slash in the child still resolves under DCIM, giving DCIM/Camera/ecard.
+            // A failed mkdirs is only logged, and the write below then fails inside its own catch.
+            File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "/Camera/" + "ecard/");
+            if (!f.exists()) {
+                if (!f.mkdirs()) {
+                    Log.d("ecard", "Failed to create directory");
+                }
+            }
+            // The name has one-second resolution, so two saves in the same second share a name and
+            // the later one overwrites the earlier.
+            @SuppressLint("SimpleDateFormat") String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            String imageName = "IMG_" + timeStamp + ".jpg";
+            String path = f.getPath() + File.separator + imageName;
+            Log.d("ecard", "selected camera path " + path);
+            //Create bitmap screen capture
+            Bitmap bitmap;
+            View v1 = doctorEcardRel;
+
+
+            // The layout must already be measured. A zero width or height makes createBitmap
+            // throw, and the outer catch shows "Storage problem". RGB_565 carries no alpha, and
+            // JPEG has none either.
+            bitmap = Bitmap.createBitmap(v1.getMeasuredWidth(),
+                    v1.getMeasuredHeight(), Bitmap.Config.RGB_565);
+            Canvas c = new Canvas(bitmap);
+            v1.draw(c);
+            // The longer side becomes 1080 and the aspect ratio is kept. A square goes to the else
+            // branch as 1080x1080. For example, 720x1280 has ratio 0.5625, and 1080 * 0.5625 =
+            // 607.5 truncates to 607, giving 607x1080.
+            float width = 1080;
+            float ratio =(float)bitmap.getWidth()/(float)bitmap.getHeight();
+            if(bitmap.getWidth()>bitmap.getHeight()) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, 1080, (int)Math.abs((width / ratio)), true);
+            }else{
+                bitmap = Bitmap.createScaledBitmap(bitmap, (int)Math.abs((width * ratio)), 1080, true);
+            }
+            OutputStream fout;
+            try {
+                File imageFile = new File(path);
+                fout = new FileOutputStream(imageFile);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                fout.flush();
+                fout.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The bitmap cannot be used after this, so compress must come first.
+            bitmap.recycle();
+            // Only "Download", in any case, shows the toast. Every other task shares the file.
+            if (task.equalsIgnoreCase("Download")) {
+                Toast.makeText(getApplicationContext(), "E-Card downloaded successfully", Toast.LENGTH_LONG).show();
+            } else {
+                shareImage(new File(path));
+            }
+        } catch (Exception ex) {
+            ex.fillInStackTrace();
+            Toast.makeText(getApplicationContext(), "Storage problem", Toast.LENGTH_LONG).show();
+        }
+    }
+    public void shareImage(File mPath) {
+        Intent share = new Intent();
+        share.setAction(Intent.ACTION_SEND);
+        share.setDataAndType(Uri.fromFile(mPath), "image/*");
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mPath));
+        startActivity(Intent.createChooser(share, "Share image using"));
+    }
+}

@@ -1,0 +1,21 @@
+package com.talnevo.interfaces;
+
+import com.talnevo.model.StockistDataModel;
+
+import java.util.List;
+
+public interface StockistListDao {
+
+    List<StockistDataModel> getStockistList();
+
+    void insertStockist(StockistDataModel brandModel);
+
+    /**
+     * Returns the first row with this stockist code, or null when none matches.
+     */
+    StockistDataModel getStoctistDetail(String stockistCode);
+
+    void updateStockist(StockistDataModel brandModel);
+
+    void deleteAll();
+}

@@ -1,0 +1,58 @@
+package com.talnevo.webservice;
+
+import com.talnevo.Constants.QuestionConstants;
+import com.talnevo.model.ListOfQuestionsModel;
+import com.talnevo.model.QuestionModel;
+import com.talnevo.util.Util;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches quiz questions and keeps them in a local list and in the shared question list.
+ */
+public class WSQuestionsList {
+    ArrayList<QuestionModel> listOfQuestions;
+    ListOfQuestionsModel listOfQuestionsObject = ListOfQuestionsModel.getInstance();
+    public  ArrayList<QuestionModel> executeService(){
+
+        String response = Util.callWebservice("http://203.0.113.3:8080/API/quiz/question?staff_code=5263&quiz_code=59&no_ques=20");
+        listOfQuestions = parseResponse(response);
+        return listOfQuestions;
+    }
+    public ArrayList<QuestionModel> parseResponse(String response){
+        // A fresh local list per parse, while the shared list is never cleared here and so grows
+        // with each call.
+        listOfQuestions = new ArrayList<>();
+        try{
+            JSONArray array = new JSONArray(response);
+
+
+            for(int i=0;i<array.length();i++){
+                JSONObject jsonObject =  array.getJSONObject(i);
+                QuestionModel questionModel = new QuestionModel();
+                questionModel.setSerialNo(jsonObject.getString(QuestionConstants.S_NO));
+                questionModel.setSeqNo(jsonObject.getString(QuestionConstants.SEQ_NO));
+                questionModel.setQuestionCode(jsonObject.getString(QuestionConstants.QUESTION_CODE));
+                questionModel.setQuestion(jsonObject.getString(QuestionConstants.QUESTION));
+                questionModel.setOptionOne(jsonObject.getString(QuestionConstants.OPTION_1));
+                questionModel.setOptionTwo(jsonObject.getString(QuestionConstants.OPTION_2));
+                questionModel.setOptionThree(jsonObject.getString(QuestionConstants.OPTION_3));
+                questionModel.setOptionFour(jsonObject.getString(QuestionConstants.OPTION_4));
+                questionModel.setOptionFive(jsonObject.getString(QuestionConstants.OPTION_5));
+                questionModel.setAttempt(jsonObject.getString(QuestionConstants.ATTEMPT));
+                listOfQuestions.add(questionModel);
+                // Each question goes into both lists in the same order.
+                listOfQuestionsObject.addListOfQuestions(questionModel);
+            }
+        }catch (JSONException e){
+
+        }
+
+        // A JSON error is swallowed, so the list holds only the questions parsed before it.
+        return listOfQuestions;
+    }
+}

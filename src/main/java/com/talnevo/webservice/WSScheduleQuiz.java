@@ -1,0 +1,36 @@
+package com.talnevo.webservice;
+
+import com.talnevo.Constants.QuizConstants;
+import com.talnevo.model.QuizPropertiesModel;
+import com.talnevo.util.Util;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WSScheduleQuiz {
+    QuizPropertiesModel quizProperties;
+
+    public QuizPropertiesModel executeService() {
+        String jsonResponse = Util.callWebservice("http://203.0.113.3:8080/API/quiz/quizbyid?staff_code=5263");
+        return quizProperties = parseResponse(jsonResponse);
+    }
+
+    /**
+     * The model is created before its fields are set, so a missing key returns a partly filled
+     * model. A failure before that returns whatever the previous call stored, which is null on the
+     * first call.
+     */
+    private QuizPropertiesModel parseResponse(String jsonResponse) {
+        try {
+            JSONArray jsonArray = new JSONArray(jsonResponse);
+            JSONObject jsonObject = jsonArray.getJSONObject(0);
+            quizProperties = new QuizPropertiesModel();
+            quizProperties.setQuestionCount(jsonObject.getString(QuizConstants.QUESTION_COUNT));
+            quizProperties.setExamTime(jsonObject.getString(QuizConstants.EXAM_TIME));
+            quizProperties.setQuizCode(jsonObject.getString(QuizConstants.QUIZ_CODE));
+        } catch (JSONException e) {
+        }
+        return quizProperties;
+    }
+}

@@ -1,0 +1,72 @@
+package com.talnevo.webservice;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.talnevo.R;
+import com.talnevo.util.Util;
+
+import org.json.JSONObject;
+
+/**
+ * WSSyncTourProgram class used to update tour program details.
+ */
+public class WSSyncTourProgram
+{
+    private Context context;
+    private String message = "";
+    private boolean success = false;
+
+    public WSSyncTourProgram(final Context context)
+    {
+        this.context = context;
+    }
+
+    /**
+     * Posts the tour program JSON to the tour-program sync endpoint under the R.string.url base.
+     */
+    public boolean executeWebservice(final String TpString)
+    {
+        return parseResponse(Util.callPostWebservice(context.getString(R.string.url, context.getString(R.string.url_param_sync_tour_program)),TpString));
+    }
+
+    /**
+     * Used to parse the sync response; a message of "1" means success.
+     *
+     * @param jsonResponse
+     */
+    private boolean parseResponse(final String jsonResponse)
+    {
+        // A null or empty reply leaves message as "" and success unchanged.
+        if (!TextUtils.isEmpty(jsonResponse))
+        {
+            try
+            {
+                JSONObject jsonObject = new JSONObject(jsonResponse);
+
+                this.message = jsonObject.getString("Message");
+
+                // Only a Message of "1" sets success. Any other text is kept for getMessage().
+                if(message.equalsIgnoreCase("1"))
+                {
+                    success = true;
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        return success;
+    }
+
+    public String getMessage()
+    {
+        return message;
+    }
+
+    public boolean isSuccess()
+    {
+        return success;
+    }
+}
