@@ -6831,8 +6831,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     partyModel.setLastBusiness(cursor.getString(cursor.getColumnIndex(DbUtils.D_LAST_BUSINESS)));
                     partyModel.setWorkWith(cursor.getString(cursor.getColumnIndex(DbUtils.D_WORK_WITH)));
                     partyModel.setWorkWithCode(cursor.getString(cursor.getColumnIndex(DbUtils.D_WORK_WITH_CODE)));
-                    partyModel.setWorkWithMgr(cursor.getString(cursor.getColumnIndex(DbUtils.D_WORK_WITH_MGR)));
-                    partyModel.setWorkWithMgrCode(cursor.getString(cursor.getColumnIndex(DbUtils.D_WORK_WITH_MGR_CODE)));
                     partyModel.setRemarks(cursor.getString(cursor.getColumnIndex(DbUtils.D_REMARKS)));
 
                     partyModel.setPitchingItem1(cursor.getString(cursor.getColumnIndex(DbUtils.D_PITCHING_ITEM_1)));
@@ -13798,8 +13796,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return list;
 	}
 
-	// Always reports the item DCR master as empty.
 	public boolean isItemDcrMasterEmpty() {
-		return true;
+		Cursor cursor = null;
+		boolean status = true;
+		try {
+			cursor = database.query(DbUtils.DB_TBLITEMDCRMASTER, new String[] { "*" }, null, null, null,
+					null, null);
+			if (cursor.getCount() > 0) {
+				status = false;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return status;
 	}
 }

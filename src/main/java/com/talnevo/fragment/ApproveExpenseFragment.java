@@ -183,6 +183,7 @@ public class ApproveExpenseFragment extends Fragment implements View.OnClickList
                 }
                 application.getPreferences().edit().putString(getString(R.string.pref_exp_month), txtMonth.getText().toString().trim()).commit();
                 application.getPreferences().edit().putString(getString(R.string.pref_exp_year), txtYear.getText().toString().trim()).commit();
+                application.getPreferences().edit().putBoolean(getString(R.string.pref_from_approve_expense), true).commit();
                 Util.startFragment(new DailyExpenseFragment(), getActivity().getSupportFragmentManager(), "ApproveExpenseFragment");
             }
         } else if (v == imgBtnPrevious) {

@@ -171,6 +171,7 @@ public class ExpenseDetailFragment extends Fragment implements View.OnClickListe
 				application.getPreferences().edit().putString(getString(R.string.pref_expense_staff_code), application.getStaffCode()).commit();
 				application.getPreferences().edit().putBoolean(getString(R.string.pref_expense_missing_dcr), wsCheckExpense.isMissingDcr()).commit();
 				application.getPreferences().edit().putString(getString(R.string.pref_expense_staff_name),application.getLoginModel().getStaffName()).commit();
+				application.getPreferences().edit().putBoolean(getString(R.string.pref_from_approve_expense), false).commit();
 
 				// The confirmed check comes first, so a month both confirmed and generated only
 				// shows the message. Otherwise, an existing expense opens the daily list and a new
