@@ -30,7 +30,6 @@ import com.talnevo.db.DatabaseHelper;
 import com.talnevo.db.DbUtils;
 import com.talnevo.infiniteviewpager.SelectedManagerSigleton;
 import com.talnevo.model.ActivityModel;
-import com.talnevo.model.ActivityTpeModel;
 import com.talnevo.model.AreaModel;
 import com.talnevo.model.DayWiseJsonDataSingleton;
 import com.talnevo.model.DayWiseTpDataSingleton;
@@ -81,7 +80,7 @@ public class DcrEntryActivity extends Activity implements View.OnClickListener {
     private DayWiseJsonDataSingleton dayWiseJsonDataSingleton = DayWiseJsonDataSingleton.getInstance();
     private StringBuilder stringBuilder;
     private int transitValue = 0;
-    private ArrayList<ActivityTpeModel> activityTpeModelArrayList;
+    private ArrayList<ActivityModel> activityTpeModelArrayList;
     private DayWiseTpDataSingleton dayWiseTpDataSingleton = DayWiseTpDataSingleton.getInstance();
     private UtilCheckTpDeviation utilCheckTpDeviation;
 
@@ -1227,7 +1226,7 @@ public class DcrEntryActivity extends Activity implements View.OnClickListener {
 
         for (int i=0; i<activityModelArrayList.size(); i++) {
             if (!integerArrayList.contains(activityModelArrayList.get(i).getActivityTypeCode())) {
-                ActivityTpeModel activityTpeModel = new ActivityTpeModel();
+                ActivityModel activityTpeModel = new ActivityModel();
                 activityTpeModel.setActivityTypeCode(activityModelArrayList.get(i).getActivityTypeCode());
                 activityTpeModel.setActivityTypeName(activityModelArrayList.get(i).getActivityTypeName());
                 activityTpeModel.setTransit(activityModelArrayList.get(i).getTransit());

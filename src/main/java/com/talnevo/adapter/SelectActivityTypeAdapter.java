@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talnevo.R;
-import com.talnevo.model.ActivityTpeModel;
+import com.talnevo.model.ActivityModel;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -19,8 +19,8 @@ import java.util.Locale;
  */
 public class SelectActivityTypeAdapter extends BaseAdapter {
 
-    private ArrayList<ActivityTpeModel> arrListActivityModel;
-    private ArrayList<ActivityTpeModel> arrListActivityModelDuplicate;
+    private ArrayList<ActivityModel> arrListActivityModel;
+    private ArrayList<ActivityModel> arrListActivityModelDuplicate;
 
     private Context context;
 
@@ -28,7 +28,7 @@ public class SelectActivityTypeAdapter extends BaseAdapter {
      * Keeps a separate copy of the full list so that filtering can always start from every
      * activity type.
      */
-    public SelectActivityTypeAdapter(Context context, ArrayList<ActivityTpeModel> arrListActivityModel) {
+    public SelectActivityTypeAdapter(Context context, ArrayList<ActivityModel> arrListActivityModel) {
         this.context = context;
         this.arrListActivityModel = arrListActivityModel;
         arrListActivityModelDuplicate = new ArrayList<>();
@@ -87,7 +87,7 @@ public class SelectActivityTypeAdapter extends BaseAdapter {
             arrListActivityModel.addAll(arrListActivityModelDuplicate);
         }
         else {
-            for(ActivityTpeModel m: arrListActivityModelDuplicate) {
+            for(ActivityModel m: arrListActivityModelDuplicate) {
                 if(m.getActivityTypeName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     arrListActivityModel.add(m);
                 }

@@ -1,0 +1,22 @@
+package com.talnevo.model;
+
+public class AlertMessageModel {
+    private String time = "";
+    private String message = "";
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,38 @@
+package com.talnevo.model;
+
+public class ContactUsModel {
+    private String division = "";
+    private String contactPerson = "";
+    private String mobileNo = "";
+    private String phoneNo = "";
+    private String email = "";
+    private int displaySequence = 0;
+
+    public String getDivision() {
+        return division;
+    }
+
+    public void setDivision(String division) {
+        this.division = division;
+    }
+
+    public void setContactPerson(String contactPerson) {
+        this.contactPerson = contactPerson;
+    }
+
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
+    }
+
+    public void setPhoneNo(String phoneNo) {
+        this.phoneNo = phoneNo;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setDisplaySequence(int displaySequence) {
+        this.displaySequence = displaySequence;
+    }
+}

@@ -1,0 +1,4 @@
+package com.talnevo.model;
+
+public class DuplicateItemModel {
+}

@@ -1,0 +1,31 @@
+package com.talnevo.model;
+
+public class ReadedMessageModel {
+    private String tCode = "";
+    private String fromDate = "";
+    private String toDate = "";
+
+    public String gettCode() {
+        return tCode;
+    }
+
+    public void settCode(String tCode) {
+        this.tCode = tCode;
+    }
+
+    public String getFromDate() {
+        return fromDate;
+    }
+
+    public void setFromDate(String fromDate) {
+        this.fromDate = fromDate;
+    }
+
+    public String getToDate() {
+        return toDate;
+    }
+
+    public void setToDate(String toDate) {
+        this.toDate = toDate;
+    }
+}

@@ -1,0 +1,22 @@
+package com.talnevo.model;
+
+public class StayStationModel {
+    private String stationCode = "";
+    private String stationName = "";
+
+    public String getStationCode() {
+        return stationCode;
+    }
+
+    public void setStationCode(String stationCode) {
+        this.stationCode = stationCode;
+    }
+
+    public String getStationName() {
+        return stationName;
+    }
+
+    public void setStationName(String stationName) {
+        this.stationName = stationName;
+    }
+}

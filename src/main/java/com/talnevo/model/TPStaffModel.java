@@ -1,0 +1,31 @@
+package com.talnevo.model;
+
+public class TPStaffModel {
+    private String TPDayCode = "";
+    private String staffCode = "";
+    private String staffName = "";
+
+    public String getTPDayCode() {
+        return TPDayCode;
+    }
+
+    public void setTPDayCode(String TPDayCode) {
+        this.TPDayCode = TPDayCode;
+    }
+
+    public String getStaffCode() {
+        return staffCode;
+    }
+
+    public void setStaffCode(String staffCode) {
+        this.staffCode = staffCode;
+    }
+
+    public String getStaffName() {
+        return staffName;
+    }
+
+    public void setStaffName(String staffName) {
+        this.staffName = staffName;
+    }
+}
