@@ -25,6 +25,7 @@ public class MankindApplication extends Application {
     private ArrayList<DailyExpenseModel> arrListDailyApproveExpense;
     public JSONArray jsonArray;
     private String firstTimeEnter="";
+    private static MankindApplication instance;
 
     public String getFirstTimeEnter() {
         return firstTimeEnter;
@@ -37,6 +38,7 @@ public class MankindApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         // Application.onCreate runs before any activity is created, so the preference getters are
         // usable from every screen.
         preferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
@@ -48,6 +50,10 @@ public class MankindApplication extends Application {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static MankindApplication getInstance() {
+        return instance;
     }
 
     public DatabaseHelper getDatabaseHelper() {
