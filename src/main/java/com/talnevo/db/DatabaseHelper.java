@@ -3996,12 +3996,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
 
 
-	private Context			context;
-
-	private MankindApplication	application;
-	
-	private SQLiteDatabase	database;
-
 	/**
 	 * Rows are keyed by the logged-in staff code, work code and territory code, the same keys that
 	 * the exists-check and the update match on. The staffCode argument goes to a separate column.

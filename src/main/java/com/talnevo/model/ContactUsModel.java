@@ -16,16 +16,32 @@ public class ContactUsModel {
         this.division = division;
     }
 
+    public String getContactPerson() {
+        return contactPerson;
+    }
+
     public void setContactPerson(String contactPerson) {
         this.contactPerson = contactPerson;
+    }
+
+    public String getMobileNo() {
+        return mobileNo;
     }
 
     public void setMobileNo(String mobileNo) {
         this.mobileNo = mobileNo;
     }
 
+    public String getPhoneNo() {
+        return phoneNo;
+    }
+
     public void setPhoneNo(String phoneNo) {
         this.phoneNo = phoneNo;
+    }
+
+    public String getEmail() {
+        return email;
     }
 
     public void setEmail(String email) {

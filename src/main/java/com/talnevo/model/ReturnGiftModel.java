@@ -50,12 +50,24 @@ public class ReturnGiftModel {
         this.itemCode = itemCode;
     }
 
+    public String getItemName() {
+        return itemName;
+    }
+
     public void setItemName(String itemName) {
         this.itemName = itemName;
     }
 
+    public String getPack() {
+        return pack;
+    }
+
     public void setPack(String pack) {
         this.pack = pack;
+    }
+
+    public String getIssueQty() {
+        return issueQty;
     }
 
     public void setIssueQty(String issueQty) {

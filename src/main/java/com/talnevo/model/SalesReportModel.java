@@ -78,6 +78,10 @@ public class SalesReportModel {
         this.itemCode = itemCode;
     }
 
+    public String getItemName() {
+        return itemName;
+    }
+
     public void setItemName(String itemName) {
         this.itemName = itemName;
     }
@@ -86,8 +90,16 @@ public class SalesReportModel {
         this.schemeCode = schemeCode;
     }
 
+    public String getSchemeName() {
+        return schemeName;
+    }
+
     public void setSchemeName(String schemeName) {
         this.schemeName = schemeName;
+    }
+
+    public String getQuantity() {
+        return quantity;
     }
 
     public void setQuantity(String quantity) {
