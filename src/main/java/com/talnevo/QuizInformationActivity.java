@@ -95,7 +95,7 @@ public class QuizInformationActivity extends Activity{
 
 			super.onPreExecute();
 
-			scheduleQuiz = new WSScheduleQuiz(); 
+			scheduleQuiz = new WSScheduleQuiz(QuizInformationActivity.this); 
 
 			progressDialog = ProgressDialog.show(QuizInformationActivity.this,"" ,"Please Wait.......");
 		}
@@ -182,7 +182,7 @@ public class QuizInformationActivity extends Activity{
 		protected void onPreExecute(){
 
 			super.onPreExecute();
-			questionsList = new WSQuestionsList();
+			questionsList = new WSQuestionsList(QuizInformationActivity.this);
 			progressDialog = ProgressDialog.show(QuizInformationActivity.this,"" ,"Please Wait.......");
 
 

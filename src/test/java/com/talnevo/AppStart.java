@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 public class AppStart {
     @Test
     public void run() throws Exception {
+        com.talnevo.stubserver.StubServer.start();
         String name = System.getProperty("activity", "com.talnevo.LoginActivity");
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls).setup()) {

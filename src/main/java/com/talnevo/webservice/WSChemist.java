@@ -28,7 +28,7 @@ public class WSChemist {
         if (tpCode == null)
             url = context.getString(R.string.url, context.getString(R.string.url_param_meeting_with_chemist, application.getStaffCode()));
         else
-            url = "http://sfa1.example:8080/API/Chemist/ChemistById?staff_code=" + application.getStaffCode() + "&route=" + tpCode;
+            url = context.getString(R.string.url, "Chemist/ChemistById?staff_code=" + application.getStaffCode() + "&route=" + tpCode);
         String response = Util.callWebservice(url);
         return parseResponse(response);
     }

@@ -1,6 +1,9 @@
 package com.talnevo.webservice;
 
+import android.content.Context;
+
 import com.talnevo.Constants.QuestionConstants;
+import com.talnevo.R;
 import com.talnevo.model.ListOfQuestionsModel;
 import com.talnevo.model.QuestionModel;
 import com.talnevo.util.Util;
@@ -17,9 +20,15 @@ import org.json.JSONObject;
 public class WSQuestionsList {
     ArrayList<QuestionModel> listOfQuestions;
     ListOfQuestionsModel listOfQuestionsObject = ListOfQuestionsModel.getInstance();
+    private Context context;
+
+    public WSQuestionsList(Context context) {
+        this.context = context;
+    }
+
     public  ArrayList<QuestionModel> executeService(){
 
-        String response = Util.callWebservice("http://203.0.113.3:8080/API/quiz/question?staff_code=5263&quiz_code=59&no_ques=20");
+        String response = Util.callWebservice(context.getString(R.string.url, "quiz/question?staff_code=5263&quiz_code=59&no_ques=20"));
         listOfQuestions = parseResponse(response);
         return listOfQuestions;
     }

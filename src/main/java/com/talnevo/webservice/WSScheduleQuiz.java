@@ -1,6 +1,9 @@
 package com.talnevo.webservice;
 
+import android.content.Context;
+
 import com.talnevo.Constants.QuizConstants;
+import com.talnevo.R;
 import com.talnevo.model.QuizPropertiesModel;
 import com.talnevo.util.Util;
 
@@ -10,9 +13,14 @@ import org.json.JSONObject;
 
 public class WSScheduleQuiz {
     QuizPropertiesModel quizProperties;
+    private Context context;
+
+    public WSScheduleQuiz(Context context) {
+        this.context = context;
+    }
 
     public QuizPropertiesModel executeService() {
-        String jsonResponse = Util.callWebservice("http://203.0.113.3:8080/API/quiz/quizbyid?staff_code=5263");
+        String jsonResponse = Util.callWebservice(context.getString(R.string.url, "quiz/quizbyid?staff_code=5263"));
         return quizProperties = parseResponse(jsonResponse);
     }
 

@@ -1,0 +1,49 @@
+// Part of the stand-in backend (see StubServer.java), not the app's real server.
+package com.talnevo.stubserver;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The server's tables: name -> rows, each row a map of column -> value. Loaded from seed.json, where
+ * ${year}, ${prevyear}, ${month} (1-12) and ${mon} (JAN..DEC) stand for the current date, so the
+ * seeded holidays and tour plan fall in the month the app shows first.
+ */
+final class Store {
+
+    final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    static Store load(File seed) {
+        String text;
+        try {
+            text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("can't read the stub server's seed data " + seed.getAbsolutePath(), e);
+        }
+        LocalDate today = LocalDate.now();
+        text = text.replace("${year}", String.valueOf(today.getYear()))
+                .replace("${prevyear}", String.valueOf(today.getYear() - 1))
+                .replace("${month}", String.valueOf(today.getMonthValue()))
+                .replace("${mon}", today.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH).toUpperCase(Locale.ROOT));
+        Store store = new Store();
+        Map<String, Object> all = (Map<String, Object>) Json.read(text);
+        for (Map.Entry<String, Object> e : all.entrySet()) {
+            store.tables.put(e.getKey(), (List<Map<String, Object>>) e.getValue());
+        }
+        return store;
+    }
+
+    List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+}
