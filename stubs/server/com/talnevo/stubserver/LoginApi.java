@@ -6,6 +6,7 @@ import com.talnevo.stubserver.StubServer.Req;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.LocalDate;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -97,11 +98,24 @@ final class LoginApi extends Api {
                 "DIVGROUPTYPE", s(div, "DIVGROUPTYPE"),
                 "DOJ", s(st, "DOJ"),
                 "WEEKOFF", s(st, "WEEKOFF"),
+                "HOLIDAYALLOWED", String.valueOf(holidaysOfYear(LocalDate.now().getYear())),
                 "SKIPORDER", Boolean.parseBoolean(s(st, "SKIPORDER")),
                 "LASTLOGIN", s(st, "LASTLOGIN"),
                 "VERSION", setting("VERSION"),
                 "REQUIRED", setting("REQUIRED"),
                 "EMPCODE", s(st, "EMPCODE")));
+    }
+
+    /** The holidays the holiday master holds for a year: what the DCR entry counts as holidays allowed. */
+    private int holidaysOfYear(int year) {
+        int count = 0;
+        for (Map<String, Object> h : t("holidays")) {
+            LocalDate d = date(s(h, "HOLIDATE"));
+            if (d != null && d.getYear() == year) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private Object changePassword(Req req) {

@@ -231,16 +231,21 @@ final class TpApi extends Api {
     private Object tourPlan(Req req) {
         Map<String, Object> st = staff(req.q("staffcode"));
         List<Object> out = new ArrayList<>();
-        if (st == null) {
+        LocalDate today = LocalDate.now();
+        // Only a saved tour programme has days, and only its days with an activity; the old DCR entry
+        // compares V_Date as text with its own "17-Dec-2026".
+        if (st == null || stored(s(st, "STAFFCODE"), today.getMonthValue(), today.getYear()) == null) {
             return out;
         }
-        LocalDate today = LocalDate.now();
         Map<String, Object> tp = plan(st, today.getMonthValue(), today.getYear());
         for (Map<String, Object> d : maps(tp.get("tpDetail"))) {
+            if (s(d, "ACTCODE").isEmpty()) {
+                continue;
+            }
             String type = s(first("activities", "ACTCODE", s(d, "ACTCODE")), "ACTTYPECODE");
             List<Map<String, Object>> route = maps(d.get("tpRoute"));
             List<Map<String, Object>> people = maps(d.get("tpStaff"));
-            out.add(row("V_Date", s(d, "TPDATE"), "Objecttive", s(tp, "OBJECTIVE"), "TOWN", join(route, "ROUTENAME"),
+            out.add(row("V_Date", DAY.format(date(s(d, "TPDATE"))), "Objecttive", s(tp, "OBJECTIVE"), "TOWN", join(route, "ROUTENAME"),
                     "REMARKS", s(d, "REMARKS"), "IS_LEAVE", type.equals("4") ? 1 : 0,
                     "IS_HOLIDAY", s(d, "HOLIDAYCODE").isEmpty() ? 0 : 1, "IS_WORKING_DAY", type.equals("3") ? 1 : 0,
                     "IS_WEEKLY_OFF", s(d, "ACTCODE").equals("1") ? 1 : 0, "HOLIDAY_NAME", s(d, "HOLIDAYNAME"),

@@ -1281,33 +1281,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Fetches activities with exactly this name and applies no ordering. Unlike the other readers,
-     * it also fills the day-type, role and display flags. Here transit comes from ISTRANSIT
-     * through getInt, not from TRANSIT through parsing.
+     * Fetches activities with exactly this name and applies no ordering. Here transit comes from
+     * TRANSIT through getInt, not through parsing.
      */
     public ArrayList<ActivityModel> getActivityData(String activityName) {
         Cursor cursor = null;
         ArrayList<ActivityModel> reportDataList = new ArrayList<>();
         try {
             cursor = database.query(DbUtils.DB_TBLACTIVITYMASTER, new String[]{"*"},
-                    DbUtils.STAFF_CODE + "=? and " + DbUtils.ACT_NAME + "=?", new String[]{application.getStaffCode(), activityName}, null, null, null);
+                    DbUtils.STAFFCODE + "=? and " + DbUtils.ACT_NAME + "=?", new String[]{application.getStaffCode(), activityName}, null, null, null);
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     ActivityModel reportData = new ActivityModel();
                     reportData.setActivityTypeCode(cursor.getInt(cursor.getColumnIndex(DbUtils.ACT_TYPE_CODE)));
                     reportData.setActivityTypeName(cursor.getString(cursor.getColumnIndex(DbUtils.ACT_TYPE_NAME)));
-                    reportData.setAdminDay(cursor.getInt(cursor.getColumnIndex(DbUtils.ISADMINDAY)));
-                    reportData.setWeeklyOff(cursor.getInt(cursor.getColumnIndex(DbUtils.ISWEEKLYOFF)));
-                    reportData.setWorkingDay(cursor.getInt(cursor.getColumnIndex(DbUtils.ISWORKINGDAY)));
-                    reportData.setHoliday(cursor.getInt(cursor.getColumnIndex(DbUtils.ISHOLIDAY)));
-                    reportData.setLeave(cursor.getInt(cursor.getColumnIndex(DbUtils.ISLEAVE)));
                     reportData.setActCode(cursor.getString(cursor.getColumnIndex(DbUtils.ACT_CODE)));
                     reportData.setActName(cursor.getString(cursor.getColumnIndex(DbUtils.ACT_NAME)));
-                    reportData.setActiveMr(cursor.getInt(cursor.getColumnIndex(DbUtils.ACTIVE_MR)));
-                    reportData.setActiveManager(cursor.getInt(cursor.getColumnIndex(DbUtils.ACTIVE_MANAGER)));
-                    reportData.setTransit(cursor.getInt(cursor.getColumnIndex(DbUtils.ISTRANSIT)));
+                    reportData.setTransit(cursor.getInt(cursor.getColumnIndex(DbUtils.TRANSIT)));
                     reportData.setHasDefault(cursor.getString(cursor.getColumnIndex(DbUtils.ISDEFAULT)));
-                    reportData.setShowDrChmBoth(cursor.getInt(cursor.getColumnIndex(DbUtils.SHOW_DR_CHM_BOTH)));
                     reportDataList.add(reportData);
                 }
             }
@@ -2627,7 +2618,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Date selectedDateFormated = simpleDateFormat.parse(selectedDate);
             SimpleDateFormat requiredDateFormat = new SimpleDateFormat("yy/MM/dd", Locale.getDefault());
             String date = requiredDateFormat.format(selectedDateFormated);
-            cursor = database.query(DbUtils.DB_TBLHOLIDAYMASTER, new String[]{"*"}, DbUtils.STAFF_CODE + "=?", new String[]{application.getStaffCode()}, null, null, null);
+            cursor = database.query(DbUtils.DB_TBLHOLIDAYMASTER, new String[]{"*"}, DbUtils.STAFFCODE + "=?", new String[]{application.getStaffCode()}, null, null, null);
             // The first field is the two-digit year: "05-Mar-2024" becomes "24/03/05", giving
             // "24". Stored holiday dates are compared the same way, so they must also start with
             // the year.
@@ -2768,7 +2759,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             SimpleDateFormat requiredDateFormat = new SimpleDateFormat("yy/MM/dd", Locale.getDefault());
             String fromDate = requiredDateFormat.format(dcrDate);
             String toDate = requiredDateFormat.format(selectedDateObj);
-            cursorHolidayTable = database.query(DbUtils.DB_TBLHOLIDAYMASTER, new String[]{"*"}, DbUtils.STAFF_CODE + "=?" + " AND " + DbUtils.HOLI_DATE + " between ?" + " AND " + "?", new String[]{application.getStaffCode(), fromDate, toDate}, null, null, null);
+            cursorHolidayTable = database.query(DbUtils.DB_TBLHOLIDAYMASTER, new String[]{"*"}, DbUtils.STAFFCODE + "=?" + " AND " + DbUtils.HOLI_DATE + " between ?" + " AND " + "?", new String[]{application.getStaffCode(), fromDate, toDate}, null, null, null);
             if (cursorHolidayTable.getCount() > 0) {
                 HolidayModel holidayModel;
                 while (cursorHolidayTable.moveToNext()) {
@@ -2776,10 +2767,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     holidayModel.setHolidayCode(cursorHolidayTable.getString(cursorHolidayTable.getColumnIndex(DbUtils.HOLIT_CODE)));
                     holidayModel.setHolidayName(cursorHolidayTable.getString(cursorHolidayTable.getColumnIndex(DbUtils.HOLIT_NAME)));
                     holidayModel.setHolidayDate(cursorHolidayTable.getString(cursorHolidayTable.getColumnIndex(DbUtils.HOLI_DATE)));
-                    holidayModel.setHqCode(cursorHolidayTable.getString(cursorHolidayTable.getColumnIndex(DbUtils.HQ_CODE)));
-                    holidayModel.setCountryCode(cursorHolidayTable.getString(cursorHolidayTable.getColumnIndex(DbUtils.COUNTRY_CODE)));
-                    holidayModel.setUniversal(cursorHolidayTable.getInt(cursorHolidayTable.getColumnIndex(DbUtils.ISUNIVERSAL)));
-                    holidayModel.setStaffCode(cursorHolidayTable.getString(cursorHolidayTable.getColumnIndex(DbUtils.STAFF_CODE)));
+                    holidayModel.setStaffCode(cursorHolidayTable.getString(cursorHolidayTable.getColumnIndex(DbUtils.STAFFCODE)));
                     holidayModels.add(holidayModel);
                 }
             }
@@ -4780,18 +4768,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String holidayDate = new SimpleDateFormat("yy/MM/dd", Locale.getDefault()).format(d);
 
             cursor = database.query(DbUtils.DB_TBLHOLIDAYMASTER,
-                    new String[]{"*"}, DbUtils.STAFF_CODE + "=? AND " + DbUtils.HOLI_DATE
+                    new String[]{"*"}, DbUtils.STAFFCODE + "=? AND " + DbUtils.HOLI_DATE
                             + "=?",
                     new String[]{application.getStaffCode(), holidayDate}, null, null, null);
 
+            // The holiday master holds no ISUNIVERSAL column, so any holiday row on the date
+            // counts.
             if (cursor.getCount() > 0) {
-                cursor.moveToFirst();
-                // Only the first matching row is checked, so a date counts as universal only when
-                // that row's ISUNIVERSAL is 1. A row with any other value, or no row at all, gives
-                // false.
-                if (cursor.getInt(cursor.getColumnIndex(DbUtils.ISUNIVERSAL)) == 1) {
-                    isExists = true;
-                }
+                isExists = true;
             }
 
         } catch (Exception e) {
@@ -9317,7 +9301,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         boolean isHolidayDate = false;
         Cursor cursorHoliday = null;
         try {
-            cursorHoliday = database.query(DbUtils.DB_TBLHOLIDAYMASTER, new String[]{"*"}, DbUtils.STAFF_CODE + "=? AND " + DbUtils.HOLI_DATE + "=?", new String[]{application.getStaffCode(), dcrDate}, null, null, null);
+            cursorHoliday = database.query(DbUtils.DB_TBLHOLIDAYMASTER, new String[]{"*"}, DbUtils.STAFFCODE + "=? AND " + DbUtils.HOLI_DATE + "=?", new String[]{application.getStaffCode(), dcrDate}, null, null, null);
             if (cursorHoliday.getCount() > 0) {
                 isHolidayDate = true;
             }
@@ -9338,7 +9322,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String getHolidayName = "";
         Cursor cursorHoliday = null;
         try {
-            cursorHoliday = database.query(DbUtils.DB_TBLHOLIDAYMASTER, new String[]{"*"}, DbUtils.STAFF_CODE + "=? AND " + DbUtils.HOLI_DATE + "=?", new String[]{application.getStaffCode(), dcrDate}, null, null, null);
+            cursorHoliday = database.query(DbUtils.DB_TBLHOLIDAYMASTER, new String[]{"*"}, DbUtils.STAFFCODE + "=? AND " + DbUtils.HOLI_DATE + "=?", new String[]{application.getStaffCode(), dcrDate}, null, null, null);
             if (cursorHoliday.getCount() > 0) {
                 cursorHoliday.moveToFirst();
                 getHolidayName = cursorHoliday.getString(cursorHoliday.getColumnIndex(DbUtils.HOLIT_NAME));

@@ -16,9 +16,15 @@ import androidx.fragment.app.Fragment;
 import com.talnevo.MankindApplication;
 import com.talnevo.R;
 import com.talnevo.adapter.DcrCalendarDayAdapter;
+import com.talnevo.db.DatabaseHelper;
 import com.talnevo.model.DcrCalendarModel;
 import com.talnevo.util.Util;
 import com.talnevo.webservice.WSCalendar;
+import com.talnevo.webservice.WSSFASettingsStaff;
+import com.talnevo.webservice.WSStaffHierarchy;
+import com.talnevo.webservice.WSStaffWorkStock;
+import com.talnevo.webservice.WSTerritory;
+import com.talnevo.webservice.WSTourPlan;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -130,16 +136,47 @@ public class DcrCalendarFragment extends Fragment implements AdapterView.OnItemC
     private class DcrCalendarTask extends AsyncTask<Void, Void, ArrayList<DcrCalendarModel>> {
 
         private WSCalendar wsCalendar;
+        private WSTourPlan wsTourPlan;
+        private WSSFASettingsStaff wsSfaSettingsStaff;
+        private WSStaffWorkStock wsStaffWorkStock;
+        private WSTerritory wsTerritory;
+        private WSStaffHierarchy wsStaffHierarchy;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = Util.getProgressDialog(getActivity());
             wsCalendar = new WSCalendar(getActivity());
+            wsTourPlan = new WSTourPlan(getActivity());
+            wsSfaSettingsStaff = new WSSFASettingsStaff(getActivity());
+            wsStaffWorkStock = new WSStaffWorkStock(getActivity());
+            wsTerritory = new WSTerritory(getActivity());
+            wsStaffHierarchy = new WSStaffHierarchy(getActivity());
         }
 
         @Override
         protected ArrayList<DcrCalendarModel> doInBackground(Void... params) {
+            // DcrEntryFragment and the screens after it check the day against the tour plan and
+            // the SFA settings, give samples and gifts from the staff work stock, and offer the
+            // territories of the territory master and the staff of the staff hierarchy to work
+            // with. Sign-in fills none of these tables; each is loaded here while it is empty,
+            // and SyncDcrTask reloads the first three after every sync.
+            DatabaseHelper databaseHelper = application.getDatabaseHelper();
+            if (databaseHelper.getTourPlanMasterCount() == 0) {
+                wsTourPlan.executeWebservice();
+            }
+            if (databaseHelper.getSfaSettingsStaffCount() == 0) {
+                wsSfaSettingsStaff.executeWebservice();
+            }
+            if (databaseHelper.isStaffWorkStockEmpty()) {
+                wsStaffWorkStock.executeWebservice();
+            }
+            if (databaseHelper.isTerritoryMasterEmpty()) {
+                wsTerritory.executeWebservice(application.getStaffCode());
+            }
+            if (databaseHelper.getStaffHeirarchyMasterCount() == 0) {
+                wsStaffHierarchy.executeWebservice();
+            }
             // The month goes as 1 to 12, like the other monthly DCR requests.
             return wsCalendar.executeWebservice(String.valueOf(month + 1), year);
         }

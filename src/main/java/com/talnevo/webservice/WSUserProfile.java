@@ -91,7 +91,7 @@ public class WSUserProfile {
                 model.setNews5("");
                 model.setDoj(DOJ);
                 model.setWeekOff(WEEKOFF);
-                model.setHolidayAllowed("");
+                model.setHolidayAllowed(array.getJSONObject(0).getString("HOLIDAYALLOWED"));
                 model.setSkipOrder(SKIPORDER);
                 model.setModuleCode("");
                 model.setLastLogin(LASTLOGIN);
