@@ -99,6 +99,7 @@ final class LoginApi extends Api {
                 "DOJ", s(st, "DOJ"),
                 "WEEKOFF", s(st, "WEEKOFF"),
                 "HOLIDAYALLOWED", String.valueOf(holidaysOfYear(LocalDate.now().getYear())),
+                "MODULECODE", moduleCode(div),
                 "SKIPORDER", Boolean.parseBoolean(s(st, "SKIPORDER")),
                 "LASTLOGIN", s(st, "LASTLOGIN"),
                 "VERSION", setting("VERSION"),
@@ -116,6 +117,19 @@ final class LoginApi extends Api {
             }
         }
         return count;
+    }
+
+    /** The fragment-based DCR's module: "2" order-taking (division group 2), "3" veterinary, else "1" samples and gifts. */
+    private String moduleCode(Map<String, Object> div) {
+        if (s(div, "DIVGROUPTYPE").equals("2")) {
+            return "2";
+        }
+        for (Map<String, Object> b : where("brands", "DIVCODE", s(div, "DIVCODE"))) {
+            if (s(b, "SEGMENTNAME").equalsIgnoreCase("Veterinary")) {
+                return "3";
+            }
+        }
+        return "1";
     }
 
     private Object changePassword(Req req) {

@@ -233,7 +233,8 @@ final class TpApi extends Api {
         List<Object> out = new ArrayList<>();
         LocalDate today = LocalDate.now();
         // Only a saved tour programme has days, and only its days with an activity; the old DCR entry
-        // compares V_Date as text with its own "17-Dec-2026".
+        // compares V_Date as text with its own "17-Dec-2026", and reads MEETING_STAFF_CODE as the
+        // staff code worked with, "1" for working alone.
         if (st == null || stored(s(st, "STAFFCODE"), today.getMonthValue(), today.getYear()) == null) {
             return out;
         }
@@ -251,7 +252,7 @@ final class TpApi extends Api {
                     "IS_WEEKLY_OFF", s(d, "ACTCODE").equals("1") ? 1 : 0, "HOLIDAY_NAME", s(d, "HOLIDAYNAME"),
                     "HQ_TYPE", hqTypeNo(s(d, "HQTYPE")), "FROMSTATION", s(st, "HQCODE"),
                     "TOSTATION", route.isEmpty() ? "" : s(first("areas", "AREACODE", s(route.get(route.size() - 1), "ROUTECODE")), "HQCODE"),
-                    "ROUTE_CODE", join(route, "ROUTECODE"), "ACTIVITY_CODE", s(d, "ACTCODE"), "MEETING_STAFF_CODE", "",
+                    "ROUTE_CODE", join(route, "ROUTECODE"), "ACTIVITY_CODE", s(d, "ACTCODE"), "MEETING_STAFF_CODE", people.isEmpty() ? "1" : s(people.get(0), "STAFFCODE"),
                     "JOINT_STAFF_CODE", join(people, "STAFFCODE"), "MEMBER_COUNT", people.size(), "OTH_MEMBER", "",
                     "IS_ADMIN_DAY", 0, "T_CUSTOMER", s(d, "CUSTOMER"), "T_RETAILER", s(d, "RETAILER"), "VET_ROUTE_CODE", ""));
         }

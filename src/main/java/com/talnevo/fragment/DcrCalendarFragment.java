@@ -18,6 +18,7 @@ import com.talnevo.R;
 import com.talnevo.adapter.DcrCalendarDayAdapter;
 import com.talnevo.db.DatabaseHelper;
 import com.talnevo.model.DcrCalendarModel;
+import com.talnevo.model.PartyDcrModel;
 import com.talnevo.util.Util;
 import com.talnevo.webservice.WSCalendar;
 import com.talnevo.webservice.WSSFASettingsStaff;
@@ -176,6 +177,18 @@ public class DcrCalendarFragment extends Fragment implements AdapterView.OnItemC
             }
             if (databaseHelper.getStaffHeirarchyMasterCount() == 0) {
                 wsStaffHierarchy.executeWebservice();
+            }
+            // SelectPartyFragment offers the parties of the party master; sign-in stores the
+            // user's parties in the party DCR master, so they are copied over while the party
+            // master is empty.
+            if (databaseHelper.isPartyMasterEmpty()) {
+                for (PartyDcrModel party : databaseHelper.getAllPartyDcrMasterData()) {
+                    databaseHelper.insertPartyMaster(party.getStaffCode(), party.getPartyCode(), party.getPartyName(),
+                            party.getAreaCode(), party.getAreaName(), "", party.getHqCode(), party.getHq(),
+                            party.getQualName(), party.getSpecName(), party.getCatgName(), party.getMobile(), "", "", "",
+                            "", party.getPartyType(), party.getTypeName(), party.getAddress(), party.getLastVisite(), "",
+                            "", "", "", "", "0");
+                }
             }
             // The month goes as 1 to 12, like the other monthly DCR requests.
             return wsCalendar.executeWebservice(String.valueOf(month + 1), year);

@@ -67,6 +67,8 @@ public class WSUserProfile {
                 String VERSION = array.getJSONObject(0).getString("VERSION");
                 String REQUIRED = array.getJSONObject(0).getString("REQUIRED");
                 String EMPCODE = array.getJSONObject(0).getString("EMPCODE");
+                String HOLIDAYALLOWED = array.getJSONObject(0).getString("HOLIDAYALLOWED");
+                String MODULECODE = array.getJSONObject(0).getString("MODULECODE");
 
                 helper.updatePassword(staffCode, password);
 
@@ -91,9 +93,9 @@ public class WSUserProfile {
                 model.setNews5("");
                 model.setDoj(DOJ);
                 model.setWeekOff(WEEKOFF);
-                model.setHolidayAllowed(array.getJSONObject(0).getString("HOLIDAYALLOWED"));
+                model.setHolidayAllowed(HOLIDAYALLOWED);
                 model.setSkipOrder(SKIPORDER);
-                model.setModuleCode("");
+                model.setModuleCode(MODULECODE);
                 model.setLastLogin(LASTLOGIN);
                 model.setNote1("");
                 model.setNote2("");
@@ -124,7 +126,7 @@ public class WSUserProfile {
                     helper.deleteLogin(staffCode);
                     helper.insertLoginInfo(staffCode, password, STAFFNAME, HQCODE, HQNAME, DIVCODE, DIVNAME,
                             DESIGCODE, DESIGNAME, STAFFTYPE, "1", LASTDCR, COUNTRYCODE, COUNTRYNAME, DOJ, WEEKOFF,
-                            "", SKIPORDER, "", LASTLOGIN, "", "", "", "", "", DIVGROUPTYPE);
+                            HOLIDAYALLOWED, SKIPORDER, MODULECODE, LASTLOGIN, "", "", "", "", "", DIVGROUPTYPE);
                     application.setLoginModel(model);
                 } else {
 
@@ -133,7 +135,7 @@ public class WSUserProfile {
                         helper.deleteLogin(staffCode);
                         helper.insertLoginInfo(staffCode, password, STAFFNAME, HQCODE, HQNAME, DIVCODE, DIVNAME,
                                 DESIGCODE, DESIGNAME, STAFFTYPE, "1", LASTDCR, COUNTRYCODE, COUNTRYNAME, DOJ, WEEKOFF,
-                                "", SKIPORDER, "", LASTLOGIN, "", "", "", "", "", DIVGROUPTYPE);
+                                HOLIDAYALLOWED, SKIPORDER, MODULECODE, LASTLOGIN, "", "", "", "", "", DIVGROUPTYPE);
                         application.setLoginModel(model);
                     }else {
 
@@ -173,7 +175,7 @@ public class WSUserProfile {
                                     helper.deleteLogin(staffCode);
                                     helper.insertLoginInfo(staffCode, password, STAFFNAME, HQCODE, HQNAME, DIVCODE, DIVNAME,
                                             DESIGCODE, DESIGNAME, STAFFTYPE, "1", LASTDCR, COUNTRYCODE, COUNTRYNAME, DOJ, WEEKOFF,
-                                            "", SKIPORDER, "", LASTLOGIN, "", "", "", "", "", DIVGROUPTYPE);
+                                            HOLIDAYALLOWED, SKIPORDER, MODULECODE, LASTLOGIN, "", "", "", "", "", DIVGROUPTYPE);
                                     application.setLoginModel(model);
                                 }else {
 
@@ -185,7 +187,7 @@ public class WSUserProfile {
                                 helper.deleteLogin(staffCode);
                                 helper.insertLoginInfo(staffCode, password, STAFFNAME, HQCODE, HQNAME, DIVCODE, DIVNAME,
                                         DESIGCODE, DESIGNAME, STAFFTYPE, "1", LASTDCR, COUNTRYCODE, COUNTRYNAME, DOJ, WEEKOFF,
-                                        "", SKIPORDER, "", LASTLOGIN, "", "", "", "", "", DIVGROUPTYPE);
+                                        HOLIDAYALLOWED, SKIPORDER, MODULECODE, LASTLOGIN, "", "", "", "", "", DIVGROUPTYPE);
                                 application.setLoginModel(model);
                             }
 
