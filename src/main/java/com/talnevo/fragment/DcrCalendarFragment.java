@@ -21,6 +21,7 @@ import com.talnevo.model.DcrCalendarModel;
 import com.talnevo.model.PartyDcrModel;
 import com.talnevo.util.Util;
 import com.talnevo.webservice.WSCalendar;
+import com.talnevo.webservice.WSChemist;
 import com.talnevo.webservice.WSSFASettingsStaff;
 import com.talnevo.webservice.WSStaffHierarchy;
 import com.talnevo.webservice.WSStaffWorkStock;
@@ -142,6 +143,7 @@ public class DcrCalendarFragment extends Fragment implements AdapterView.OnItemC
         private WSStaffWorkStock wsStaffWorkStock;
         private WSTerritory wsTerritory;
         private WSStaffHierarchy wsStaffHierarchy;
+        private WSChemist wsChemist;
 
         @Override
         protected void onPreExecute() {
@@ -153,15 +155,17 @@ public class DcrCalendarFragment extends Fragment implements AdapterView.OnItemC
             wsStaffWorkStock = new WSStaffWorkStock(getActivity());
             wsTerritory = new WSTerritory(getActivity());
             wsStaffHierarchy = new WSStaffHierarchy(getActivity());
+            wsChemist = new WSChemist(getActivity());
         }
 
         @Override
         protected ArrayList<DcrCalendarModel> doInBackground(Void... params) {
             // DcrEntryFragment and the screens after it check the day against the tour plan and
             // the SFA settings, give samples and gifts from the staff work stock, and offer the
-            // territories of the territory master and the staff of the staff hierarchy to work
-            // with. Sign-in fills none of these tables; each is loaded here while it is empty,
-            // and SyncDcrTask reloads the first three after every sync.
+            // territories of the territory master, the staff of the staff hierarchy to work with
+            // and the chemists of the chemist master. Sign-in fills none of these tables; each is
+            // loaded here while it is empty, and SyncDcrTask reloads the first three after every
+            // sync.
             DatabaseHelper databaseHelper = application.getDatabaseHelper();
             if (databaseHelper.getTourPlanMasterCount() == 0) {
                 wsTourPlan.executeWebservice();
@@ -177,6 +181,9 @@ public class DcrCalendarFragment extends Fragment implements AdapterView.OnItemC
             }
             if (databaseHelper.getStaffHeirarchyMasterCount() == 0) {
                 wsStaffHierarchy.executeWebservice();
+            }
+            if (databaseHelper.isMeetingWithChemistEmpty()) {
+                wsChemist.executeWebservice(null);
             }
             // SelectPartyFragment offers the parties of the party master; sign-in stores the
             // user's parties in the party DCR master, so they are copied over while the party
