@@ -4780,18 +4780,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String holidayDate = new SimpleDateFormat("yy/MM/dd", Locale.getDefault()).format(d);
 
             cursor = database.query(DbUtils.DB_TBLHOLIDAYMASTER,
-                    new String[]{"*"}, DbUtils.STAFF_CODE + "=? AND " + DbUtils.HOLI_DATE
+                    new String[]{"*"}, DbUtils.STAFFCODE + "=? AND " + DbUtils.HOLI_DATE
                             + "=?",
                     new String[]{application.getStaffCode(), holidayDate}, null, null, null);
 
+            // Any holiday master row for the date counts; the table has no universal flag.
             if (cursor.getCount() > 0) {
-                cursor.moveToFirst();
-                // Only the first matching row is checked, so a date counts as universal only when
-                // that row's ISUNIVERSAL is 1. A row with any other value, or no row at all, gives
-                // false.
-                if (cursor.getInt(cursor.getColumnIndex(DbUtils.ISUNIVERSAL)) == 1) {
-                    isExists = true;
-                }
+                isExists = true;
             }
 
         } catch (Exception e) {
