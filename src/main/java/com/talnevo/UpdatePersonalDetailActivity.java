@@ -391,7 +391,7 @@ public class UpdatePersonalDetailActivity extends Activity implements View.OnCli
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         String month= String.valueOf(getvalue(monthOfYear));
-        selectedDob=month+"-"+getvalue(monthOfYear+1)+"-"+ String.valueOf(2);
+        selectedDob=getvalue(dayOfMonth)+"-"+getvalue(monthOfYear+1)+"-"+ String.valueOf(year);
         String dateToDisplay=getvalue(dayOfMonth)+"-"+getvalue(monthOfYear+1)+"-"+String.valueOf(year);
         dobTxt.setText(dateToDisplay);
     }
