@@ -94,10 +94,9 @@ public class ProfileTest {
 
     @Test
     public void approveAsManagerRejectAsAdmin() {
-        MainActivity main = signIn("7515", "mgr7515");
-        UserProfileActivity p = profile(main);
-        click(p, R.id.approve_leave_rel);
-        ListOfApproveLeavesActivity m = follow(p, ListOfApproveLeavesActivity.class, 5000);
+        UserProfileActivity p = profile(signIn("7515", "mgr7515"));
+        assertEquals(View.VISIBLE, p.findViewById(R.id.approve_leave_rel).getVisibility());
+        ListOfApproveLeavesActivity m = open(p, R.id.approve_leave_rel, ListOfApproveLeavesActivity.class);
         ListView list = m.findViewById(R.id.approve_leaves_listview);
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
         View row = list.getAdapter().getView(0, null, list);
@@ -110,8 +109,7 @@ public class ProfileTest {
                 ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.status_txt)).getText().toString()), 10000));
         assertEquals("Suresh Nair", StubServer.table("leaveRequests").get(0).get("ADMINNAME"));
 
-        click(p, R.id.approve_leave_admin_rel);
-        ListOfApproveLeavesActivity admin = follow(p, ListOfApproveLeavesActivity.class, 5000);
+        ListOfApproveLeavesActivity admin = open(p, R.id.approve_leave_admin_rel, ListOfApproveLeavesActivity.class);
         ListView found = admin.findViewById(R.id.approve_leaves_listview);
         assertEquals(View.VISIBLE, admin.findViewById(R.id.leave_approval_search_cardview).getVisibility());
         type(admin, R.id.staff_code_ed, "5265");
@@ -124,11 +122,17 @@ public class ProfileTest {
     }
 
     @Test
-    public void viewProfileAndLogOut() {
+    public void viewProfile() {
         UserProfileActivity p = profile(signIn("5263", "mr5263"));
         assertEquals("Ravi Kumar (5263)", text(p, R.id.employee_name_profile));
         assertEquals(View.GONE, p.findViewById(R.id.approve_leave_rel).getVisibility());
         assertEquals(View.GONE, p.findViewById(R.id.leave_apply_for_under_staff_rel).getVisibility());
+        assertEquals(View.VISIBLE, p.findViewById(R.id.leave_apply_rel).getVisibility());
+    }
+
+    @Test
+    public void logOut() {
+        UserProfileActivity p = profile(signIn("5263", "mr5263"));
         MankindApplication app = (MankindApplication) p.getApplicationContext();
         click(p, R.id.logout_profile);
         follow(p, LoginActivity.class, 5000);
@@ -167,7 +171,7 @@ public class ProfileTest {
         assertTrue(idleUntil(() -> "ravi.kumar@mail.example".equals(text(e, R.id.preffered_email_id_txt)), 10000));
         assertEquals(View.GONE, e.findViewById(R.id.unprefered_Email_cardview).getVisibility());
         click(e, R.id.add_new_email);
-        dialogSubmit(R.id._dialog_email_address_ed, "ravi.k@work.example", R.id.submit_email_dialog);
+        dialogSubmit(ShadowDialog.getLatestDialog(), R.id._dialog_email_address_ed, "ravi.k@work.example", R.id.submit_email_dialog);
         assertTrue(idleUntil(() -> "ravi.k@work.example".equals(text(e, R.id.non_preffered_email_id_txt)), 10000));
         assertEquals("Email updated successfully", dialogMessage());
         assertEquals("ravi.k@work.example", staff("5263").get("ALTEMAIL"));
@@ -182,7 +186,7 @@ public class ProfileTest {
         click(ph, R.id.edit_preferred_phone_btn);
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id._dialog_extension_ed)).setText("22");
-        dialogSubmit(R.id._dialog_email_address_ed, "9812345678", R.id.submit_email_dialog);
+        dialogSubmit(d, R.id._dialog_email_address_ed, "9812345678", R.id.submit_email_dialog);
         assertTrue(idleUntil(() -> "9812345678".equals(text(ph, R.id.phone_txt)), 10000));
         assertEquals("22", text(ph, R.id.extension_txt));
         assertEquals("9812345678", staff("5263").get("PREFMOBILE"));
@@ -217,16 +221,144 @@ public class ProfileTest {
         assertEquals("15-05-1990", text(again, R.id.dob_txt));
     }
 
+    @Test
+    public void leaveRules() {
+        AbsenceActivity a = absence(signIn("5263", "mr5263"), R.id.leave_apply_rel);
+        pickDate(a, R.id.start_date_rel, -20);
+        assertTrue(shown("You need to apply leave within 15 days of availing it! Only manager/admin can apply such leave for you."));
+        assertEquals(day(0), date(text(a, R.id.start_date_txt)));
+        pickDate(a, R.id.start_date_rel, -2);
+        pickDate(a, R.id.end_date_rel, -4);
+        assertTrue(shown("End date cannot be less than start date!"));
+        pickDate(a, R.id.end_date_rel, -1);
+        click(a, R.id.submit_btn);
+        assertTrue(shown("Remarks are mandatory!"));
+        type(a, R.id.remarks_ed, "unwell.");
+        click(a, R.id.submit_btn);
+        assertTrue(shown("Special characters are not allowed in remarks!"));
+        type(a, R.id.remarks_ed, "unwell");
+        pickDate(a, R.id.end_date_rel, 3);
+        click(a, R.id.submit_btn);
+        assertTrue(shown("CASUAL LEAVE cannot be applied in advance!"));
+        pickRow(a, R.id.absence_name_rel, "Earned Leave");
+        pickDate(a, R.id.start_date_rel, 1);
+        pickDate(a, R.id.end_date_rel, 21);
+        click(a, R.id.submit_btn);
+        assertTrue(shown("Not sufficient absence balance!"));
+        assertEquals(2, StubServer.table("leaveRequests").size());
+
+        pickRow(a, R.id.absence_name_rel, "Casual Leave");
+        pickDate(a, R.id.start_date_rel, -2);
+        pickDate(a, R.id.end_date_rel, -1);
+        click(a, R.id.submit_btn);
+        assertTrue(idleUntil(() -> StubServer.table("leaveRequests").size() == 3, 10000));
+        type(a, R.id.remarks_ed, "unwell");
+        click(a, R.id.submit_btn);
+        assertTrue(idleUntil(() -> shown("Leave already applied for these dates"), 10000));
+        assertEquals(3, StubServer.table("leaveRequests").size());
+    }
+
+    @Test
+    public void approvalRules() {
+        UserProfileActivity p = profile(signIn("7515", "mgr7515"));
+        ListOfApproveLeavesActivity admin = open(p, R.id.approve_leave_admin_rel, ListOfApproveLeavesActivity.class);
+        ListView list = admin.findViewById(R.id.approve_leaves_listview);
+        assertNull(list.getAdapter());
+        click(admin, R.id.search_btn);
+        assertTrue(shown("Please enter staff code"));
+        type(admin, R.id.staff_code_ed, "5263");
+        click(admin, R.id.search_btn);
+        assertTrue(idleUntil(() -> shown("No leave requests available!"), 10000));
+        type(admin, R.id.staff_code_ed, "5264");
+        click(admin, R.id.search_btn);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.approve_leave_btn).performClick();
+        remark("");
+        assertTrue(shown("Please enter remark"));
+        assertEquals("Pending", StubServer.table("leaveRequests").get(0).get("STATUS"));
+    }
+
+    @Test
+    public void emailAndPhoneRules() {
+        UserProfileActivity p = profile(signIn("5263", "mr5263"));
+        UpdateEmailActivity e = open(p, R.id.edit_email_profile, UpdateEmailActivity.class);
+        idleUntil(() -> !text(e, R.id.preffered_email_id_txt).isEmpty(), 10000);
+        click(e, R.id.edit_preferred_email_btn);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        dialogSubmit(edit, R.id._dialog_email_address_ed, "", R.id.submit_email_dialog);
+        assertTrue(shown("Please enter email address"));
+        dialogSubmit(edit, R.id._dialog_email_address_ed, "ravi.kumar@", R.id.submit_email_dialog);
+        assertTrue(shown("Please enter valid email address"));
+
+        UpdatePhoneActivity ph = open(p, R.id.edit_phone_profile, UpdatePhoneActivity.class);
+        idleUntil(() -> !text(ph, R.id.phone_txt).isEmpty(), 10000);
+        click(ph, R.id.edit_preferred_phone_btn);
+        Dialog d = ShadowDialog.getLatestDialog();
+        dialogSubmit(d, R.id._dialog_email_address_ed, "", R.id.submit_email_dialog);
+        assertTrue(shown("Please enter phone number"));
+        dialogSubmit(d, R.id._dialog_email_address_ed, "98123", R.id.submit_email_dialog);
+        assertTrue(shown("Please enter extension"));
+        ((TextView) d.findViewById(R.id._dialog_extension_ed)).setText("1");
+        dialogSubmit(d, R.id._dialog_email_address_ed, "98123", R.id.submit_email_dialog);
+        assertTrue(idleUntil(() -> shown("Please enter a valid mobile number"), 10000));
+        assertEquals("ravi.kumar@mail.example", staff("5263").get("PREFEMAIL"));
+        assertEquals("9800052630", staff("5263").get("PREFMOBILE"));
+    }
+
+    @Test
+    public void nameChangeRules() {
+        UserProfileActivity p = profile(signIn("5263", "mr5263"));
+        UpdatePersonalDetailActivity n = open(p, R.id.edit_name_profile, UpdatePersonalDetailActivity.class);
+        click(n, R.id.submit_btn);
+        assertTrue(shown("Please enter required fields"));
+        type(n, R.id.first_name_ed, "Ravindra");
+        click(n, R.id.submit_btn);
+        assertTrue(shown("Last name is mandatory!"));
+        type(n, R.id.last_name_ed, "Kumar");
+        click(n, R.id.submit_btn);
+        assertTrue(shown("DOB is mandatory!"));
+        pickDate(n, R.id.dob_rel, -9000);
+        click(n, R.id.submit_btn);
+        assertTrue(shown("Attachment is mandatory!"));
+        assertTrue(StubServer.table("nameChanges").isEmpty());
+    }
+
+    @Test
+    public void logoutRefusedWhileOfflineDcrIsKept() {
+        UserProfileActivity p = profile(signIn("5263", "mr5263"));
+        MankindApplication app = (MankindApplication) p.getApplicationContext();
+        app.getDatabaseHelper().insertDcrEntry("1", day(0), "Field Work", 1, "", "", "", "", "", "", "", "", "", "", "", 0, 0, "");
+        click(p, R.id.logout_profile);
+        assertTrue(shown("You have to either Sync or Delete your offline DCR before Logout"));
+        assertNull(shadowOf(p).getNextStartedActivity());
+        assertEquals("5263", app.getStaffCode());
+    }
+
     // ---- helpers
+
+    /** Whether an alert with this message has been shown. */
+    private static boolean shown(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** dd-MM-yyyy as the leave screen shows it, to yyyy-MM-dd. */
+    private static String date(String shown) {
+        String[] p = shown.split("-");
+        return p[2] + "-" + p[1] + "-" + p[0];
+    }
 
     private static <T extends Activity> T open(UserProfileActivity p, int row, Class<T> cls) {
         click(p, row);
         return follow(p, cls, 5000);
     }
 
-    /** Types into the field of the latest dialog and taps its submit button. */
-    private static void dialogSubmit(int field, String value, int submit) {
-        Dialog d = ShadowDialog.getLatestDialog();
+    /** Types into a field of the dialog and taps its submit button. */
+    private static void dialogSubmit(Dialog d, int field, String value, int submit) {
         ((TextView) d.findViewById(field)).setText(value);
         d.findViewById(submit).performClick();
         idleUntil(() -> false, 200);
@@ -284,7 +416,7 @@ public class ProfileTest {
         return null;
     }
 
-    /** Taps the date row and sets the picker to today plus `offset` days. */
+    /** Taps the date row and sets its picker to today plus `offset` days. */
     private static void pickDate(Activity a, int row, int offset) {
         click(a, row);
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
