@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements
         // Runs before the switch, so every drawer selection clears the current DCR date, even a
         // position that is otherwise ignored.
         application.getPreferences().edit().putString(getString(R.string.pref_current_dcr_date), "").commit();
-        // Position 2 and any position not listed only clear the DCR date preference.
+        // Any position not listed only clears the DCR date preference.
         switch (position) {
             case 0:
                 application.setFirstTimeEnter("FirstTime");
@@ -273,7 +273,8 @@ public class MainActivity extends AppCompatActivity implements
                 break;
 
             case 2:
-                // Define Route
+                // Expense Details
+                startActivity(new Intent(this, ExpenseActivity.class));
                 break;
 
             case 3:

@@ -26,6 +26,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talnevo.DcrMonthWiseDcrActivity;
+import com.talnevo.ExpenseActivity;
 import com.talnevo.MankindApplication;
 import com.talnevo.R;
 import com.talnevo.WebViewActivity;
@@ -600,7 +601,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 			Intent intent = new Intent(getActivity(), DcrMonthWiseDcrActivity.class);
 			startActivity(intent);
 		} else if (v == btnExpenseDetail || v == txtExpenseDetail) {
-			// Expense detail has no action here
+			startActivity(new Intent(getActivity(), ExpenseActivity.class));
 		} else if (v == btnDcrReports || v == txtDcrReports) {
 			Util.displayReportDialog(getActivity(), getActivity().getSupportFragmentManager(), "DashboardFragment");
 		} else if (v == btnSalesOrder || v == txtSalesOrder) {
