@@ -75,9 +75,7 @@ public class EditApprovalExpenseStaffActivity extends Activity implements View.O
 
     @Override
     public void onClick(View view) {
-        if (view == rejectExpBtn) {
-
-        } else if (view == backBtn) {
+        if (view == backBtn) {
             finish();
         } else if (view == approveExpBtn) {
             new ApproveExpenseTask().execute();
