@@ -1,5 +1,6 @@
 package com.talnevo;
 
+import static android.os.Looper.getMainLooper;
 import static com.talnevo.AppDriver.click;
 import static com.talnevo.AppDriver.follow;
 import static com.talnevo.AppDriver.idleUntil;
@@ -7,13 +8,19 @@ import static com.talnevo.AppDriver.text;
 import static com.talnevo.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.talnevo.fragment.ApproveExpenseFragment;
+import com.talnevo.fragment.ExpenseDetailFragment;
 import com.talnevo.stubserver.StubServer;
+import com.talnevo.util.Util;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -167,6 +174,62 @@ public class ExpenseTest {
         assertEquals("100", day(statement("5263")).get("MGRTA"));
     }
 
+    @Test
+    public void mrClaimsThroughOlderExpenseScreens() {
+        syncedDcrMonth("5263");
+        MainActivity main = AppDriver.signIn("5263", "mr5263");
+        ListView days = generateThroughOlderScreens(main);
+
+        // day 1 at HQ: TA 0, DA 150; the MR claims TA 50 with a reason
+        View row = days.getAdapter().getView(0, null, days);
+        type(row, R.id.row_daily_expense_ed_ta, "50");
+        type(row, R.id.row_daily_expense_ed_change_reason_ta, "auto fare");
+        click(main, R.id.fragment_daily_expense_imgbtn_save_next);
+        assertTrue(idleUntil(() -> main.findViewById(R.id.fragment_monthly_expense_btn_generate_expense) != null, 10000));
+        ListView items = main.findViewById(R.id.fragment_monthly_expense_lstview_expense_list);
+        assertTrue(idleUntil(() -> items.getAdapter().getCount() == 3, 10000));
+        click(main, R.id.fragment_monthly_expense_btn_generate_expense);
+        assertTrue(idleUntil(() -> "Monthly expense has been synced successfully.".equals(AppDriver.dialogMessage()), 10000));
+        Map<String, Object> doc = statement("5263");
+        assertEquals("4", doc.get("STATUS"));
+        assertEquals("50", day(doc).get("CLAIMTA"));
+        assertEquals("auto fare", day(doc).get("CLAIMTAREMARKS"));
+    }
+
+    /** Issue 12 item 2: the approve list opens the daily and monthly screens in approve mode, and one's own expense after it does not. */
+    @Test
+    public void managerApprovesThroughOlderScreensThenOpensOwnExpense() {
+        mrConfirmsOwnExpense();
+        MainActivity main = AppDriver.signIn("7515", "mgr7515");
+        // nothing in the program opens this screen: the host puts it in the main screen's container
+        Util.startFragment(new ApproveExpenseFragment(), main.getSupportFragmentManager(), "DashboardFragment");
+        shadowOf(getMainLooper()).idle();
+        click(main, R.id.fragment_approve_expense_btn_get_approval_list);
+        ListView staff = main.findViewById(R.id.fragment_approve_expense_lstview);
+        assertTrue(idleUntil(() -> staff.getAdapter().getCount() == 1, 10000));
+        ((CheckBox) staff.getAdapter().getView(0, null, staff).findViewById(R.id.row_approved_expense_chkbox_name)).setChecked(true);
+        click(main, R.id.fragment_approve_expense_imgbtn_save_next);
+
+        // the MR's claims, with the manager's passed amounts to fill in: TA 80 of 100
+        ListView days = main.findViewById(R.id.fragment_daily_expense_lstview);
+        assertTrue(idleUntil(() -> days.getAdapter().getCount() == 1, 10000));
+        View row = days.getAdapter().getView(0, null, days);
+        type(row, R.id.row_daily_approve_expense_ed_ta_flm, "80");
+        type(row, R.id.row_daily_approve_expense_ed_ta_flm_remark, "toll not allowed");
+        click(main, R.id.fragment_daily_expense_imgbtn_save_next);
+        assertTrue(idleUntil(() -> main.findViewById(R.id.fragment_monthly_expense_btn_approve) != null, 10000));
+        ListView items = main.findViewById(R.id.fragment_monthly_expense_lstview_expense_list);
+        assertTrue(idleUntil(() -> items.getAdapter().getCount() == 3, 10000));
+        click(main, R.id.fragment_monthly_expense_btn_approve);
+        assertTrue(idleUntil(() -> "6".equals(statement("5263").get("STATUS")), 10000));
+        assertEquals("80", day(statement("5263")).get("MGRTA"));
+
+        // the manager's own expense: claim fields, not passed ones
+        syncedDcrMonth("7515");
+        ListView own = generateThroughOlderScreens(main);
+        assertNotNull(own.getAdapter().getView(0, null, own).findViewById(R.id.row_daily_expense_ed_ta));
+    }
+
     /** Manager 7515 lists his team's confirmed expenses of this month and opens his MR's. */
     private static EditApprovalExpenseStaffActivity openMemberExpense() {
         AppDriver.signIn("7515", "mgr7515");
@@ -199,6 +262,20 @@ public class ExpenseTest {
         exp.finish();
     }
 
+    /** Through the older screens, which the host starts: the month's check, the unclaimed days, Generate; returns the daily list. */
+    private static ListView generateThroughOlderScreens(MainActivity main) {
+        Util.startFragment(new ExpenseDetailFragment(), main.getSupportFragmentManager(), "DashboardFragment");
+        shadowOf(getMainLooper()).idle();
+        click(main, R.id.fragment_expense_detail_imgbtn_save_next);
+        assertTrue(idleUntil(() -> main.findViewById(R.id.fragment_unclaimed_expense_btn_generate_expense) != null, 10000));
+        click(main, R.id.fragment_unclaimed_expense_btn_generate_expense);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> main.findViewById(R.id.fragment_daily_expense_lstview) != null, 10000));
+        ListView days = main.findViewById(R.id.fragment_daily_expense_lstview);
+        assertTrue(idleUntil(() -> days.getAdapter().getCount() > 0, 10000));
+        return days;
+    }
+
     // ---- arrangement: the server's stored state
 
     /** A DCR day as the server stores one after a sync. */
@@ -227,6 +304,13 @@ public class ExpenseTest {
         row.put("YEAR", String.valueOf(d.getYear()));
         row.put("DAY", day);
         StubServer.table("dcrDays").add(row);
+    }
+
+    /** Every day of this month up to today synced at HQ (TA 0, DA 150), so no DCR is missing. */
+    private static void syncedDcrMonth(String staffCode) {
+        for (LocalDate d = LocalDate.now().withDayOfMonth(1); !d.isAfter(LocalDate.now()); d = d.plusDays(1)) {
+            syncedDcrDay(staffCode, d, "HQ", 0);
+        }
     }
 
     @SuppressWarnings("unchecked")

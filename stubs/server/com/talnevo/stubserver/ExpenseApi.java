@@ -34,7 +34,10 @@ final class ExpenseApi extends Api {
         on(r, "Expense/RejectExpense", req -> change(req, "5"));
         on(r, "Expense/ApprovalExpenses", this::approvals);
         on(r, "Expense/CheckExpense", this::check);
-        on(r, "Expense/GenerateExpenseStatus", this::check);
+        on(r, "Expense/GenerateExpenseStatus", req -> {
+            generate(req);
+            return check(req);
+        });
         on(r, "Expense/DailyExpense", this::dailyLines);
         on(r, "Expense/MonthlyExpense", this::monthlyLines);
         on(r, "Expense/UnclaimedExpense", this::unclaimed);
@@ -307,6 +310,11 @@ final class ExpenseApi extends Api {
                 "Missing_DCR", !missing.isEmpty(), "DCRDate", missing.isEmpty() ? "" : day(missing.get(0))));
     }
 
+    /** The screens have four week tabs; days 29 to 31 go with the fourth. */
+    private static int week(LocalDate d) {
+        return Math.min(4, (d.getDayOfMonth() - 1) / 7 + 1);
+    }
+
     private static String shortHqType(String hqType) {
         String t = hqType.toUpperCase();
         return t.startsWith("EX") ? "E" : t.startsWith("O") ? "O" : "H";
@@ -326,7 +334,7 @@ final class ExpenseApi extends Api {
                     "DA_Amt", d(day, "DAAMT"), "Claim_TA_Amt", d(day, "CLAIMTA"), "Claim_DA_Amt", d(day, "CLAIMDA"),
                     "TA_Remark", s(day, "CLAIMTAREMARKS"), "DA_Remark", s(day, "CLAIMDAREMARKS"), "TA_FLM", d(day, "MGRTA"),
                     "DA_FLM", d(day, "MGRDA"), "TA_FLM_Remark", s(day, "MGRTAREMARKS"), "DA_FLM_Remark", s(day, "MGRDAREMARKS"),
-                    "Week", (d.getDayOfMonth() - 1) / 7 + 1, "DRCount", n(day, "CALCOUNT"), "Parent_code", s(doc(stored), "MGRCODE")));
+                    "Week", week(d), "DRCount", n(day, "CALCOUNT"), "Parent_code", s(doc(stored), "MGRCODE")));
         }
         return out;
     }
@@ -340,7 +348,7 @@ final class ExpenseApi extends Api {
         for (Map<String, Object> m : maps(doc(stored).get("monthexp"))) {
             out.add(row("Staff_Code", s(stored, "STAFFCODE"), "Expense_Type", s(m, "EXPNAME"), "Expense_Type_Code", n(m, "EXPCODE"),
                     "Claimed_Amt", n(m, "CLAIMAMT"), "Amt", n(m, "AMT"), "Remarks", s(m, "CLAIMREMARKS"), "FLM_Amt", n(m, "MGRAMT"),
-                    "FLM_Remark", s(m, "MGRREMARKS"), "Week", 0, "Parent_code", s(doc(stored), "MGRCODE")));
+                    "FLM_Remark", s(m, "MGRREMARKS"), "Week", 1, "Parent_code", s(doc(stored), "MGRCODE")));
         }
         return out;
     }
@@ -361,7 +369,7 @@ final class ExpenseApi extends Api {
             out.add(row("v_date", s(day, "DCRDATE"), "activity", s(day, "ACTNAME"), "From_Station", s(day, "FROMSTN"),
                     "Work_Station", s(day, "TOSTN"), "Distance_Remark", "", "Hq_Type", h.equals("E") ? "Ex" : h.equals("O") ? "Out" : "Home",
                     "staff_code", s(day, "STAFFCODE"), "Dist", d(day, "DISTANCE"), "TA", d(day, "TAAMT"), "DA", d(day, "DAAMT"),
-                    "Week", (d.getDayOfMonth() - 1) / 7 + 1));
+                    "Week", week(d)));
         }
         return out;
     }
@@ -466,6 +474,23 @@ final class ExpenseApi extends Api {
             Map<String, Object> line = monthLineOf(statementOn(s(r, "STAFF_CODE"), s(r, "DCR_Date")), s(r, "Exp_type_Code"));
             line.put("CLAIMAMT", s(r, "Claimed_Amount"));
             line.put("CLAIMREMARKS", s(r, "Change_Reason"));
+        }
+        // the monthly claims are the MR's last step: the statement goes to the manager as confirmed
+        for (Map<String, Object> r : rows) {
+            Map<String, Object> stored = statementOn(s(r, "STAFF_CODE"), s(r, "DCR_Date"));
+            double claimed = 0;
+            for (Map<String, Object> day : maps(doc(stored).get("dailyexp"))) {
+                day.put("MGRTA", s(day, "CLAIMTA"));
+                day.put("MGRDA", s(day, "CLAIMDA"));
+                claimed += d(day, "CLAIMTA") + d(day, "CLAIMDA");
+            }
+            for (Map<String, Object> m : maps(doc(stored).get("monthexp"))) {
+                m.put("MGRAMT", s(m, "CLAIMAMT"));
+                claimed += d(m, "CLAIMAMT");
+            }
+            doc(stored).put("CLAIMAMT", amount(claimed));
+            doc(stored).put("STATUS", "4");
+            stored.put("STATUS", "4");
         }
         return message(true);
     }
