@@ -162,7 +162,7 @@ final class FormApi extends Api {
         return false;
     }
 
-    /** The first no_ques questions of the quiz in sequence order; ATTEMPT "1" where the user has answered already. */
+    /** The first no_ques questions of the quiz in sequence order; ATTEMPT "0" (no attempt left) where the user has answered already, else "1". */
     private Object questions(Req req) {
         List<Map<String, Object>> qs = where("questions", "QUIZCODE", req.q("quiz_code"));
         qs.sort(Comparator.comparingLong(q -> n(q, "SEQ_NO")));
@@ -174,7 +174,7 @@ final class FormApi extends Api {
             }
             out.add(row("SNO", String.valueOf(out.size() + 1), "SEQ_NO", s(q, "SEQ_NO"), "QCODE", s(q, "QCODE"),
                     "QUESTION", s(q, "QUESTION"), "OPT1", s(q, "OPT1"), "OPT2", s(q, "OPT2"), "OPT3", s(q, "OPT3"),
-                    "OPT4", s(q, "OPT4"), "OPT5", s(q, "OPT5"), "ATTEMPT", answered(req.q("staff_code"), s(q, "QCODE")) ? "1" : "0"));
+                    "OPT4", s(q, "OPT4"), "OPT5", s(q, "OPT5"), "ATTEMPT", answered(req.q("staff_code"), s(q, "QCODE")) ? "0" : "1"));
         }
         return out;
     }
