@@ -115,6 +115,7 @@ public class InformationActivity extends Activity implements View.OnClickListene
 
         if(Util.isInternetAvailable(this)){
             new GurukulMessageTask().execute();
+            getBrandThreapyData();
         }
         try
         {
