@@ -4772,8 +4772,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             + "=?",
                     new String[]{application.getStaffCode(), holidayDate}, null, null, null);
 
-            // The holiday master holds no ISUNIVERSAL column, so any holiday row on the date
-            // counts.
+            // Any holiday master row for the date counts; the table has no universal flag.
             if (cursor.getCount() > 0) {
                 isExists = true;
             }
