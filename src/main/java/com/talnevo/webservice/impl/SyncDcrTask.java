@@ -137,7 +137,7 @@ public class SyncDcrTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected void onPostExecute(final LoginModel model) {
             super.onPostExecute(model);
-            if ((model != null) && wsLogin.isSuccess()) {
+            if (wsLogin.isSuccess()) {
                 // Each step deletes its local table before fetching. The old rows are gone whether
                 // or not the fetch succeeds, which is why the failure messages point to a manual
                 // sync.
