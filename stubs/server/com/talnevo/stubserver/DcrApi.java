@@ -146,19 +146,21 @@ final class DcrApi extends Api {
     /**
      * Stores the posted days (array: header with "detail"); each must be a past or present day of the
      * header's month with a known activity, not synced before, and give no more samples or gifts than
-     * the user holds. The old object form (StaffWorkMaster ...) is kept as posted.
+     * the user holds. The old object form (StaffWorkMaster ...) is kept as posted, and its days are
+     * stored the same way.
      */
     private Object saveDcr(Req req) {
         Object body = req.json();
+        List<Map<String, Object>> headers;
         if (map(body) != null) {
             List<Map<String, Object>> master = maps(map(body).get("StaffWorkMaster"));
             if (master.isEmpty() || staff(s(master.get(0), "STAFF_CODE")) == null) {
                 return syncReply("1", "Invalid DCR data");
             }
-            t("dcrLegacy").add(map(body));
-            return syncReply("0", "DCR synced successfully");
+            headers = legacyHeaders(map(body));
+        } else {
+            headers = maps(body);
         }
-        List<Map<String, Object>> headers = maps(body);
         if (headers.isEmpty()) {
             return syncReply("1", "Invalid DCR data");
         }
@@ -209,6 +211,9 @@ final class DcrApi extends Api {
                 return syncReply("1", "Not enough stock of " + s(first("items", "ITEMCODE", key[1]), "ITEMNAME"));
             }
         }
+        if (map(body) != null) {
+            t("dcrLegacy").add(map(body));
+        }
         for (Object[] item : toStore) {
             store((String) item[0], (LocalDate) item[1], map(item[2]));
         }
@@ -220,6 +225,75 @@ final class DcrApi extends Api {
             }
         }
         return syncReply("0", "DCR synced successfully");
+    }
+
+    /**
+     * The old form as headers with day objects: each StaffWorkMaster row (DAY_STATUS = activity code) with
+     * the doctors, their samples (ITEM_CODE) and gifts (GIFT_ITEM_CODE), the chemists, the staff worked with
+     * and the route legs of its STAFF_WORK_CODE.
+     */
+    private List<Map<String, Object>> legacyHeaders(Map<String, Object> body) {
+        List<Map<String, Object>> headers = new ArrayList<>();
+        for (Map<String, Object> m : maps(body.get("StaffWorkMaster"))) {
+            String work = s(m, "T_CODE");
+            Map<String, Object> st = staff(s(m, "STAFF_CODE"));
+            LocalDate d = date(s(m, "V_DATE"));
+            List<Object> party = new ArrayList<>();
+            for (Map<String, Object> doc : maps(body.get("StaffWorkDoctors"))) {
+                if (!s(doc, "STAFF_WORK_CODE").equals(work)) {
+                    continue;
+                }
+                List<Object> items = new ArrayList<>();
+                for (Map<String, Object> it : maps(body.get("StaffWorkDoctorsItem"))) {
+                    if (s(it, "STAFF_WORK_DOCTOR_CODE").equals(s(doc, "T_CODE"))) {
+                        if (n(it, "ITEM_QTY") > 0) {
+                            items.add(row("ITEMCODE", s(it, "ITEM_CODE"), "ITEMTYPE", s(first("items", "ITEMCODE", s(it, "ITEM_CODE")), "ITEMTYPE"),
+                                    "QTY", n(it, "ITEM_QTY"), "PTS", s(it, "PTS")));
+                        }
+                        if (n(it, "GIFT_QTY") > 0) {
+                            items.add(row("ITEMCODE", s(it, "GIFT_ITEM_CODE"), "ITEMTYPE", "5", "QTY", n(it, "GIFT_QTY")));
+                        }
+                    }
+                }
+                party.add(row("PARTYCODE", s(doc, "PARTY_CODE"), "PARTYTYPE", s(first("parties", "PARTYCODE", s(doc, "PARTY_CODE")), "PARTYTYPE"),
+                        "CALLTYPE", s(doc, "MORN_EVE"), "REMARKS", s(doc, "CALLREMARKS"), "item", items, "pitem", arr()));
+            }
+            for (Map<String, Object> ch : maps(body.get("StaffWorkChemist"))) {
+                if (s(ch, "STAFF_WORK_CODE").equals(work)) {
+                    List<Object> items = new ArrayList<>();
+                    if (n(ch, "GIFT_QTY") > 0) {
+                        items.add(row("ITEMCODE", s(ch, "GIFT_ITEM_CODE"), "ITEMTYPE", "5", "QTY", n(ch, "GIFT_QTY")));
+                    }
+                    party.add(row("PARTYCODE", s(ch, "CHEMIST_CODE"), "PARTYTYPE", "4", "CALLTYPE", "0", "REMARKS", "",
+                            "COMPETITOR", s(ch, "ITEM_NAME1"), "item", items, "pitem", arr()));
+                }
+            }
+            List<Object> joint = new ArrayList<>();
+            List<String> seen = new ArrayList<>();
+            for (Map<String, Object> w : maps(body.get("StaffWorkWorkWith"))) {
+                String code = s(w, "STAFF_CODE");
+                if (!code.equals(s(st, "STAFFCODE")) && !seen.contains(code)) {
+                    seen.add(code);
+                    joint.add(row("STAFFCODE", code));
+                }
+            }
+            List<Object> route = new ArrayList<>();
+            for (Map<String, Object> leg : maps(body.get("StaffWorkRoute"))) {
+                if (s(leg, "STAFF_WORK_CODE").equals(work)) {
+                    route.add(row("FROMSTNCODE", s(leg, "FROM_STATION_NEW"), "TOSTNCODE", s(leg, "TO_STATION_NEW"),
+                            "TOSTNNAME", s(hq(s(leg, "TO_STATION_NEW")), "HQNAME"), "DISTANCE", s(leg, "DISTANCE")));
+                }
+            }
+            String hqType = s(m, "HQ_TYPE").equals("2") ? "OS" : s(m, "HQ_TYPE").equals("1") ? "EX" : "HQ";
+            Map<String, Object> day = row("DCRDATE", s(m, "V_DATE"), "ACTCODE", s(m, "DAY_STATUS"),
+                    "ACTNAME", s(first("activities", "ACTCODE", s(m, "DAY_STATUS")), "ACTNAME"), "REMARKS", s(m, "REMARKS"),
+                    "REASON", s(m, "CHANGE_REASON"), "HQTYPE", hqType, "FROMHQCODE", s(m, "HQ_CODE"),
+                    "FROMHQNAME", s(hq(s(m, "HQ_CODE")), "HQNAME"), "APPSRC", "1", "party", party, "route", route,
+                    "perform", arr(), "jointStaff", joint, "stockists", arr());
+            headers.add(row("STAFFCODE", s(m, "STAFF_CODE"), "DCRMONTH", d == null ? "" : String.valueOf(d.getMonthValue()),
+                    "DCRYEAR", d == null ? "" : String.valueOf(d.getYear()), "detail", arr(day)));
+        }
+        return headers;
     }
 
     private Map<String, Object> stockRow(String staffCode, String itemCode) {

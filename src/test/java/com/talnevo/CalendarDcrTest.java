@@ -1,0 +1,310 @@
+package com.talnevo;
+
+import static com.talnevo.AppDriver.idleUntil;
+import static com.talnevo.AppDriver.settle;
+import static com.talnevo.AppDriver.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.talnevo.fragment.DcrEntryFragment;
+import com.talnevo.fragment.DistributionDetailFragment;
+import com.talnevo.fragment.EntryAddedFragment;
+import com.talnevo.fragment.MeetingWithChemistFragment;
+import com.talnevo.fragment.SelectPartyFragment;
+import com.talnevo.stubserver.StubServer;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The calendar DCR (drawer row 5): a day from the calendar through the entry screens to the sync; the rules they check. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarDcrTest {
+
+    private static final LocalDate TODAY = LocalDate.now();
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    /** The MR enters today's field work: a doctor with a sample and a gift, a chemist; the day is synced and shows on the calendar. */
+    @Test
+    public void mrEntersAndSyncsTheDay() {
+        readyForToday("5263");
+        MainActivity main = signIn("5263", "mr5263");
+        DcrEntryFragment entry = openToday(main);
+        assertEquals(TODAY.format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH)), text(entry, R.id.fragment_dcr_entry_txt_date));
+        assertEquals("FIELD WORK", text(entry, R.id.fragment_dcr_entry_txt_activity));
+        assertEquals("Shivaji Nagar", text(entry, R.id.fragment_dcr_entry_txt_select_route));
+        tap(entry, R.id.fragment_dcr_entry_txt_worked_with);
+        tick(entryList(), "Ravi Kumar (MR)-Pune-GEN", R.id.row_dcr_entry_worked_with_chkbox_name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+
+        SelectPartyFragment party = current(main, SelectPartyFragment.class);
+        ListView parties = party.getView().findViewById(R.id.fragment_dcr_entry_select_party_lstview);
+        tick(parties, "Asha Kulkarni", R.id.row_dcr_entry_select_party_chkbox_select);
+        tap(party, R.id.fragment_dcr_entry_select_party_imgbtn_save_next);
+
+        DistributionDetailFragment dist = current(main, DistributionDetailFragment.class);
+        View doctor = ((ListView) dist.getView().findViewById(R.id.fragment_dist_detail_lstview_doctors)).getChildAt(0);
+        doctor.findViewById(R.id.row_distribution_detail_txt_sample1).performClick();
+        pick("Cardimax 10mg Sample");
+        ((TextView) doctor.findViewById(R.id.row_distribution_detail_ed_sample_qty1)).setText("5");
+        doctor.findViewById(R.id.row_distribution_detail_txt_gift1).performClick();
+        pick("Pen Stand");
+        ((TextView) doctor.findViewById(R.id.row_distribution_detail_ed_gift_qty1)).setText("1");
+        tap(dist, R.id.fragment_dist_detail_imgbtn_save_next);
+
+        MeetingWithChemistFragment chemists = current(main, MeetingWithChemistFragment.class);
+        View chemist = ((ListView) chemists.getView().findViewById(R.id.fragment_meeting_with_chemist_lstview_chemist)).getChildAt(0);
+        chemist.findViewById(R.id.row_meeting_with_chemist_txt_select_chemist).performClick();
+        pick("City Medicals");
+        ((TextView) chemist.findViewById(R.id.row_meeting_with_chemist_ed_competitor1)).setText("Rivalex");
+        tap(chemists, R.id.fragment_meeting_with_chemist_imgbtn_save_next);
+
+        assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
+        assertEquals("Your DCR has been synced successfully.", text(frag(main), R.id.fragment_entry_added_txt_title));
+        Map<String, Object> day = synced("5263");
+        assertEquals("12", day.get("ACTCODE"));
+        List<Map<String, Object>> called = (List<Map<String, Object>>) day.get("party");
+        assertEquals("D1001", called.get(0).get("PARTYCODE"));
+        assertEquals("[{ITEMCODE=S101, ITEMTYPE=3, QTY=5, PTS=0}, {ITEMCODE=G101, ITEMTYPE=5, QTY=1}]", called.get(0).get("item").toString());
+        assertEquals("C1001", called.get(1).get("PARTYCODE"));
+        assertEquals("45", row("stock", "ITEMCODE", "S101").get("QTY"));
+        assertEquals(dd(TODAY), row("staff", "STAFFCODE", "5263").get("LASTDCR"));
+
+        main.onNavigationDrawerItemSelected(5);
+        settle(1500);
+        GridView days = frag(main).getView().findViewById(R.id.fragment_dcr_calendar_grid_date);
+        View cell = days.getAdapter().getView(cellOf(TODAY), null, days);
+        assertEquals("FIELD WORK", ((TextView) cell.findViewById(R.id.row_calendar_date_txt_activity)).getText().toString());
+    }
+
+    /**
+     * The day the calendar opens: not ahead of today, not a holiday, and in series with the last DCR,
+     * a holiday in between counting as entered.
+     */
+    @Test
+    public void dayMustBeInSeriesAndNoHolidayOrFuture() {
+        readyForToday("5263");
+        LocalDate yesterday = TODAY.minusDays(1);
+        if (yesterday.getYear() == TODAY.getYear()) {
+            row("staff", "STAFFCODE", "5263").put("LASTDCR", dd(TODAY.minusDays(2)));
+            Map<String, Object> holiday = new LinkedHashMap<>();
+            holiday.put("HOLICODE", "99");
+            holiday.put("HOLINAME", "Founders Day");
+            holiday.put("HOLIDATE", dd(yesterday));
+            StubServer.table("holidays").add(holiday);
+        }
+        MainActivity main = signIn("5263", "mr5263");
+        main.onNavigationDrawerItemSelected(5);
+        settle(1500);
+        GridView days = frag(main).getView().findViewById(R.id.fragment_dcr_calendar_grid_date);
+        if (TODAY.plusDays(1).getMonth() == TODAY.getMonth()) {
+            days.performItemClick(null, cellOf(TODAY.plusDays(1)), 0);
+            current(main, DcrEntryFragment.class);
+            assertTrue(lastAlert().startsWith("You are entering DCR in advance."));
+            main.onNavigationDrawerItemSelected(5);
+            settle(500);
+            days = frag(main).getView().findViewById(R.id.fragment_dcr_calendar_grid_date);
+        }
+        if (yesterday.getMonth() == TODAY.getMonth()) {
+            days.performItemClick(null, cellOf(yesterday), 0);
+            current(main, DcrEntryFragment.class);
+            assertEquals("You can not make DCR for National Holiday.", lastAlert());
+            main.onNavigationDrawerItemSelected(5);
+            settle(500);
+        }
+        DcrEntryFragment entry = openToday(main);
+        assertEquals("FIELD WORK", text(entry, R.id.fragment_dcr_entry_txt_activity));
+        assertEquals(View.VISIBLE, entry.getView().findViewById(R.id.fragment_dcr_entry_rel_activity).getVisibility());
+    }
+
+    /** An MR without a tour programme can't enter a DCR. */
+    @Test
+    public void noTourProgrammeNoDcr() {
+        StubServer.table("holidays").removeIf(h -> dd(TODAY).equalsIgnoreCase((String) h.get("HOLIDATE")));
+        MainActivity main = signIn("5264", "mr5264");
+        openToday(main);
+        assertEquals("Tour Program must be available for DCR Entry.", lastAlert());
+    }
+
+    /** The entry screens refuse: no one worked with, no party chosen, a gift the doctor already has, more samples than held. */
+    @Test
+    public void entryScreensRefuseIncompleteEntries() {
+        readyForToday("5263");
+        MainActivity main = signIn("5263", "mr5263");
+        DcrEntryFragment entry = openToday(main);
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+        assertTrue(lastAlert().startsWith("You must select WORK WITH option."));
+        tap(entry, R.id.fragment_dcr_entry_txt_worked_with);
+        tick(entryList(), "Ravi Kumar", R.id.row_dcr_entry_worked_with_chkbox_name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+
+        SelectPartyFragment party = current(main, SelectPartyFragment.class);
+        tap(party, R.id.fragment_dcr_entry_select_party_imgbtn_save_next);
+        assertEquals("One Record Should Be Selected To Proceed.", lastAlert());
+        tick(party.getView().findViewById(R.id.fragment_dcr_entry_select_party_lstview), "Asha Kulkarni",
+                R.id.row_dcr_entry_select_party_chkbox_select);
+        tap(party, R.id.fragment_dcr_entry_select_party_imgbtn_save_next);
+
+        DistributionDetailFragment dist = current(main, DistributionDetailFragment.class);
+        View doctor = ((ListView) dist.getView().findViewById(R.id.fragment_dist_detail_lstview_doctors)).getChildAt(0);
+        doctor.findViewById(R.id.row_distribution_detail_txt_gift1).performClick();
+        pick("Desk Diary");
+        assertEquals("This gift item is already given to this party.", lastAlert());
+        doctor.findViewById(R.id.row_distribution_detail_txt_sample1).performClick();
+        pick("Cardimax 10mg Sample");
+        ((TextView) doctor.findViewById(R.id.row_distribution_detail_ed_sample_qty1)).setText("60");
+        tap(dist, R.id.fragment_dist_detail_imgbtn_save_next);
+        assertEquals("Total sample item quantity is grater than actual stock of any of sample item.", lastAlert());
+        assertTrue(frag(main) instanceof DistributionDetailFragment);
+    }
+
+    // ---- driving
+
+    /** The server side of a day the MR may enter: last DCR yesterday, and today planned as field work in Shivaji Nagar. */
+    private static void readyForToday(String staffCode) {
+        row("staff", "STAFFCODE", staffCode).put("LASTDCR", dd(TODAY.minusDays(1)));
+        Map<String, Object> route = new LinkedHashMap<>();
+        route.put("ROUTECODE", "A101");
+        route.put("ROUTENAME", "Shivaji Nagar");
+        Map<String, Object> day = new LinkedHashMap<>();
+        day.put("TPDATE", dd(TODAY));
+        day.put("ACTCODE", "12");
+        day.put("ACTNAME", "FIELD WORK");
+        day.put("HQTYPE", "HQ");
+        day.put("tpRoute", new ArrayList<>(List.of(route)));
+        day.put("tpStaff", new ArrayList<>());
+        Map<String, Object> tp = (Map<String, Object>) row("tps", "STAFFCODE", staffCode).get("TP");
+        ((List<Object>) tp.get("tpDetail")).add(day);
+        StubServer.table("holidays").removeIf(h -> dd(TODAY).equalsIgnoreCase((String) h.get("HOLIDATE")));
+    }
+
+    /** Drawer row 5, then today's cell. */
+    private static DcrEntryFragment openToday(MainActivity main) {
+        main.onNavigationDrawerItemSelected(5);
+        settle(1500);
+        GridView days = frag(main).getView().findViewById(R.id.fragment_dcr_calendar_grid_date);
+        days.performItemClick(null, cellOf(TODAY), 0);
+        return current(main, DcrEntryFragment.class);
+    }
+
+    private static int cellOf(LocalDate d) {
+        return d.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + d.getDayOfMonth() - 1;
+    }
+
+    private static Fragment frag(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static <T extends Fragment> T current(MainActivity main, Class<T> cls) {
+        idleUntil(() -> cls.isInstance(frag(main)), 5000);
+        if (!cls.isInstance(frag(main))) {
+            throw new AssertionError(frag(main) + " shows, not " + cls.getSimpleName() + "; dialog: " + lastAlert());
+        }
+        return cls.cast(frag(main));
+    }
+
+    private static void tap(Fragment f, int id) {
+        f.getView().findViewById(id).performClick();
+        settle(200);
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    /** The DCR entry's full-view list (activities, staff, routes). */
+    private static ListView entryList() {
+        return ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_listview_full_data);
+    }
+
+    /** Ticks the check box of the row whose text is the label. */
+    private static void tick(ListView list, String label, int checkBox) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (rowText(row).contains(label)) {
+                row.findViewById(checkBox).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** Picks the row with this text in the open picker dialog. */
+    private static void pick(String label) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_full_data_listview_full_data);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (rowText(list.getAdapter().getView(i, null, list)).contains(label)) {
+                list.performItemClick(null, i, i);
+                settle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
+    private static String rowText(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "|";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                sb.append(rowText(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static String lastAlert() {
+        android.app.AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+        return a == null ? null : String.valueOf(org.robolectric.Shadows.shadowOf(a).getMessage());
+    }
+
+    // ---- server
+
+    private static String dd(LocalDate d) {
+        return d.format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH)).toUpperCase(Locale.ROOT);
+    }
+
+    private static Map<String, Object> row(String table, String col, String value) {
+        for (Map<String, Object> r : StubServer.table(table)) {
+            if (value.equals(String.valueOf(r.get(col))) && (!table.equals("stock") || "5263".equals(r.get("STAFFCODE")))) {
+                return r;
+            }
+        }
+        throw new AssertionError("no " + table + " row " + value);
+    }
+
+    private static Map<String, Object> synced(String staffCode) {
+        for (Map<String, Object> r : StubServer.table("dcrDays")) {
+            if (staffCode.equals(r.get("STAFFCODE")) && dd(TODAY).equals(r.get("DCRDATE"))) {
+                return (Map<String, Object>) r.get("DAY");
+            }
+        }
+        throw new AssertionError("no synced day");
+    }
+}
