@@ -182,6 +182,48 @@ public class CalendarDcrTest {
         assertTrue(frag(main) instanceof DistributionDetailFragment);
     }
 
+    /**
+     * Back from the chemist screen after a doctor visit is saved: the gift given is put back in stock
+     * and the visit re-opens with its sample (issue 12.3).
+     */
+    @Test
+    public void savedVisitReopensAndItsGiftGoesBack() {
+        readyForToday("5263");
+        MainActivity main = signIn("5263", "mr5263");
+        DcrEntryFragment entry = openToday(main);
+        tap(entry, R.id.fragment_dcr_entry_txt_worked_with);
+        tick(entryList(), "Ravi Kumar", R.id.row_dcr_entry_worked_with_chkbox_name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+        SelectPartyFragment party = current(main, SelectPartyFragment.class);
+        tick(party.getView().findViewById(R.id.fragment_dcr_entry_select_party_lstview), "Asha Kulkarni",
+                R.id.row_dcr_entry_select_party_chkbox_select);
+        tap(party, R.id.fragment_dcr_entry_select_party_imgbtn_save_next);
+        DistributionDetailFragment dist = current(main, DistributionDetailFragment.class);
+        View doctor = ((ListView) dist.getView().findViewById(R.id.fragment_dist_detail_lstview_doctors)).getChildAt(0);
+        doctor.findViewById(R.id.row_distribution_detail_txt_sample1).performClick();
+        pick("Cardimax 10mg Sample");
+        ((TextView) doctor.findViewById(R.id.row_distribution_detail_ed_sample_qty1)).setText("5");
+        doctor.findViewById(R.id.row_distribution_detail_txt_gift1).performClick();
+        pick("Pen Stand");
+        ((TextView) doctor.findViewById(R.id.row_distribution_detail_ed_gift_qty1)).setText("2");
+        tap(dist, R.id.fragment_dist_detail_imgbtn_save_next);
+        MeetingWithChemistFragment chemists = current(main, MeetingWithChemistFragment.class);
+        chemists.getView().findViewById(R.id.row_meeting_with_chemist_txt_select_item).performClick();
+        assertTrue(pickerText().contains("Pen Stand (1 Nos PCS) (8)"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(chemists, R.id.fragment_meeting_with_chemist_imgbtn_previous);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        dist = current(main, DistributionDetailFragment.class);
+        settle(200);
+        doctor = ((ListView) dist.getView().findViewById(R.id.fragment_dist_detail_lstview_doctors)).getChildAt(0);
+        assertEquals("Cardimax 10mg Sample(2 Tab)(50)", text(doctor, R.id.row_distribution_detail_txt_sample1));
+        assertEquals("5", text(doctor, R.id.row_distribution_detail_ed_sample_qty1));
+        doctor.findViewById(R.id.row_distribution_detail_txt_gift1).performClick();
+        assertTrue(pickerText().contains("Pen Stand (1 Nos PCS) (10)"));
+    }
+
     // ---- driving
 
     /** The server side of a day the MR may enter: last DCR yesterday, and today planned as field work in Shivaji Nagar. */
@@ -233,7 +275,11 @@ public class CalendarDcrTest {
     }
 
     private static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
+        return text(f.getView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The DCR entry's full-view list (activities, staff, routes). */
@@ -264,6 +310,16 @@ public class CalendarDcrTest {
             }
         }
         throw new AssertionError("no item " + label);
+    }
+
+    /** The rows of the open picker dialog. */
+    private static String pickerText() {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_full_data_listview_full_data);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            sb.append(rowText(list.getAdapter().getView(i, null, list)));
+        }
+        return sb.toString();
     }
 
     private static String rowText(View v) {

@@ -562,42 +562,6 @@ private void saveData() {
 						arrListGiftitem.set(j, staffWorkStockModel);
 					}
 				}
-				for (int i = 0; i < arrListPartyModels.size(); i++) {
-					PartyModel partyModel = arrListPartyModels.get(i);
-					for (int j = 1; j < arrListGiftitem.size(); j++) {
-						StaffWorkStockModel staffWorkStockModel = arrListGiftitem.get(j);
-						int tempQoh = Integer.parseInt(staffWorkStockModel.getTempQoh());
-						
-						if (staffWorkStockModel.getItemCode().equals(partyModel.getGiftItemCode1())) {
-							tempQoh += Integer.parseInt(partyModel.getGiftQty1());
-							databaseHelper.udpateGiftItemStock(staffWorkCode, partyModel.getGiftItemCode1());
-							databaseHelper.updateItemTempInventory(staffWorkStockModel.getItemCode(), String.valueOf(tempQoh));
-						}
-						if (staffWorkStockModel.getItemCode().equals(partyModel.getGiftItemCode2())) {
-							tempQoh += Integer.parseInt(partyModel.getGiftQty2());
-							databaseHelper.udpateGiftItemStock(staffWorkCode, partyModel.getGiftItemCode2());
-							databaseHelper.updateItemTempInventory(staffWorkStockModel.getItemCode(), String.valueOf(tempQoh));
-						}
-						if (staffWorkStockModel.getItemCode().equals(partyModel.getGiftItemCode3())) {
-							tempQoh += Integer.parseInt(partyModel.getGiftQty3());
-							databaseHelper.udpateGiftItemStock(staffWorkCode, partyModel.getGiftItemCode3());
-							databaseHelper.updateItemTempInventory(staffWorkStockModel.getItemCode(), String.valueOf(tempQoh));
-						}
-						if (staffWorkStockModel.getItemCode().equals(partyModel.getGiftItemCode4())) {
-							tempQoh += Integer.parseInt(partyModel.getGiftQty4());
-							databaseHelper.udpateGiftItemStock(staffWorkCode, partyModel.getGiftItemCode4());
-							databaseHelper.updateItemTempInventory(staffWorkStockModel.getItemCode(), String.valueOf(tempQoh));
-						}
-						if (staffWorkStockModel.getItemCode().equals(partyModel.getGiftItemCode5())) {
-							tempQoh += Integer.parseInt(partyModel.getGiftQty5());
-							databaseHelper.udpateGiftItemStock(staffWorkCode, partyModel.getGiftItemCode5());
-							databaseHelper.updateItemTempInventory(staffWorkStockModel.getItemCode(), String.valueOf(tempQoh));
-						}
-						
-						staffWorkStockModel.setTempQoh(String.valueOf(tempQoh));
-						arrListGiftitem.set(j, staffWorkStockModel);
-					}
-				}
 				
 				
 				
