@@ -4655,7 +4655,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int i=0;
         try {
             // Only the current user's rows are removed.
-            i=database.delete(DbUtils.DB_TBLACTIVITYMASTER, DbUtils.STAFF_CODE + "=?", new String[]{application.getStaffCode()});
+            i=database.delete(DbUtils.DB_TBLACTIVITYMASTER, DbUtils.STAFFCODE + "=?", new String[]{application.getStaffCode()});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4688,7 +4688,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int deleteHolidayList() {
         int i=0;
         try {
-            i=database.delete(DbUtils.DB_TBLHOLIDAYMASTER, DbUtils.STAFF_CODE + "=?", new String[]{application.getStaffCode()});
+            i=database.delete(DbUtils.DB_TBLHOLIDAYMASTER, DbUtils.STAFFCODE + "=?", new String[]{application.getStaffCode()});
         } catch (Exception e) {
             e.printStackTrace();
         }
