@@ -120,15 +120,15 @@ public class SessionTest {
     @Test
     public void offlineSignInNeedsAnEarlierSignIn() {
         offline(true);
-        LoginActivity login = offlineSignIn("5263", "mr5263");
+        LoginActivity login = submit("5263", "mr5263");
         assertEquals(login.getString(R.string.internet_connection_not_found), AppDriver.dialogMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
 
         offline(false);
         AppDriver.signIn("5263", "mr5263");
         offline(true);
-        assertNull(shadowOf(offlineSignIn("5263", "wrong1")).getNextStartedActivity());
-        MainActivity main = AppDriver.follow(offlineSignIn("5263", "mr5263"), MainActivity.class, 5000);
+        assertNull(shadowOf(submit("5263", "wrong1")).getNextStartedActivity());
+        MainActivity main = AppDriver.follow(submit("5263", "mr5263"), MainActivity.class, 5000);
         assertEquals("Welcome : Ravi Kumar (5263)", AppDriver.text(main, R.id.activity_main_2_txt_code));
     }
 
@@ -219,12 +219,9 @@ public class SessionTest {
         AppDriver.click(main, R.id.activity_main_2_txt_change_password);
         changePassword(main, "mr5263", "abc123", "abc123");
 
-        LoginActivity login = AppDriver.follow(main, LoginActivity.class, 10000);
+        AppDriver.follow(main, LoginActivity.class, 10000);
         assertEquals("abc123", row("staff", "STAFFCODE", "5263").get("PASSWD"));
-        AppDriver.type(login, R.id.fragment_login_ed_userid, "5263");
-        AppDriver.type(login, R.id.fragment_login_ed_password, "abc123");
-        AppDriver.click(login, R.id.fragment_login_btn_submit);
-        AppDriver.follow(login, MainActivity.class, 60000);
+        AppDriver.signIn("5263", "abc123");
     }
 
     @Test
@@ -290,10 +287,7 @@ public class SessionTest {
 
         // A new version is published; the sign-in offers it, "Later" goes on to the main screen.
         row("settings", "VERSION", "1.0").put("VERSION", "1.1");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppDriver.type(login, R.id.fragment_login_ed_userid, "5263");
-        AppDriver.type(login, R.id.fragment_login_ed_password, "mr5263");
-        AppDriver.click(login, R.id.fragment_login_btn_submit);
+        LoginActivity login = submit("5263", "mr5263");
         assertTrue(AppDriver.idleUntil(() -> "New version update is available.".equals(AppDriver.dialogMessage()), 10000));
         press(DialogInterface.BUTTON_NEGATIVE);
         main = AppDriver.follow(login, MainActivity.class, 60000);
@@ -309,10 +303,7 @@ public class SessionTest {
     public void requiredUpdateBlocksSignIn() {
         row("settings", "VERSION", "1.0").put("VERSION", "1.1");
         row("settings", "REQUIRED", "0").put("REQUIRED", "1");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppDriver.type(login, R.id.fragment_login_ed_userid, "5263");
-        AppDriver.type(login, R.id.fragment_login_ed_password, "mr5263");
-        AppDriver.click(login, R.id.fragment_login_btn_submit);
+        LoginActivity login = submit("5263", "mr5263");
         assertTrue(AppDriver.idleUntil(() -> "New version update is available.".equals(AppDriver.dialogMessage()), 10000));
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
         press(DialogInterface.BUTTON_POSITIVE);
@@ -401,7 +392,8 @@ public class SessionTest {
         shadowOf(cm).setActiveNetworkInfo(off ? null : network);
     }
 
-    private static LoginActivity offlineSignIn(String user, String password) {
+    /** Types the user and password on a new sign-in screen and taps Login. */
+    private static LoginActivity submit(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppDriver.type(login, R.id.fragment_login_ed_userid, user);
         AppDriver.type(login, R.id.fragment_login_ed_password, password);
