@@ -243,7 +243,9 @@ public class ExpenseTest {
         assertEquals(1, staff.getAdapter().getCount());
         staff.performItemClick(staff.getAdapter().getView(0, null, staff), 0, 0);
         EditApprovalExpenseStaffActivity member = follow(list, EditApprovalExpenseStaffActivity.class, 5000);
-        assertTrue(idleUntil(() -> member.findViewById(R.id.approve_expense_btn).getVisibility() == View.VISIBLE, 10000));
+        ListView days = member.findViewById(R.id.list_of_month_expense_data);
+        assertTrue(idleUntil(() -> member.findViewById(R.id.approve_expense_btn).getVisibility() == View.VISIBLE
+                && days.getAdapter() != null, 10000));
         assertEquals("Ravi Kumar", AppDriver.text(member, R.id.approval_staff_name));
         return member;
     }
