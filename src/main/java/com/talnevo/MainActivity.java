@@ -278,8 +278,8 @@ public class MainActivity extends AppCompatActivity implements
                 break;
 
             case 3:
-                // Sales Order
-                Intent i = new Intent(getApplicationContext(), SalesOrderReportitemActivity.class);
+                // Approve Expense
+                Intent i = new Intent(getApplicationContext(), ApprovalExpenseActivity.class);
                 startActivity(i);
                 break;
 

@@ -33,7 +33,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -232,9 +231,9 @@ public class ExpenseTest {
 
     /** Manager 7515 lists his team's confirmed expenses of this month and opens his MR's. */
     private static EditApprovalExpenseStaffActivity openMemberExpense() {
-        AppDriver.signIn("7515", "mgr7515");
-        // the program has no place for this screen: the host starts it
-        ApprovalExpenseActivity list = Robolectric.buildActivity(ApprovalExpenseActivity.class).setup().get();
+        MainActivity main = AppDriver.signIn("7515", "mgr7515");
+        main.onNavigationDrawerItemSelected(3);
+        ApprovalExpenseActivity list = follow(main, ApprovalExpenseActivity.class, 5000);
         click(list, R.id.submit_btn);
         ListView staff = list.findViewById(R.id.list_of_month_expense_data);
         assertTrue(idleUntil(() -> staff.getAdapter() != null, 10000));

@@ -60,7 +60,7 @@ public class NavigationTest {
         ListView drawer = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
         assertEquals(14, drawer.getAdapter().getCount());
         Object[][] rows = {
-                {1, TourProgramCheckFragment.class}, {3, SalesOrderReportitemActivity.class}, {4, REPORTS},
+                {1, TourProgramCheckFragment.class}, {3, ApprovalExpenseActivity.class}, {4, REPORTS},
                 {5, DcrCalendarFragment.class}, {6, AlertMessageActivity.class}, {7, ReturnGiftFragment.class},
                 {8, DivisionListActivity.class}, {9, ContactUsFragment.class}, {10, SettingsFragment.class},
                 {11, DoctorsDayFormActivity.class}, {12, BACK_DATE}, {13, "https://drona.safetyconsent.com/"}};
