@@ -248,6 +248,7 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         if (application.getDivGroupType().equalsIgnoreCase("2")) {
+            getAchievementData();
         }
 
     }

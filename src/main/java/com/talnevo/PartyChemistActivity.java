@@ -283,6 +283,13 @@ public class PartyChemistActivity extends AppCompatActivity implements ActionBar
 
                     }
                 });
+        // Division group 2 keeps the visit location on the party, so location updates start once
+        // the permission is answered.
+        if (application.getDivGroupType().equalsIgnoreCase("2")) {
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    1);
+        }
     }
 
     /**

@@ -437,7 +437,7 @@ final class MasterApi extends Api {
         return out;
     }
 
-    /** Samples and gifts the user holds (QTY = stock on hand), then his division's products for orders. */
+    /** Samples and gifts the user holds (QTY = stock on hand), then his division's products for orders (type 2). */
     private Object itemDcr(Req req) {
         String code = req.q("staffcode");
         List<Object> out = new ArrayList<>();
@@ -448,7 +448,10 @@ final class MasterApi extends Api {
             }
         }
         for (Map<String, Object> it : itemsOfDiv(divOf(code), "1")) {
-            out.add(itemDcrRow(code, it, "0"));
+            // in the DCR item master the products a party orders are type 2
+            Map<String, Object> product = itemDcrRow(code, it, "0");
+            product.put("ITEMTYPE", "2");
+            out.add(product);
         }
         return out;
     }

@@ -80,6 +80,8 @@ final class TpApi extends Api {
                     }
                 }
             }
+            // the DCR entry reads the day's activity type as ACTTYPE
+            dayRow.put("ACTTYPE", s(first("activities", "ACTCODE", s(dayRow, "ACTCODE")), "ACTTYPECODE"));
             detail.add(dayRow);
         }
         tp.put("tpDetail", detail);
