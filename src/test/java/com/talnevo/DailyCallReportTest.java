@@ -227,6 +227,9 @@ public class DailyCallReportTest {
         idleUntil(() -> !busy(), 20000);
         assertEquals(2, ((ListView) route.findViewById(R.id.distance_listview)).getAdapter().getCount());
         click(route, R.id.save_and_next);
+        // the plan had Shivaji Nagar at headquarters
+        assertEquals("T.P has Deviated", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.night_stay_header)).getText().toString());
+        pick("Plan changed by manager");
         month = follow(route, DcrMonthWiseDcrActivity.class, 5000);
 
         JSONObject saved = new JSONArray(((MankindApplication) month.getApplication()).getMonthlyDcrData()).getJSONObject(0);

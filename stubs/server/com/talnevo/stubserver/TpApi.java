@@ -78,6 +78,10 @@ final class TpApi extends Api {
                             x.put("TPDAYCODE", dayRow.get("TPDAYCODE"));
                         }
                     }
+                    // the DCR compares the day's territories with the plan by the route's HQ
+                    for (Map<String, Object> route : maps(dayRow.get("tpRoute"))) {
+                        route.put("HQCODE", s(first("areas", "AREACODE", s(route, "ROUTECODE")), "HQCODE"));
+                    }
                 }
             }
             // the DCR entry reads the day's activity type as ACTTYPE
