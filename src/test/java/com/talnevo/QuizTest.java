@@ -67,6 +67,7 @@ public class QuizTest {
 
         QuizInformationActivity info = Robolectric.buildActivity(QuizInformationActivity.class).setup().get();
         AppDriver.idleUntil(() -> AppDriver.text(info, R.id.no_of_questions).equals("5"), 10000);
+        ShadowToast.reset();
         AppDriver.click(info, R.id.start_quiz);
         AppDriver.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
         assertEquals("Your Limit exceeded. Can not Attempt e-Contest", ShadowToast.getTextOfLatestToast());
