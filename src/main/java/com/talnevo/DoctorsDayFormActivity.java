@@ -277,6 +277,12 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
                             intent.putExtra("DoctorName", doctorNameTxt.getText().toString());
                             intent.putExtra("DoctorImage", imageUri.toString());
                             startActivity(intent);
+                        } else if (ecardTypeTxt.getText().toString().equalsIgnoreCase("Onam")) {
+                            Intent intent = new Intent(getApplicationContext(), OnamActivity.class);
+                            intent.putExtra("BrandName", brandsTxt.getText().toString());
+                            intent.putExtra("DoctorName", doctorNameTxt.getText().toString());
+                            intent.putExtra("DoctorImage", imageUri.toString());
+                            startActivity(intent);
                         } else if (ecardTypeTxt.getText().toString().equalsIgnoreCase("Ganesh Chaturthi")) {
                             Intent intent = new Intent(getApplicationContext(), GaneshChatirshiActivity.class);
                             intent.putExtra("BrandName", brandsTxt.getText().toString());

@@ -97,6 +97,14 @@ final class FormApi extends Api {
         if (old != null && !s(old, "STAFFCODE").equals(s(b, "STAFFCODE"))) {
             return errObj("Not your campaign entry", 1);
         }
+        // One campaign card per doctor: the app shows this refusal as "Card for this doctor is already saved".
+        if (old == null && !s(b, "PARTYCODE").isEmpty()) {
+            for (Map<String, Object> c : where("campaigns", "STAFFCODE", s(b, "STAFFCODE"))) {
+                if (s(c, "PARTYCODE").equals(s(b, "PARTYCODE"))) {
+                    return errObj("Cannot save at the moment", 1);
+                }
+            }
+        }
         Map<String, Object> c = pick(b, "STAFFCODE", "STAFFCODE", "DIVCODE", "DIVCODE", "PARTYCODE", "PARTYCODE", "PARTYNAME", "PARTYNAME",
                 "ECARDTYPE", "ECARDTYPE", "DEGREE", "DEGREE", "ENROLMENTNUMBER", "ENROLMENTNUMBER", "ADDRESS", "ADDRESS",
                 "REGISTRATIONNUMBER", "REGISTRATIONNUMBER", "CITY", "CITY", "STATE", "STATE", "EMAIL", "EMAIL", "PINCODE", "PINCODE",
