@@ -57,7 +57,8 @@ public class DoctorECardTest {
         DoctorsDayFormActivity form = AppDriver.follow(main, DoctorsDayFormActivity.class, 5000);
         AppDriver.click(form, R.id.select_mr_Rel);
         pickRow("Ravi Kumar");
-        AppDriver.settle(1000);
+        assertTrue(AppDriver.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertEquals("Ravi Kumar", AppDriver.text(form, R.id.select_mr_txt));
         AppDriver.click(form, R.id.select_e_card_type);
         choose(R.id.doctor_day);
         AppDriver.click(form, R.id.select_doctor);
