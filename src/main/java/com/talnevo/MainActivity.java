@@ -248,6 +248,7 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         if (application.getDivGroupType().equalsIgnoreCase("2")) {
+            getAchievementData();
         }
 
     }
@@ -278,8 +279,8 @@ public class MainActivity extends AppCompatActivity implements
                 break;
 
             case 3:
-                // Sales Order
-                Intent i = new Intent(getApplicationContext(), SalesOrderReportitemActivity.class);
+                // Approve Expense
+                Intent i = new Intent(getApplicationContext(), ApprovalExpenseActivity.class);
                 startActivity(i);
                 break;
 
