@@ -39,7 +39,12 @@ import com.talnevo.model.DashboardOneModel;
 import com.talnevo.model.SampleGiftGraphModel;
 import com.talnevo.util.Util;
 import com.talnevo.webservice.WSMonthlyDcr;
+import com.talnevo.webservice.impl.ChallanNotReceivedTask;
+import com.talnevo.webservice.impl.ClaimedTask;
+import com.talnevo.webservice.impl.CoveredDoctorTask;
 import com.talnevo.webservice.impl.MonthDcrDataTask;
+import com.talnevo.webservice.impl.MonthWiseSalesOrderTask;
+import com.talnevo.webservice.impl.SampleGiftTask;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -323,8 +328,18 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 		// Dot 0 is already lit above, so the next settle must light dot 1.
 		currentPosition++;
 
-		// This must run after the view lookups, because it fills linearScroll.
-		showGraphChallan();
+		// This must run after the view lookups, because it fills linearScroll. Online the charts
+		// and challans come from the server: each task stores what it gets and adds it to the
+		// lists. Offline those stored last are shown.
+		if (Util.isInternetAvailable(getActivity())) {
+			new MonthWiseSalesOrderTask(this).execute(application.getStaffCode(), application.getLoginModel().getCompDivCode());
+			new ClaimedTask(this).execute(application.getStaffCode());
+			new CoveredDoctorTask(this).execute(application.getStaffCode());
+			new SampleGiftTask(this).execute(application.getStaffCode());
+			new ChallanNotReceivedTask(this).execute(application.getStaffCode());
+		} else {
+			showGraphChallan();
+		}
 
 	}
 
@@ -361,7 +376,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
 		for (int i = 0, size = array.size(); i < size; i++) {
 
-			View view = LayoutInflater.from(getActivity()).inflate(R.layout.row_challan_not_received, null);
+			// Inflated with the list's context: a challan task may finish after MainActivity's
+			// backToDashboard has replaced this fragment, when getActivity() is null.
+			View view = LayoutInflater.from(linearScroll.getContext()).inflate(R.layout.row_challan_not_received, null);
 
 			TextView txtChallanNo = (TextView) view.findViewById(R.id.row_challan_not_received_txt_challan_no);
 			TextView txtVDate = (TextView) view.findViewById(R.id.row_challan_not_received_txt_vdate);
