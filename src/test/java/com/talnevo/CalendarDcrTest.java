@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.talnevo.fragment.ChangeTpReasonFragment;
 import com.talnevo.fragment.DcrEntryFragment;
 import com.talnevo.fragment.DistributionDetailFragment;
 import com.talnevo.fragment.EntryAddedFragment;
@@ -98,6 +99,28 @@ public class CalendarDcrTest {
         GridView days = frag(main).getView().findViewById(R.id.fragment_dcr_calendar_grid_date);
         View cell = days.getAdapter().getView(cellOf(TODAY), null, days);
         assertEquals("FIELD WORK", ((TextView) cell.findViewById(R.id.row_calendar_date_txt_activity)).getText().toString());
+    }
+
+    /** Leave on a day the tour programme planned as field work: the change-of-TP reason is asked, and the day syncs with it. */
+    @Test
+    public void leaveAgainstThePlanSyncsWithTheReason() {
+        readyForToday("5263");
+        MainActivity main = signIn("5263", "mr5263");
+        DcrEntryFragment entry = openToday(main);
+        tap(entry, R.id.fragment_dcr_entry_txt_activity);
+        tick(entryList(), "CASUAL LEAVE", R.id.row_dcr_entry_activity_txt_name);
+        assertEquals("CASUAL LEAVE", text(entry, R.id.fragment_dcr_entry_txt_activity));
+        assertEquals(View.GONE, entry.getView().findViewById(R.id.fragment_dcr_entry_rel_select_route).getVisibility());
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+
+        ChangeTpReasonFragment reason = current(main, ChangeTpReasonFragment.class);
+        tap(reason, R.id.fragment_change_tp_txt_tp_reason);
+        pick("Doctor not available");
+        tap(reason, R.id.fragment_change_tp_btn_submit);
+        assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
+        Map<String, Object> day = synced("5263");
+        assertEquals("2", day.get("ACTCODE"));
+        assertEquals("Doctor not available", day.get("REASON"));
     }
 
     /**
