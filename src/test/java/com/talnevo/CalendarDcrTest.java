@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.talnevo.fragment.ChangeTpReasonFragment;
 import com.talnevo.fragment.DcrEntryFragment;
+import com.talnevo.fragment.DefineRouteFragment;
 import com.talnevo.fragment.DistributionDetailFragment;
 import com.talnevo.fragment.EntryAddedFragment;
 import com.talnevo.fragment.MeetingWithChemistFragment;
@@ -121,6 +122,44 @@ public class CalendarDcrTest {
         Map<String, Object> day = synced("5263");
         assertEquals("2", day.get("ACTCODE"));
         assertEquals("Doctor not available", day.get("REASON"));
+    }
+
+    /** Field work that takes the MR out of his HQ: the route is defined, its distances fetched and confirmed, and the entry kept. */
+    @Test
+    public void outOfHqDayDefinesTheRoute() {
+        readyForToday("5263");
+        MainActivity main = signIn("5263", "mr5263");
+        DcrEntryFragment entry = openToday(main);
+        tap(entry, R.id.fragment_dcr_entry_txt_select_route);
+        tick(entryList(), "Pimpri Market", R.id.row_select_route_item_chkbox_name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
+        tap(entry, R.id.fragment_dcr_entry_txt_worked_with);
+        tick(entryList(), "Ravi Kumar", R.id.row_dcr_entry_worked_with_chkbox_name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
+        assertEquals("Pimpri Market, Shivaji Nagar", text(entry, R.id.fragment_dcr_entry_txt_select_route));
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+        SelectPartyFragment party = current(main, SelectPartyFragment.class);
+        tick(party.getView().findViewById(R.id.fragment_dcr_entry_select_party_lstview), "Farah Khan",
+                R.id.row_dcr_entry_select_party_chkbox_select);
+        tap(party, R.id.fragment_dcr_entry_select_party_imgbtn_save_next);
+        tap(current(main, DistributionDetailFragment.class), R.id.fragment_dist_detail_imgbtn_save_next);
+        tap(current(main, MeetingWithChemistFragment.class), R.id.fragment_meeting_with_chemist_imgbtn_save_next);
+
+        DefineRouteFragment route = current(main, DefineRouteFragment.class);
+        tap(route, R.id.fragment_define_route_btn_get_detail);
+        assertEquals("Sequence already selected.", lastAlert());
+        ListView stops = route.getView().findViewById(R.id.fragment_define_route_lstview_dist_sequence);
+        stops.getChildAt(1).findViewById(R.id.row_define_route_sequence_txt_sequence).performClick();
+        ListView numbers = route.getView().findViewById(R.id.fragment_define_route_lstview_full_data);
+        numbers.performItemClick(null, 1, 1);
+        tap(route, R.id.fragment_define_route_btn_get_detail);
+        settle(500);
+        ListView legs = route.getView().findViewById(R.id.fragment_define_route_lstview_dist_calculation);
+        assertEquals("Pune|Pimpri|20|", rowText(legs.getAdapter().getView(0, null, legs)));
+        tap(route, R.id.fragment_define_route_btn_confirm_route);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 10000));
+        assertEquals("Thank you Ravi Kumar, your entry has been added.", text(frag(main), R.id.fragment_entry_added_txt_title));
     }
 
     /**

@@ -1681,9 +1681,9 @@ public class DefineRouteFragment extends Fragment implements View.OnClickListene
 
 						DistanceModel distanceModel = arrList.get(i);
 						if (defineRouteCalculateDistanceModel.getFromStationCode()
-								.equals(distanceModel.getFromStation())
+								.equals(distanceModel.getFromStnCode())
 								&& defineRouteCalculateDistanceModel.getToStationCode()
-										.equals(distanceModel.getToStation())) {
+										.equals(distanceModel.getToStationCode())) {
 							defineRouteCalculateDistanceModel.setDistance(distanceModel
 									.getDistance());
 							arrListCalculateDistance.set(cnt, defineRouteCalculateDistanceModel);
