@@ -18,6 +18,7 @@ import com.talnevo.fragment.DcrEntryFragment;
 import com.talnevo.fragment.DefineRouteFragment;
 import com.talnevo.fragment.DistributionDetailFragment;
 import com.talnevo.fragment.EntryAddedFragment;
+import com.talnevo.fragment.HqMeetingFragment;
 import com.talnevo.fragment.MeetingWithChemistFragment;
 import com.talnevo.fragment.SelectPartyFragment;
 import com.talnevo.stubserver.StubServer;
@@ -149,7 +150,7 @@ public class CalendarDcrTest {
         tap(route, R.id.fragment_define_route_btn_get_detail);
         assertEquals("Sequence already selected.", lastAlert());
         ListView stops = route.getView().findViewById(R.id.fragment_define_route_lstview_dist_sequence);
-        stops.getChildAt(1).findViewById(R.id.row_define_route_sequence_txt_sequence).performClick();
+        stops.getAdapter().getView(1, null, stops).findViewById(R.id.row_define_route_sequence_txt_sequence).performClick();
         ListView numbers = route.getView().findViewById(R.id.fragment_define_route_lstview_full_data);
         numbers.performItemClick(null, 1, 1);
         tap(route, R.id.fragment_define_route_btn_get_detail);
@@ -160,6 +161,40 @@ public class CalendarDcrTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 10000));
         assertEquals("Thank you Ravi Kumar, your entry has been added.", text(frag(main), R.id.fragment_entry_added_txt_title));
+    }
+
+    /** A cycle meeting out of HQ: the TP reason, the meeting station, then the route to it is defined and the entry kept. */
+    @Test
+    public void meetingDayGoesToTheMeetingStation() {
+        readyForToday("5263");
+        MainActivity main = signIn("5263", "mr5263");
+        DcrEntryFragment entry = openToday(main);
+        tap(entry, R.id.fragment_dcr_entry_txt_activity);
+        tick(entryList(), "CYCLE MEETING", R.id.row_dcr_entry_activity_txt_name);
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+        ChangeTpReasonFragment reason = current(main, ChangeTpReasonFragment.class);
+        tap(reason, R.id.fragment_change_tp_btn_submit);
+
+        HqMeetingFragment meeting = current(main, HqMeetingFragment.class);
+        tap(meeting, R.id.fragment_hqmeeting_btn_submit);
+        assertEquals("Please select meeting station.", lastAlert());
+        tap(meeting, R.id.fragment_hqmeeting_txt_station);
+        ListView stations = ShadowDialog.getLatestDialog().findViewById(R.id.fragment_hqmeeting_lstview_full_data);
+        assertEquals("Pimpri|", rowText(stations.getAdapter().getView(1, null, stations)));
+        stations.performItemClick(null, 1, 1);
+        ((android.widget.CheckBox) meeting.getView().findViewById(R.id.fragment_hqmeeting_chkbox_return_to_home)).setChecked(true);
+        tap(meeting, R.id.fragment_hqmeeting_btn_submit);
+        DefineRouteFragment route = current(main, DefineRouteFragment.class);
+        ListView stops = route.getView().findViewById(R.id.fragment_define_route_lstview_dist_sequence);
+        stops.getAdapter().getView(1, null, stops).findViewById(R.id.row_define_route_sequence_txt_sequence).performClick();
+        ((ListView) route.getView().findViewById(R.id.fragment_define_route_lstview_full_data)).performItemClick(null, 1, 1);
+        tap(route, R.id.fragment_define_route_btn_get_detail);
+        settle(500);
+        ListView legs = route.getView().findViewById(R.id.fragment_define_route_lstview_dist_calculation);
+        assertEquals("Pimpri|Pune|20|", rowText(legs.getAdapter().getView(1, null, legs)));
+        tap(route, R.id.fragment_define_route_btn_confirm_route);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 10000));
     }
 
     /**

@@ -25,6 +25,7 @@ import com.talnevo.webservice.WSChemist;
 import com.talnevo.webservice.WSSFASettingsStaff;
 import com.talnevo.webservice.WSStaffHierarchy;
 import com.talnevo.webservice.WSStaffWorkStock;
+import com.talnevo.webservice.WSStayStation;
 import com.talnevo.webservice.WSTerritory;
 import com.talnevo.webservice.WSTourPlan;
 
@@ -144,6 +145,7 @@ public class DcrCalendarFragment extends Fragment implements AdapterView.OnItemC
         private WSTerritory wsTerritory;
         private WSStaffHierarchy wsStaffHierarchy;
         private WSChemist wsChemist;
+        private WSStayStation wsStayStation;
 
         @Override
         protected void onPreExecute() {
@@ -156,16 +158,17 @@ public class DcrCalendarFragment extends Fragment implements AdapterView.OnItemC
             wsTerritory = new WSTerritory(getActivity());
             wsStaffHierarchy = new WSStaffHierarchy(getActivity());
             wsChemist = new WSChemist(getActivity());
+            wsStayStation = new WSStayStation(getActivity());
         }
 
         @Override
         protected ArrayList<DcrCalendarModel> doInBackground(Void... params) {
             // DcrEntryFragment and the screens after it check the day against the tour plan and
             // the SFA settings, give samples and gifts from the staff work stock, and offer the
-            // territories of the territory master, the staff of the staff hierarchy to work with
-            // and the chemists of the chemist master. Sign-in fills none of these tables; each is
-            // loaded here while it is empty, and SyncDcrTask reloads the first three after every
-            // sync.
+            // territories of the territory master, the staff of the staff hierarchy to work with,
+            // the chemists of the chemist master and the stay stations to meet at. Sign-in
+            // fills none of these tables; each is loaded here while it is empty, and SyncDcrTask
+            // reloads the first three after every sync.
             DatabaseHelper databaseHelper = application.getDatabaseHelper();
             if (databaseHelper.getTourPlanMasterCount() == 0) {
                 wsTourPlan.executeWebservice();
@@ -184,6 +187,9 @@ public class DcrCalendarFragment extends Fragment implements AdapterView.OnItemC
             }
             if (databaseHelper.isMeetingWithChemistEmpty()) {
                 wsChemist.executeWebservice(null);
+            }
+            if (databaseHelper.getStayStationCount() == 0) {
+                wsStayStation.executeWebservice();
             }
             // SelectPartyFragment offers the parties of the party master; sign-in stores the
             // user's parties in the party DCR master, so they are copied over while the party
