@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.talnevo.fragment.DistributionDetailFragment;
 import com.talnevo.fragment.EntryAddedFragment;
 import com.talnevo.fragment.HqMeetingFragment;
 import com.talnevo.fragment.MeetingWithChemistFragment;
+import com.talnevo.fragment.ProvideOrderFragment;
 import com.talnevo.fragment.SelectPartyFragment;
 import com.talnevo.stubserver.StubServer;
 
@@ -101,6 +103,39 @@ public class CalendarDcrTest {
         GridView days = frag(main).getView().findViewById(R.id.fragment_dcr_calendar_grid_date);
         View cell = days.getAdapter().getView(cellOf(TODAY), null, days);
         assertEquals("FIELD WORK", ((TextView) cell.findViewById(R.id.row_calendar_date_txt_activity)).getText().toString());
+    }
+
+    /** An MR of the order-taking division (module 2) takes a doctor's order instead of giving samples; it syncs with the day. */
+    @Test
+    public void orderTakingMrProvidesAnOrder() {
+        readyForToday("5271", "A901", "Hadapsar");
+        MainActivity main = signIn("5271", "mr5271");
+        DcrEntryFragment entry = openToday(main);
+        tap(entry, R.id.fragment_dcr_entry_txt_worked_with);
+        tick(entryList(), "Rahul Verma", R.id.row_dcr_entry_worked_with_chkbox_name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+        SelectPartyFragment party = current(main, SelectPartyFragment.class);
+        tick(party.getView().findViewById(R.id.fragment_dcr_entry_select_party_lstview), "Sunita Jain",
+                R.id.row_dcr_entry_select_party_chkbox_select);
+        tap(party, R.id.fragment_dcr_entry_select_party_imgbtn_save_next);
+
+        ProvideOrderFragment order = current(main, ProvideOrderFragment.class);
+        assertEquals("Sunita Jain [ Hadapsar ]", text(order, R.id.fragment_provide_order_txt_select_party));
+        tap(order, R.id.fragment_provide_order_btn_add_order_item);
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.fragment_provide_order_lstview_full_order_item);
+        tick(items, "Freshcare", R.id.row_provide_order_item_chkbox_name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_provide_order_btn_close).performClick();
+        settle(100);
+        LinearLayout lines = order.getView().findViewById(R.id.fragment_provide_order_linear_order_item);
+        ((TextView) lines.getChildAt(0).findViewById(R.id.row_provide_order_item_ed_qty)).setText("12");
+        tap(order, R.id.fragment_provide_order_btn_getpob);
+        assertEquals("396", text(order, R.id.fragment_provide_order_txt_total_pob));
+        tap(order, R.id.fragment_provide_order_imgbtn_save_next);
+        assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
+        Map<String, Object> called = ((List<Map<String, Object>>) synced("5271").get("party")).get(0);
+        assertEquals("D9001", called.get("PARTYCODE"));
+        assertEquals("[{ITEMCODE=P901, ITEMTYPE=1, QTY=12, PTS=33}]", called.get("item").toString());
     }
 
     /** Leave on a day the tour programme planned as field work: the change-of-TP reason is asked, and the day syncs with it. */
@@ -323,12 +358,16 @@ public class CalendarDcrTest {
 
     // ---- driving
 
-    /** The server side of a day the MR may enter: last DCR yesterday, and today planned as field work in Shivaji Nagar. */
+    /** The server side of a day the MR may enter: last DCR yesterday, and today planned as field work (in Shivaji Nagar). */
     private static void readyForToday(String staffCode) {
+        readyForToday(staffCode, "A101", "Shivaji Nagar");
+    }
+
+    private static void readyForToday(String staffCode, String areaCode, String areaName) {
         row("staff", "STAFFCODE", staffCode).put("LASTDCR", dd(TODAY.minusDays(1)));
         Map<String, Object> route = new LinkedHashMap<>();
-        route.put("ROUTECODE", "A101");
-        route.put("ROUTENAME", "Shivaji Nagar");
+        route.put("ROUTECODE", areaCode);
+        route.put("ROUTENAME", areaName);
         Map<String, Object> day = new LinkedHashMap<>();
         day.put("TPDATE", dd(TODAY));
         day.put("ACTCODE", "12");

@@ -22,6 +22,7 @@ import com.talnevo.model.PartyDcrModel;
 import com.talnevo.util.Util;
 import com.talnevo.webservice.WSCalendar;
 import com.talnevo.webservice.WSChemist;
+import com.talnevo.webservice.WSItemOrder;
 import com.talnevo.webservice.WSSFASettingsStaff;
 import com.talnevo.webservice.WSStaffHierarchy;
 import com.talnevo.webservice.WSStaffWorkStock;
@@ -146,6 +147,7 @@ public class DcrCalendarFragment extends Fragment implements AdapterView.OnItemC
         private WSStaffHierarchy wsStaffHierarchy;
         private WSChemist wsChemist;
         private WSStayStation wsStayStation;
+        private WSItemOrder wsItemOrder;
 
         @Override
         protected void onPreExecute() {
@@ -159,6 +161,7 @@ public class DcrCalendarFragment extends Fragment implements AdapterView.OnItemC
             wsStaffHierarchy = new WSStaffHierarchy(getActivity());
             wsChemist = new WSChemist(getActivity());
             wsStayStation = new WSStayStation(getActivity());
+            wsItemOrder = new WSItemOrder(getActivity());
         }
 
         @Override
@@ -166,9 +169,9 @@ public class DcrCalendarFragment extends Fragment implements AdapterView.OnItemC
             // DcrEntryFragment and the screens after it check the day against the tour plan and
             // the SFA settings, give samples and gifts from the staff work stock, and offer the
             // territories of the territory master, the staff of the staff hierarchy to work with,
-            // the chemists of the chemist master and the stay stations to meet at. Sign-in
-            // fills none of these tables; each is loaded here while it is empty, and SyncDcrTask
-            // reloads the first three after every sync.
+            // the chemists of the chemist master, the stay stations to meet at and the products
+            // to order. Sign-in fills none of these tables; each is loaded here while it is
+            // empty, and SyncDcrTask reloads the first three and the products after every sync.
             DatabaseHelper databaseHelper = application.getDatabaseHelper();
             if (databaseHelper.getTourPlanMasterCount() == 0) {
                 wsTourPlan.executeWebservice();
@@ -190,6 +193,9 @@ public class DcrCalendarFragment extends Fragment implements AdapterView.OnItemC
             }
             if (databaseHelper.getStayStationCount() == 0) {
                 wsStayStation.executeWebservice();
+            }
+            if (databaseHelper.isItemOrderEmpty()) {
+                wsItemOrder.executeWebservice();
             }
             // SelectPartyFragment offers the parties of the party master; sign-in stores the
             // user's parties in the party DCR master, so they are copied over while the party
