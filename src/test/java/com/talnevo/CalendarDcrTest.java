@@ -23,6 +23,7 @@ import com.talnevo.fragment.HqMeetingFragment;
 import com.talnevo.fragment.MeetingWithChemistFragment;
 import com.talnevo.fragment.ProvideOrderFragment;
 import com.talnevo.fragment.SelectPartyFragment;
+import com.talnevo.fragment.StaffWorkPerformanceFragment;
 import com.talnevo.stubserver.StubServer;
 
 import java.time.LocalDate;
@@ -60,24 +61,15 @@ public class CalendarDcrTest {
         assertEquals(TODAY.format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH)), text(entry, R.id.fragment_dcr_entry_txt_date));
         assertEquals("FIELD WORK", text(entry, R.id.fragment_dcr_entry_txt_activity));
         assertEquals("Shivaji Nagar", text(entry, R.id.fragment_dcr_entry_txt_select_route));
-        tap(entry, R.id.fragment_dcr_entry_txt_worked_with);
-        tick(entryList(), "Ravi Kumar (MR)-Pune-GEN", R.id.row_dcr_entry_worked_with_chkbox_name);
-        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
+        workWith(entry, "Ravi Kumar");
         tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
 
-        SelectPartyFragment party = current(main, SelectPartyFragment.class);
-        ListView parties = party.getView().findViewById(R.id.fragment_dcr_entry_select_party_lstview);
-        tick(parties, "Asha Kulkarni", R.id.row_dcr_entry_select_party_chkbox_select);
-        tap(party, R.id.fragment_dcr_entry_select_party_imgbtn_save_next);
+        callOn(main, "Asha Kulkarni");
 
         DistributionDetailFragment dist = current(main, DistributionDetailFragment.class);
         View doctor = ((ListView) dist.getView().findViewById(R.id.fragment_dist_detail_lstview_doctors)).getChildAt(0);
-        doctor.findViewById(R.id.row_distribution_detail_txt_sample1).performClick();
-        pick("Cardimax 10mg Sample");
-        ((TextView) doctor.findViewById(R.id.row_distribution_detail_ed_sample_qty1)).setText("5");
-        doctor.findViewById(R.id.row_distribution_detail_txt_gift1).performClick();
-        pick("Pen Stand");
-        ((TextView) doctor.findViewById(R.id.row_distribution_detail_ed_gift_qty1)).setText("1");
+        give(doctor, "sample", "Cardimax 10mg Sample", "5");
+        give(doctor, "gift", "Pen Stand", "1");
         tap(dist, R.id.fragment_dist_detail_imgbtn_save_next);
 
         MeetingWithChemistFragment chemists = current(main, MeetingWithChemistFragment.class);
@@ -111,14 +103,9 @@ public class CalendarDcrTest {
         readyForToday("5271", "A901", "Hadapsar");
         MainActivity main = signIn("5271", "mr5271");
         DcrEntryFragment entry = openToday(main);
-        tap(entry, R.id.fragment_dcr_entry_txt_worked_with);
-        tick(entryList(), "Rahul Verma", R.id.row_dcr_entry_worked_with_chkbox_name);
-        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
+        workWith(entry, "Rahul Verma");
         tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
-        SelectPartyFragment party = current(main, SelectPartyFragment.class);
-        tick(party.getView().findViewById(R.id.fragment_dcr_entry_select_party_lstview), "Sunita Jain",
-                R.id.row_dcr_entry_select_party_chkbox_select);
-        tap(party, R.id.fragment_dcr_entry_select_party_imgbtn_save_next);
+        callOn(main, "Sunita Jain");
 
         ProvideOrderFragment order = current(main, ProvideOrderFragment.class);
         assertEquals("Sunita Jain [ Hadapsar ]", text(order, R.id.fragment_provide_order_txt_select_party));
@@ -136,6 +123,26 @@ public class CalendarDcrTest {
         Map<String, Object> called = ((List<Map<String, Object>>) synced("5271").get("party")).get(0);
         assertEquals("D9001", called.get("PARTYCODE"));
         assertEquals("[{ITEMCODE=P901, ITEMTYPE=1, QTY=12, PTS=33}]", called.get("item").toString());
+    }
+
+    /** Doctor calls only: after the samples the staff work performance screen comes, and the day syncs from it. */
+    @Test
+    public void doctorOnlyDayEndsWithStaffWorkPerformance() {
+        readyForToday("5263");
+        MainActivity main = signIn("5263", "mr5263");
+        DcrEntryFragment entry = openToday(main);
+        tap(entry, R.id.fragment_dcr_entry_txt_activity);
+        tick(entryList(), "FIELD WORK", R.id.row_dcr_entry_activity_txt_name);
+        assertTrue(((android.widget.RadioButton) entry.getView().findViewById(R.id.fragment_dcr_entry_rdbtn_doctor)).isChecked());
+        workWith(entry, "Ravi Kumar");
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+        callOn(main, "Asha Kulkarni");
+        tap(current(main, DistributionDetailFragment.class), R.id.fragment_dist_detail_imgbtn_save_next);
+        StaffWorkPerformanceFragment performance = current(main, StaffWorkPerformanceFragment.class);
+        assertTrue(rowText(performance.getView()).startsWith("Ravi Kumar[GEN] : Pune : 5263|"));
+        tap(performance, R.id.fragment_staffwork_performance_imgbtn_save_next);
+        assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
+        assertEquals("D1001", ((List<Map<String, Object>>) synced("5263").get("party")).get(0).get("PARTYCODE"));
     }
 
     /** Leave on a day the tour programme planned as field work: the change-of-TP reason is asked, and the day syncs with it. */
@@ -169,31 +176,17 @@ public class CalendarDcrTest {
         tap(entry, R.id.fragment_dcr_entry_txt_select_route);
         tick(entryList(), "Pimpri Market", R.id.row_select_route_item_chkbox_name);
         ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
-        tap(entry, R.id.fragment_dcr_entry_txt_worked_with);
-        tick(entryList(), "Ravi Kumar", R.id.row_dcr_entry_worked_with_chkbox_name);
-        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
+        workWith(entry, "Ravi Kumar");
         assertEquals("Pimpri Market, Shivaji Nagar", text(entry, R.id.fragment_dcr_entry_txt_select_route));
         tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
-        SelectPartyFragment party = current(main, SelectPartyFragment.class);
-        tick(party.getView().findViewById(R.id.fragment_dcr_entry_select_party_lstview), "Farah Khan",
-                R.id.row_dcr_entry_select_party_chkbox_select);
-        tap(party, R.id.fragment_dcr_entry_select_party_imgbtn_save_next);
+        callOn(main, "Farah Khan");
         tap(current(main, DistributionDetailFragment.class), R.id.fragment_dist_detail_imgbtn_save_next);
         tap(current(main, MeetingWithChemistFragment.class), R.id.fragment_meeting_with_chemist_imgbtn_save_next);
 
         DefineRouteFragment route = current(main, DefineRouteFragment.class);
         tap(route, R.id.fragment_define_route_btn_get_detail);
         assertEquals("Sequence already selected.", lastAlert());
-        ListView stops = route.getView().findViewById(R.id.fragment_define_route_lstview_dist_sequence);
-        stops.getAdapter().getView(1, null, stops).findViewById(R.id.row_define_route_sequence_txt_sequence).performClick();
-        ListView numbers = route.getView().findViewById(R.id.fragment_define_route_lstview_full_data);
-        numbers.performItemClick(null, 1, 1);
-        tap(route, R.id.fragment_define_route_btn_get_detail);
-        settle(500);
-        ListView legs = route.getView().findViewById(R.id.fragment_define_route_lstview_dist_calculation);
-        assertEquals("Pune|Pimpri|20|", rowText(legs.getAdapter().getView(0, null, legs)));
-        tap(route, R.id.fragment_define_route_btn_confirm_route);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Pune|Pimpri|20|", secondStopLegs(route).get(0));
         assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 10000));
         assertEquals("Thank you Ravi Kumar, your entry has been added.", text(frag(main), R.id.fragment_entry_added_txt_title));
     }
@@ -220,15 +213,7 @@ public class CalendarDcrTest {
         ((android.widget.CheckBox) meeting.getView().findViewById(R.id.fragment_hqmeeting_chkbox_return_to_home)).setChecked(true);
         tap(meeting, R.id.fragment_hqmeeting_btn_submit);
         DefineRouteFragment route = current(main, DefineRouteFragment.class);
-        ListView stops = route.getView().findViewById(R.id.fragment_define_route_lstview_dist_sequence);
-        stops.getAdapter().getView(1, null, stops).findViewById(R.id.row_define_route_sequence_txt_sequence).performClick();
-        ((ListView) route.getView().findViewById(R.id.fragment_define_route_lstview_full_data)).performItemClick(null, 1, 1);
-        tap(route, R.id.fragment_define_route_btn_get_detail);
-        settle(500);
-        ListView legs = route.getView().findViewById(R.id.fragment_define_route_lstview_dist_calculation);
-        assertEquals("Pimpri|Pune|20|", rowText(legs.getAdapter().getView(1, null, legs)));
-        tap(route, R.id.fragment_define_route_btn_confirm_route);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Pimpri|Pune|20|", secondStopLegs(route).get(1));
         assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 10000));
     }
 
@@ -242,11 +227,7 @@ public class CalendarDcrTest {
         LocalDate yesterday = TODAY.minusDays(1);
         if (yesterday.getYear() == TODAY.getYear()) {
             row("staff", "STAFFCODE", "5263").put("LASTDCR", dd(TODAY.minusDays(2)));
-            Map<String, Object> holiday = new LinkedHashMap<>();
-            holiday.put("HOLICODE", "99");
-            holiday.put("HOLINAME", "Founders Day");
-            holiday.put("HOLIDATE", dd(yesterday));
-            StubServer.table("holidays").add(holiday);
+            StubServer.table("holidays").add(map("HOLICODE", "99", "HOLINAME", "Founders Day", "HOLIDATE", dd(yesterday)));
         }
         MainActivity main = signIn("5263", "mr5263");
         main.onNavigationDrawerItemSelected(5);
@@ -289,9 +270,7 @@ public class CalendarDcrTest {
         DcrEntryFragment entry = openToday(main);
         tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
         assertTrue(lastAlert().startsWith("You must select WORK WITH option."));
-        tap(entry, R.id.fragment_dcr_entry_txt_worked_with);
-        tick(entryList(), "Ravi Kumar", R.id.row_dcr_entry_worked_with_chkbox_name);
-        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
+        workWith(entry, "Ravi Kumar");
         tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
 
         SelectPartyFragment party = current(main, SelectPartyFragment.class);
@@ -306,9 +285,7 @@ public class CalendarDcrTest {
         doctor.findViewById(R.id.row_distribution_detail_txt_gift1).performClick();
         pick("Desk Diary");
         assertEquals("This gift item is already given to this party.", lastAlert());
-        doctor.findViewById(R.id.row_distribution_detail_txt_sample1).performClick();
-        pick("Cardimax 10mg Sample");
-        ((TextView) doctor.findViewById(R.id.row_distribution_detail_ed_sample_qty1)).setText("60");
+        give(doctor, "sample", "Cardimax 10mg Sample", "60");
         tap(dist, R.id.fragment_dist_detail_imgbtn_save_next);
         assertEquals("Total sample item quantity is grater than actual stock of any of sample item.", lastAlert());
         assertTrue(frag(main) instanceof DistributionDetailFragment);
@@ -323,22 +300,13 @@ public class CalendarDcrTest {
         readyForToday("5263");
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
-        tap(entry, R.id.fragment_dcr_entry_txt_worked_with);
-        tick(entryList(), "Ravi Kumar", R.id.row_dcr_entry_worked_with_chkbox_name);
-        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
+        workWith(entry, "Ravi Kumar");
         tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
-        SelectPartyFragment party = current(main, SelectPartyFragment.class);
-        tick(party.getView().findViewById(R.id.fragment_dcr_entry_select_party_lstview), "Asha Kulkarni",
-                R.id.row_dcr_entry_select_party_chkbox_select);
-        tap(party, R.id.fragment_dcr_entry_select_party_imgbtn_save_next);
+        callOn(main, "Asha Kulkarni");
         DistributionDetailFragment dist = current(main, DistributionDetailFragment.class);
         View doctor = ((ListView) dist.getView().findViewById(R.id.fragment_dist_detail_lstview_doctors)).getChildAt(0);
-        doctor.findViewById(R.id.row_distribution_detail_txt_sample1).performClick();
-        pick("Cardimax 10mg Sample");
-        ((TextView) doctor.findViewById(R.id.row_distribution_detail_ed_sample_qty1)).setText("5");
-        doctor.findViewById(R.id.row_distribution_detail_txt_gift1).performClick();
-        pick("Pen Stand");
-        ((TextView) doctor.findViewById(R.id.row_distribution_detail_ed_gift_qty1)).setText("2");
+        give(doctor, "sample", "Cardimax 10mg Sample", "5");
+        give(doctor, "gift", "Pen Stand", "2");
         tap(dist, R.id.fragment_dist_detail_imgbtn_save_next);
         MeetingWithChemistFragment chemists = current(main, MeetingWithChemistFragment.class);
         chemists.getView().findViewById(R.id.row_meeting_with_chemist_txt_select_item).performClick();
@@ -365,18 +333,9 @@ public class CalendarDcrTest {
 
     private static void readyForToday(String staffCode, String areaCode, String areaName) {
         row("staff", "STAFFCODE", staffCode).put("LASTDCR", dd(TODAY.minusDays(1)));
-        Map<String, Object> route = new LinkedHashMap<>();
-        route.put("ROUTECODE", areaCode);
-        route.put("ROUTENAME", areaName);
-        Map<String, Object> day = new LinkedHashMap<>();
-        day.put("TPDATE", dd(TODAY));
-        day.put("ACTCODE", "12");
-        day.put("ACTNAME", "FIELD WORK");
-        day.put("HQTYPE", "HQ");
-        day.put("tpRoute", new ArrayList<>(List.of(route)));
-        day.put("tpStaff", new ArrayList<>());
         Map<String, Object> tp = (Map<String, Object>) row("tps", "STAFFCODE", staffCode).get("TP");
-        ((List<Object>) tp.get("tpDetail")).add(day);
+        ((List<Object>) tp.get("tpDetail")).add(map("TPDATE", dd(TODAY), "ACTCODE", "12", "ACTNAME", "FIELD WORK", "HQTYPE", "HQ",
+                "tpRoute", new ArrayList<>(List.of(map("ROUTECODE", areaCode, "ROUTENAME", areaName))), "tpStaff", new ArrayList<>()));
         StubServer.table("holidays").removeIf(h -> dd(TODAY).equalsIgnoreCase((String) h.get("HOLIDATE")));
     }
 
@@ -416,6 +375,46 @@ public class CalendarDcrTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Ticks the staff worked with in the entry's list and closes it. */
+    private static void workWith(DcrEntryFragment entry, String name) {
+        tap(entry, R.id.fragment_dcr_entry_txt_worked_with);
+        tick(entryList(), name, R.id.row_dcr_entry_worked_with_chkbox_name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
+    }
+
+    /** Ticks the party on the party screen and goes on. */
+    private static void callOn(MainActivity main, String party) {
+        SelectPartyFragment select = current(main, SelectPartyFragment.class);
+        tick(select.getView().findViewById(R.id.fragment_dcr_entry_select_party_lstview), party,
+                R.id.row_dcr_entry_select_party_chkbox_select);
+        tap(select, R.id.fragment_dcr_entry_select_party_imgbtn_save_next);
+    }
+
+    /** Picks a sample or gift in the doctor's first slot and enters its quantity. */
+    private static void give(View doctor, String kind, String item, String qty) {
+        doctor.findViewById(kind.equals("sample") ? R.id.row_distribution_detail_txt_sample1 : R.id.row_distribution_detail_txt_gift1).performClick();
+        pick(item);
+        ((TextView) doctor.findViewById(kind.equals("sample") ? R.id.row_distribution_detail_ed_sample_qty1
+                : R.id.row_distribution_detail_ed_gift_qty1)).setText(qty);
+    }
+
+    /** Numbers the second stop 2, gets the legs with their distances, confirms the route and returns the legs. */
+    private static List<String> secondStopLegs(DefineRouteFragment route) {
+        ListView stops = route.getView().findViewById(R.id.fragment_define_route_lstview_dist_sequence);
+        stops.getAdapter().getView(1, null, stops).findViewById(R.id.row_define_route_sequence_txt_sequence).performClick();
+        ((ListView) route.getView().findViewById(R.id.fragment_define_route_lstview_full_data)).performItemClick(null, 1, 1);
+        tap(route, R.id.fragment_define_route_btn_get_detail);
+        settle(500);
+        ListView legs = route.getView().findViewById(R.id.fragment_define_route_lstview_dist_calculation);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < legs.getAdapter().getCount(); i++) {
+            out.add(rowText(legs.getAdapter().getView(i, null, legs)));
+        }
+        tap(route, R.id.fragment_define_route_btn_confirm_route);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return out;
     }
 
     /** The DCR entry's full-view list (activities, staff, routes). */
@@ -477,6 +476,14 @@ public class CalendarDcrTest {
     }
 
     // ---- server
+
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return m;
+    }
 
     private static String dd(LocalDate d) {
         return d.format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH)).toUpperCase(Locale.ROOT);

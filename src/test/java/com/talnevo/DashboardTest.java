@@ -117,21 +117,9 @@ public class DashboardTest {
     /** Today as the server keeps a synced day: Dr. Asha Kulkarni given 5 samples. */
     private static void syncedDay() {
         String day = TODAY.format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH)).toUpperCase(Locale.ROOT);
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("ITEMCODE", "S101");
-        item.put("ITEMTYPE", "3");
-        item.put("QTY", 5);
-        Map<String, Object> party = new LinkedHashMap<>();
-        party.put("PARTYCODE", "D1001");
-        party.put("item", new ArrayList<>(List.of(item)));
-        Map<String, Object> dcr = new LinkedHashMap<>();
-        dcr.put("DCRDATE", day);
-        dcr.put("ACTCODE", "12");
-        dcr.put("party", new ArrayList<>(List.of(party)));
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("STAFFCODE", "5263");
-        row.put("DCRDATE", day);
-        row.put("DAY", dcr);
-        StubServer.table("dcrDays").add(row);
+        Map<String, Object> item = new LinkedHashMap<>(Map.of("ITEMCODE", "S101", "ITEMTYPE", "3", "QTY", 5));
+        Map<String, Object> party = new LinkedHashMap<>(Map.of("PARTYCODE", "D1001", "item", new ArrayList<>(List.of(item))));
+        Map<String, Object> dcr = new LinkedHashMap<>(Map.of("DCRDATE", day, "ACTCODE", "12", "party", new ArrayList<>(List.of(party))));
+        StubServer.table("dcrDays").add(new LinkedHashMap<>(Map.of("STAFFCODE", "5263", "DCRDATE", day, "DAY", dcr)));
     }
 }

@@ -113,21 +113,10 @@ public class ReportsTest {
     /** The MR's expense adjustment of the month: what the manager passed against what was claimed. */
     @Test
     public void expenseAdjustmentOfTheMonth() {
-        Map<String, Object> daily = new LinkedHashMap<>();
-        daily.put("CLAIMTA", "100");
-        daily.put("CLAIMDA", "150");
-        daily.put("MGRTA", "80");
-        daily.put("MGRDA", "150");
-        Map<String, Object> doc = new LinkedHashMap<>();
-        doc.put("dailyexp", new ArrayList<>(List.of(daily)));
-        doc.put("monthexp", new ArrayList<>());
-        Map<String, Object> expense = new LinkedHashMap<>();
-        expense.put("STAFFCODE", "5263");
-        expense.put("MONTH", String.valueOf(TODAY.getMonthValue()));
-        expense.put("YEAR", String.valueOf(TODAY.getYear()));
-        expense.put("STATUS", "6");
-        expense.put("DOC", doc);
-        StubServer.table("expenses").add(expense);
+        Map<String, Object> daily = map("CLAIMTA", "100", "CLAIMDA", "150", "MGRTA", "80", "MGRDA", "150");
+        StubServer.table("expenses").add(map("STAFFCODE", "5263", "MONTH", String.valueOf(TODAY.getMonthValue()),
+                "YEAR", String.valueOf(TODAY.getYear()), "STATUS", "6",
+                "DOC", map("dailyexp", new ArrayList<>(List.of(daily)), "monthexp", new ArrayList<>())));
         MainActivity main = signIn("5263", "mr5263");
         main.onNavigationDrawerItemSelected(4);
         ExpenseAdjustmentReportFragment report = open(main, "Expense Adjustment Report", ExpenseAdjustmentReportFragment.class);
@@ -210,44 +199,25 @@ public class ReportsTest {
     }
 
     private static void order(String transNo, String item, String qty) {
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("T_CODE", String.valueOf(StubServer.table("salesOrders").size() + 1));
-        o.put("TRANS_NO", transNo);
-        o.put("STAFF_CODE", "5263");
-        o.put("ORDER_DATE", dd(TODAY));
-        o.put("PLANT_CODE", "PL01");
-        o.put("STOCKIST_CODE", "K01");
-        o.put("REF_NO", "R1");
-        o.put("ITEM_CODE", item);
-        o.put("QTY", qty);
-        o.put("ORDER_STTS", "Pending");
-        StubServer.table("salesOrders").add(o);
+        StubServer.table("salesOrders").add(map("T_CODE", String.valueOf(StubServer.table("salesOrders").size() + 1),
+                "TRANS_NO", transNo, "STAFF_CODE", "5263", "ORDER_DATE", dd(TODAY), "PLANT_CODE", "PL01", "STOCKIST_CODE", "K01",
+                "REF_NO", "R1", "ITEM_CODE", item, "QTY", qty, "ORDER_STTS", "Pending"));
     }
 
     /** Today as the server keeps a synced day: field work in Shivaji Nagar, Dr. Asha Kulkarni given 5 samples. */
     private static void syncedDay(String staffCode) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("ITEMCODE", "S101");
-        item.put("ITEMTYPE", "3");
-        item.put("QTY", 5);
-        Map<String, Object> party = new LinkedHashMap<>();
-        party.put("PARTYCODE", "D1001");
-        party.put("PARTYTYPE", "1");
-        party.put("item", new ArrayList<>(List.of(item)));
-        Map<String, Object> day = new LinkedHashMap<>();
-        day.put("DCRDATE", dd(TODAY));
-        day.put("ACTCODE", "12");
-        day.put("ACTNAME", "FIELD WORK");
-        day.put("HQTYPE", "HQ");
-        day.put("FROMHQNAME", "Pune");
-        day.put("party", new ArrayList<>(List.of(party)));
-        day.put("jointStaff", new ArrayList<>());
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("STAFFCODE", staffCode);
-        row.put("DCRDATE", dd(TODAY));
-        row.put("MONTH", String.valueOf(TODAY.getMonthValue()));
-        row.put("YEAR", String.valueOf(TODAY.getYear()));
-        row.put("DAY", day);
-        StubServer.table("dcrDays").add(row);
+        Map<String, Object> party = map("PARTYCODE", "D1001", "PARTYTYPE", "1",
+                "item", new ArrayList<>(List.of(map("ITEMCODE", "S101", "ITEMTYPE", "3", "QTY", 5))));
+        StubServer.table("dcrDays").add(map("STAFFCODE", staffCode, "DCRDATE", dd(TODAY), "DAY", map("DCRDATE", dd(TODAY),
+                "ACTCODE", "12", "ACTNAME", "FIELD WORK", "HQTYPE", "HQ", "FROMHQNAME", "Pune",
+                "party", new ArrayList<>(List.of(party)), "jointStaff", new ArrayList<>())));
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return m;
     }
 }
