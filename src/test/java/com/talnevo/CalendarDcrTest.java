@@ -5,6 +5,7 @@ import static com.talnevo.AppDriver.settle;
 import static com.talnevo.AppDriver.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import android.view.View;
 import android.widget.GridView;
@@ -123,6 +124,23 @@ public class CalendarDcrTest {
         Map<String, Object> called = ((List<Map<String, Object>>) synced("5271").get("party")).get(0);
         assertEquals("D9001", called.get("PARTYCODE"));
         assertEquals("[{ITEMCODE=P901, ITEMTYPE=1, QTY=12, PTS=33}]", called.get("item").toString());
+    }
+
+    /** A party whose last visit is the day entered shows the visit before it, a holiday skipped. */
+    @Test
+    public void lastVisitOfTheDaySkipsBackOverAHoliday() {
+        LocalDate yesterday = TODAY.minusDays(1);
+        assumeTrue(yesterday.getDayOfWeek() != java.time.DayOfWeek.SUNDAY && yesterday.getYear() == TODAY.getYear());
+        readyForToday("5271", "A901", "Hadapsar");
+        StubServer.table("holidays").add(map("HOLICODE", "99", "HOLINAME", "Founders Day", "HOLIDATE", dd(yesterday)));
+        StubServer.table("dcrDays").add(map("STAFFCODE", "5271", "DCRDATE", dd(TODAY),
+                "DAY", map("DCRDATE", dd(TODAY), "party", new ArrayList<>(List.of(map("PARTYCODE", "C9001"))))));
+        MainActivity main = signIn("5271", "mr5271");
+        DcrEntryFragment entry = openToday(main);
+        workWith(entry, "Rahul Verma");
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+        callOn(main, "Hadapsar Chemists");
+        assertEquals(dd(TODAY.minusDays(2)), text(current(main, ProvideOrderFragment.class), R.id.fragment_provide_order_txt_last_visit));
     }
 
     /** Doctor calls only: after the samples the staff work performance screen comes, and the day syncs from it. */
