@@ -202,6 +202,23 @@ public class TourProgrammeTest {
         settle(50);
         assertEquals("You can not make Tour Program for National Holiday.", dialogMessage());
         assertEquals(shown, text(main, R.id.fragment_tour_program_txt_date));
+
+        // a manager's plan records the national holiday as a holiday, with its name in the remarks
+        MainActivity manager = signIn("7515", "mgr7515");
+        manager.onNavigationDrawerItemSelected(1);
+        settle(50);
+        chooseMonthAndYear(manager, "DEC", String.valueOf(year));
+        openMonth(manager, TourProgramFragment.class);
+        click(manager, R.id.fragment_tour_program_txt_date);
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, 11, 25);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        settle(50);
+        assertEquals("You can not make Tour Program for National Holiday.", dialogMessage());
+        TextView remark = manager.findViewById(R.id.fragment_tour_program_ed_remark);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        settle(50);
+        assertEquals("Christmas", remark.getText().toString());
     }
 
     // ---- helpers

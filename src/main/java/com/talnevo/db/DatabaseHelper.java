@@ -9321,7 +9321,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String getHolidayName = "";
         Cursor cursorHoliday = null;
         try {
-            cursorHoliday = database.query(DbUtils.DB_TBLHOLIDAYMASTER, new String[]{"*"}, DbUtils.STAFF_CODE + "=? AND " + DbUtils.HOLI_DATE + "=?", new String[]{application.getStaffCode(), dcrDate}, null, null, null);
+            cursorHoliday = database.query(DbUtils.DB_TBLHOLIDAYMASTER, new String[]{"*"}, DbUtils.STAFFCODE + "=? AND " + DbUtils.HOLI_DATE + "=?", new String[]{application.getStaffCode(), dcrDate}, null, null, null);
             if (cursorHoliday.getCount() > 0) {
                 cursorHoliday.moveToFirst();
                 getHolidayName = cursorHoliday.getString(cursorHoliday.getColumnIndex(DbUtils.HOLIT_NAME));
