@@ -100,6 +100,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static String DATABASE_NAME = "talnevo.db";
     private static int DATABASE_VERSION = 2;
 
+    /**
+     * Holds the T codes of completed master rows, appended by getJsonStaffWorkMaster. The doctor,
+     * chemist and territory exports query once per entry, so they return empty arrays unless
+     * getJsonStaffWorkMaster has already run.
+     */
     private ArrayList<String> arrListStaffWorkCode;
     private SQLiteDatabase database;
     int overnightIterationPosition = 0;
