@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One leave type's days allowed and taken in a year, filled by WSAbsenceList from the
+ * Leave/AbsenceList reply (leave types 1 to 3 only).
+ */
 public class AbsenceModel {
     private String year = "";
     private String taken = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One bank account type (code and name); BankAccountActivity.prepareAccountTypeData fills the
+ * two it offers, Savings and Current.
+ */
 public class AccountTypeModel {
     private String accountTypeCode = "";
     private String accountTypeName = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * The staff member's home and mailing addresses with their approval state, filled by
+ * WSGetAddressDetail from the Profile/EmailDetail reply.
+ */
 public class AddressModel {
     private String homeAddressType = "";
     private String homeStatus = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One pushed message and its arrival time, read back by DatabaseHelper.getAlertMessages from
+ * the messages that MyGcmListenerService stored.
+ */
 public class AlertMessageModel {
     private String time = "";
     private String message = "";

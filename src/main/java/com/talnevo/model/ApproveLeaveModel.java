@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One leave application awaiting the manager's decision, filled by WSApproveLeaveList from the
+ * Leave/ApproveLeaveDetail reply.
+ */
 public class ApproveLeaveModel {
     private String tCode = "";
     private String leaveCode = "";

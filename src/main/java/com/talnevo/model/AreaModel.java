@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One area with its HQ and staff member, built by WSArea and WSTPArea for the area master and
+ * read back by DatabaseHelper.getListOfArea; WSGetRoute fills only its HQ code and name.
+ */
 public class AreaModel {
     private String staffcode = "";
     private String staffName = "";

@@ -1,5 +1,8 @@
 package com.talnevo.model;
 
+/**
+ * One bank the user may pick, filled by WSBankList from the Profile/BankList reply.
+ */
 public class BankModel {
     private String bankId = "";
     private String bankName = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One brand (code and name) of the Room brand list, filled by WSGetDataFromServer and
+ * UpdateAllDataFromServer from Master/BrandList; the e-card forms pick from it.
+ */
 public class BrandModel {
     private int id;
     private String brandCode = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One doctor enrolled in the e-card campaign, filled by WSGetCampaignList from the
+ * Ecard/CampaignList reply.
+ */
 public class CampaignDoctorModel {
     private String tcode = "";
     private String doctorName = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One reason for changing the tour programme, read by DatabaseHelper.getChangeTpReasonData from
+ * the reasons WSChangeTpReason stored.
+ */
 public class ChangeTpReasonModel {
     private String reason = "";
     private String reasonCode = "";

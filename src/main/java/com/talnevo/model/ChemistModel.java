@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One chemist with its territory, read by DatabaseHelper.getChemistData from the chemists that
+ * WSChemist stored.
+ */
 public class ChemistModel {
     private String territoryCode = "";
     private String territoryName = "";

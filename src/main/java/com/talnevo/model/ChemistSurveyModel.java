@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One row of the chemist survey: a brand and SKU with its quantity and two regional brands'
+ * quantities, written by ChemistSurvayAdapter as the user edits the row.
+ */
 public class ChemistSurveyModel {
     private String regional1 = "";
     private String regional2 = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One contact person of a division, read by DatabaseHelper.getContacts from the contacts that
+ * WSContactUs stored.
+ */
 public class ContactUsModel {
     private String division = "";
     private String contactPerson = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One call line of the DCR detail report, filled by WSDcrDetailReport from the Report/DcrDetail
+ * reply.
+ */
 public class DcrDetailReportModel {
     private String staffCode = "";
     private String dcrDate = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One leg of a defined route (from and to station, distance, overnight), built by
+ * DefineRouteFragment from the chosen station sequence.
+ */
 public class DefineRouteCalculateDistanceModel {
     private int overnight = 0;
     private int sequenceNo = 0;

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One station in the sequence of a defined route, built by DefineRouteFragment from the day's
+ * territories and the HQ meeting station.
+ */
 public class DefineRouteSequenceModel {
     private int overnight = 0;
     private String stationCode = "";

@@ -1,5 +1,8 @@
 package com.talnevo.model;
 
+/**
+ * The distance between two stations, filled by WSDistance from the Master/Distance reply.
+ */
 public class DistanceModel {
     private String fromStation = "";
     private String fromStnCode = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One division (code and name), read by DatabaseHelper.getDivisionMasterData from the divisions
+ * that WSDivision stored.
+ */
 public class DivisionModel {
     private String divisionCode = "";
     private String divisionName = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One holiday of the holiday master, built by WSHoliday from the Master/Holiday reply and read
+ * back by DatabaseHelper.getHolidayMaster and getHolidayForDcr.
+ */
 public class HolidayModel {
     private String holidayCode = "";
     private String holidayName = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One HQ station (code and name), read by DatabaseHelper.getHqMasterData from the stations that
+ * WSHqMaster stored.
+ */
 public class HqMasterModel {
     private String stationCode = "";
     private String stationName = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * The staff member's bank account request and its status, filled by WSBankAccountStatus from the
+ * Profile/BankAccountStatus reply.
+ */
 public class HrBankModel {
     private String tCode = "";
     private String acName = "";

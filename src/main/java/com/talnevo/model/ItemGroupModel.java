@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One item group (code and name), read by DatabaseHelper.getItemGroupList from the groups that
+ * WSItemGroup stored.
+ */
 public class ItemGroupModel {
     private String itemCode = "";
     private String itemName = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One item with its quantity on hand, read by DatabaseHelper.getItemMasterData (patient tests)
+ * and getStaffWorkDoctorsItemData.
+ */
 public class ItemMasterModel {
     private String itemCode = "";
     private String itemName = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One DCR item (gift, sample or product) with its prices and quantities, built by WSItemDcrMaster
+ * for the item master and read back by DatabaseHelper's getItem*DcrMasterData.
+ */
 public class ItemModel {
     private String itemCode = "";
     private String itemType = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One product that can be ordered for a party, read by DatabaseHelper.getItemOrderData and
+ * getExistingDcrProvideOrderItem (with the quantity saved for the DCR).
+ */
 public class ItemOrderModel {
     private String itemCode = "";
     private String itemName = "";

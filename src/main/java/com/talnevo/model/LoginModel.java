@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * The signed-in staff member's profile (HQ, division, designation, settings), filled by
+ * WSUserProfile and read back by DatabaseHelper.getLoginModel.
+ */
 public class LoginModel {
     private String staffCode = "";
     private String staffName = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One sales-order material of a division, filled by WSMaterial from the SalesOrder/Material
+ * reply and read back by DatabaseHelper.getSalesOrderMaterialData.
+ */
 public class MaterialModel {
     private String code = "";
     private String name = "";

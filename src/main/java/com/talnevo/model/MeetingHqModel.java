@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One meeting HQ (code and name), built by WSMeetingHq from the Master/MeetingHq reply and read
+ * back by DatabaseHelper.getListOfHqModel.
+ */
 public class MeetingHqModel {
     private String hqName = "";
     private String hqCode = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One Gurukul message of the division and its dates, filled by WSGurukulMessage from the
+ * Gurukul/Message reply.
+ */
 public class MessageModel {
     private String tCode = "";
     private String divisionCode = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One day of the month's DCR status, built by WSMonthlyDcr from the Dcr/MonthlyDcr reply and
+ * read back by DatabaseHelper.getMonthWiseDcrList.
+ */
 public class MonthWiseDcrModel {
     private String dcrCode = "";
     private String dcrDayCode = "";

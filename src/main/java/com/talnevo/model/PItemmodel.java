@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One brand to pitch (code and name), built by WSPItem from the Master/PItem reply and read back
+ * by DatabaseHelper.getPItems.
+ */
 public class PItemmodel {
     private String brandCode = "";
     private String brandName = "";

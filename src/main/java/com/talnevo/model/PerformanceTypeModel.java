@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One worked-with MR's marks and remarks for the ten performance types, built by
+ * DatabaseHelper.getExistingDcrPerformace for the staff work performance screen.
+ */
 public class PerformanceTypeModel {
     private String staffCode = "";
     private String staffName = "";

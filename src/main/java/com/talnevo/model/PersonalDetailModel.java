@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * The staff member's personal details (name, birth date, attached file), filled by
+ * WSGetPersonalDetail from the Profile/PersonalDetail reply.
+ */
 public class PersonalDetailModel {
     private String staffCode = "";
     private String prefix = "";

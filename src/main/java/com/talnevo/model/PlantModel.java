@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One sales-order plant of a division, filled by WSPlant from the SalesOrder/Plant reply and
+ * read back by DatabaseHelper.getSalesOrderPlantData.
+ */
 public class PlantModel {
     private String division = "";
     private String plantCode = "";

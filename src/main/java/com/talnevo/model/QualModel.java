@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One doctor qualification, built by WSPotential from the Master/Potential reply and read back
+ * by DatabaseHelper.getQualList.
+ */
 public class QualModel {
     private String qualCode = "";
     private String qualName = "";

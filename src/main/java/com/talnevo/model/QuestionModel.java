@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One quiz question with its options, filled by WSQuestionsList from the quiz question reply;
+ * QuizActivity sets the user's answer.
+ */
 public class QuestionModel {
     private String serialNo = "";
     private String seqNo = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One Gurukul message marked as read (code and dates), built by ListOfGurukulMessageActivity
+ * for DatabaseHelper.insertReadMessage.
+ */
 public class ReadedMessageModel {
     private String tCode = "";
     private String fromDate = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One gift issue line (plant, item, quantity, status), filled by WSReturnGift from the
+ * SalesOrder/ReturnGift reply.
+ */
 public class ReturnGiftModel {
     private String transactionId = "";
     private String transactionDate = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One line of the sales order being entered (item, scheme, quantities), built by
+ * SalesOrderFragment as the user adds items.
+ */
 public class SalesOrderItemModel {
     private String itemName = "";
     private String itemCode = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One line of the sales order report, filled by WSSalesOrderReport from the SalesOrder/Report
+ * reply.
+ */
 public class SalesReportModel {
     private String tCode = "";
     private String staffName = "";

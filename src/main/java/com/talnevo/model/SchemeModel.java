@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One sales-order scheme of a material, filled by WSScheme from the SalesOrder/Scheme reply and
+ * read back by DatabaseHelper.getSalesOrderSchemeData.
+ */
 public class SchemeModel {
     private String schemeCode = "";
     private String schemeDescription = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One SKU with its group, of the Room SKU list, filled by WSGetDataFromServer and
+ * UpdateAllDataFromServer from Master/SkuList; the e-card forms pick from it.
+ */
 public class SkuModel {
     public int id;
     private String itemCode = "";

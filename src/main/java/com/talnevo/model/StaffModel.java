@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One staff member with the manager above, built by WSTPStaff from the Master/StaffData reply and
+ * read back by DatabaseHelper.getListofStaff.
+ */
 public class StaffModel {
     private String hqName = "";
     private String hqCode = "";

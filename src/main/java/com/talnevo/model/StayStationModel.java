@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One stay station (code and name), read by DatabaseHelper.getStayStations from the stations
+ * that WSStayStation stored.
+ */
 public class StayStationModel {
     private String stationCode = "";
     private String stationName = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One stockist of the Room stockist list, filled by WSGetDataFromServer and
+ * UpdateAllDataFromServer from Master/StockistData.
+ */
 public class StockistDataModel {
     private int id;
     private String stockistName = "";

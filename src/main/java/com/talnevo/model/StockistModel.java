@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One sales-order stockist, filled by WSStockist from the SalesOrder/Stockist reply and read
+ * back by DatabaseHelper.getSalesOrderStockistData.
+ */
 public class StockistModel {
     private String hqName = "";
     private String address = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One area of the tour programme with its HQ and staff member, filled by WSTPArea into
+ * TPAreaSingleton.
+ */
 public class TPAreaModel {
     private String areaCode = "";
     private String areaName = "";

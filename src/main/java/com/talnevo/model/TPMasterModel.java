@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * The header of a month's tour programme, filled by WSGetTPData from the Tp/Tp reply, by
+ * TpDetailModelSingleton and TourPlanDetailActivity, and by DatabaseHelper.getTourMasterData.
+ */
 public class TPMasterModel {
     private String tpCode = "";
     private String staffCode = "";

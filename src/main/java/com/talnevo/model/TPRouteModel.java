@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One route of a tour programme day, filled by WSGetTPData, TpDetailModelSingleton and
+ * TourPlanDetailActivity from the tour programme JSON and by DatabaseHelper.getListOfRouteData.
+ */
 public class TPRouteModel {
     private String TPDayCode = "";
     private String routeCode = "";

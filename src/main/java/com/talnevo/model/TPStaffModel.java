@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One staff member worked with on a tour programme day, filled by WSGetTPData,
+ * TpDetailModelSingleton and TourPlanDetailActivity from the tour programme JSON.
+ */
 public class TPStaffModel {
     private String TPDayCode = "";
     private String staffCode = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One brand and its therapy segment, filled by InformationActivity.getBrandThreapyData for the
+ * information centre's pickers.
+ */
 public class ThreapyModel {
     private String brandName = "";
     private String brandCode = "";

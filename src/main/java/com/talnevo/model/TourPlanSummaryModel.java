@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * A month's tour plan summary (day counts, objective, status), filled by WSTourPlanSummary from
+ * the Tp/TourPlanSummary reply.
+ */
 public class TourPlanSummaryModel {
     private String visiteDate = "";
     private String objective = "";

@@ -1,5 +1,9 @@
 package com.talnevo.model;
 
+/**
+ * One route chosen for a tour programme date, built by insertDataIntoTourRoute of
+ * TourProgramFragment and TourProgramForMrFragment.
+ */
 public class TourProgramRouteModel {
     private int tourProgramCode = 0;
     private String routeCode = "";
