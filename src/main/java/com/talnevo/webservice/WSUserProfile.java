@@ -119,6 +119,7 @@ public class WSUserProfile {
                 application.setQuestionImage("");
                 application.setDesigType(DESIGTYPE);
                 application.setDivGroupType(DIVGROUPTYPE);
+                application.setCountryCode(COUNTRYCODE);
                 application.setEmpCode(EMPCODE);
 
                 boolean isLoginExists = helper.isLoginUserExists(staffCode);
