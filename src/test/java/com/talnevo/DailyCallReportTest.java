@@ -193,6 +193,26 @@ public class DailyCallReportTest {
     }
 
     @Test
+    public void eachChemistCallCarriesItsOwnBrandLines() throws Exception {
+        ListView chemists = chemistTab("CHEMIST CALLS").getView().findViewById(R.id.party_chemist_list_view);
+        // the profile's country 1 spares the doctor and the brand
+        tapRow(chemists, 0);
+        Dialog city = ShadowDialog.getLatestDialog();
+        brandLine(city, "Amlopres", "5", R.id.add_chemist_detail);
+        brandLine(city, "Telma", "2", R.id.save_chemist_detail);
+        tapRow(chemists, 1);
+        brandLine(ShadowDialog.getLatestDialog(), "Stamlo", "4", R.id.save_chemist_detail);
+
+        JSONArray calls = DayWiseJsonDataSingleton.getInstance().getJsonObject().getJSONArray("party");
+        assertEquals("C1001", calls.getJSONObject(0).getString("PARTYCODE"));
+        assertEquals(2, calls.getJSONObject(0).getJSONArray("pitem").length());
+        assertEquals("C1002", calls.getJSONObject(1).getString("PARTYCODE"));
+        JSONArray kothrud = calls.getJSONObject(1).getJSONArray("pitem");
+        assertEquals(1, kothrud.length());
+        assertEquals("Stamlo", kothrud.getJSONObject(0).getString("COMPETITOR"));
+    }
+
+    @Test
     public void aDayOutOfHeadquartersGetsItsRouteAndDistance() throws Exception {
         DcrMonthWiseDcrActivity month = openMonth("5263", "mr5263");
         tapRow(month.findViewById(R.id.list_of_month_data), 0);
@@ -483,6 +503,27 @@ public class DailyCallReportTest {
         click(entry, R.id.save_dcr);
         idleUntil(() -> !busy(), 20000);
         return follow(entry, PartyChemistActivity.class, 5000);
+    }
+
+    /** Opens the first day as this activity in Shivaji Nagar and Kothrud, and goes on to the chemist tab. */
+    private static SelectChemistDcrNewFragment chemistTab(String activity) {
+        DcrMonthWiseDcrActivity month = openMonth("5263", "mr5263");
+        tapRow(month.findViewById(R.id.list_of_month_data), 0);
+        DcrEntryActivity entry = follow(month, DcrEntryActivity.class, 5000);
+        click(entry, R.id.select_activity);
+        pick(activity);
+        click(entry, R.id.select_territory);
+        pick("Kothrud");
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_mr_dialog).performClick();
+        click(entry, R.id.save_dcr);
+        return chemistFragment(follow(entry, PartyChemistActivity.class, 5000));
+    }
+
+    /** Fills a brand/sale line with this competitor and quantity, and presses Add or Save. */
+    private static void brandLine(Dialog form, String competitor, String qty, int button) {
+        ((EditText) form.findViewById(R.id.compititor1_ed)).setText(competitor);
+        ((EditText) form.findViewById(R.id.sale_qty_ed)).setText(qty);
+        form.findViewById(button).performClick();
     }
 
     private static SelectChemistDcrNewFragment chemistFragment(PartyChemistActivity parties) {

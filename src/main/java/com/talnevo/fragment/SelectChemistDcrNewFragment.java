@@ -89,8 +89,8 @@ public class SelectChemistDcrNewFragment extends Fragment {
   private Button addBtn;
   EditText searchEdiText;
   /**
-   * Created once per view, so brand entries added with the Add button keep accumulating until Save
-   * writes them.
+   * Created each time a chemist's brand/sale dialog opens, so the entries added with the Add button
+   * are that chemist's until Save writes them.
    */
   JSONArray pItemJsonArray = null;
   PartyJsonArraySingleton partyJsonArraySingleton = PartyJsonArraySingleton.getInstance();
@@ -112,7 +112,6 @@ public class SelectChemistDcrNewFragment extends Fragment {
     // any later one.
     selectedDateJsonObject = dayWiseJsonDataSingleton.getJsonObject();
     pItemmodelArrayList = databaseHelper.getPItems();
-    pItemJsonArray = new JSONArray();
     areaModelArrayList = selectedTerritorySingleton.getTerritoryListHashMap(application.getSelectedDate());
     // The party type code passed to the master-data query depends on the division group type.
     if(application.getDivGroupType().equalsIgnoreCase("2")){
@@ -343,6 +342,7 @@ public class SelectChemistDcrNewFragment extends Fragment {
    * the doctor check, and the doctor row is hidden for that group.
    */
   private void showChemistCmsDeatilDialog() {
+    pItemJsonArray = new JSONArray();
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_chemist_detail_cms, null);
     cancelBtn = (Button) view.findViewById(R.id.cancel_chemist_detail);
