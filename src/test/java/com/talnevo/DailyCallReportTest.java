@@ -213,6 +213,17 @@ public class DailyCallReportTest {
     }
 
     @Test
+    public void eachChemistCallCarriesOnlyTheGiftPickedForIt() throws Exception {
+        ListView chemists = chemistTab("FIELD WORK").getView().findViewById(R.id.party_chemist_list_view);
+        giveGift(chemists, 0, "Desk Diary", "1");
+        giveGift(chemists, 1, "Pen Stand", "3");
+        JSONArray gifts = DayWiseJsonDataSingleton.getInstance().getJsonObject().getJSONArray("party").getJSONObject(1).getJSONArray("item");
+        assertEquals(1, gifts.length());
+        assertEquals("G101", gifts.getJSONObject(0).getString("ITEMCODE"));
+        assertEquals("3", gifts.getJSONObject(0).getString("QTY"));
+    }
+
+    @Test
     public void aDayOutOfHeadquartersGetsItsRouteAndDistance() throws Exception {
         DcrMonthWiseDcrActivity month = openMonth("5263", "mr5263");
         tapRow(month.findViewById(R.id.list_of_month_data), 0);
@@ -524,6 +535,17 @@ public class DailyCallReportTest {
         ((EditText) form.findViewById(R.id.compititor1_ed)).setText(competitor);
         ((EditText) form.findViewById(R.id.sale_qty_ed)).setText(qty);
         form.findViewById(button).performClick();
+    }
+
+    /** Saves the chemist's call at this row with a competitor and this gift. */
+    private static void giveGift(ListView chemists, int row, String gift, String qty) {
+        tapRow(chemists, row);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.compititor1_ed)).setText("Amlopres");
+        form.findViewById(R.id.select_sample_chemist_rel).performClick();
+        pick(gift);
+        ((EditText) form.findViewById(R.id.gift_quantity_ed)).setText(qty);
+        form.findViewById(R.id.save_chemist_detail).performClick();
     }
 
     private static SelectChemistDcrNewFragment chemistFragment(PartyChemistActivity parties) {

@@ -259,6 +259,9 @@ public class SelectChemistDcrNewFragment extends Fragment {
    * no item, which saves without a gift, or both, with the quantity within the gift's stock.
    */
   private void showChemistDeatilDialog() {
+    for (ItemModel item : itemGiftArrayList) {
+      item.setSelected(false);
+    }
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_chemist_detail_dcr, null);
     cancelBtn = (Button) view.findViewById(R.id.cancel_chemist_detail);
@@ -463,6 +466,9 @@ public class SelectChemistDcrNewFragment extends Fragment {
         // The picker label shows the stock in brackets, e.g. "Name (25)". The restored label in
         // setExistingData shows the name only.
         positionOfGift = i;
+        for (ItemModel item : itemGiftArrayList) {
+          item.setSelected(false);
+        }
         itemGiftArrayList.get(i).setSelected(true);
         sampleItemTxt.setText(itemGiftArrayList.get(i).getItemName() + " (" + itemGiftArrayList.get(i).getQty() + ")");
         dialog.dismiss();
@@ -719,8 +725,8 @@ public class SelectChemistDcrNewFragment extends Fragment {
       object.put(DbUtils.PARTYCODE, partyCode);
       object.put(DbUtils.MRCODE, mrCode);
       object.put(DbUtils.HQCODE, hqCode);
-      // The gift array is written only when a quantity is entered. Every gift with its selected
-      // flag set gets an entry carrying that one quantity.
+      // The gift array is written only when a quantity is entered. The gift picked for this party,
+      // the one with its selected flag set, gets an entry carrying that quantity.
       object.put("CALLTYPE", "M");
       object.put("ITEM1", compititorEd1.getText().toString());
       object.put("ITEM2", compititorEd2.getText().toString());
