@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.talnevo.fragment.AddPatientRecordFragment;
 import com.talnevo.fragment.ChangeTpReasonFragment;
 import com.talnevo.fragment.DcrEntryFragment;
 import com.talnevo.fragment.DefineRouteFragment;
@@ -207,6 +208,19 @@ public class CalendarDcrTest {
         assertEquals("Pune|Pimpri|20|", secondStopLegs(route).get(0));
         assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 10000));
         assertEquals("Thank you Ravi Kumar, your entry has been added.", text(frag(main), R.id.fragment_entry_added_txt_title));
+    }
+
+    /** A patient camp (activity type 8) goes on from the entry to the patient record. */
+    @Test
+    public void patientCampOpensThePatientRecord() {
+        readyForToday("5263");
+        MainActivity main = signIn("5263", "mr5263");
+        DcrEntryFragment entry = openToday(main);
+        tap(entry, R.id.fragment_dcr_entry_txt_activity);
+        tick(entryList(), "PATIENT CAMP", R.id.row_dcr_entry_activity_txt_name);
+        workWith(entry, "Ravi Kumar");
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+        current(main, AddPatientRecordFragment.class);
     }
 
     /** A cycle meeting out of HQ: the TP reason, the meeting station, then the route to it is defined and the entry kept. */
