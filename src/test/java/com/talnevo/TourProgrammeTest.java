@@ -132,6 +132,23 @@ public class TourProgrammeTest {
         assertEquals("01-FEB-2030", text(main, R.id.fragment_tour_program_txt_date));
     }
 
+    /** For manager and MR alike, a saved day moves the screen on to the next working day, past the week-off it opened after (1 APR 2029 is a Sunday). */
+    @Test
+    public void savingADayMovesOnToTheNextWorkingDay() {
+        for (Object[] role : new Object[][] {{"7515", "mgr7515", TourProgramFragment.class}, {"5263", "mr5263", TourProgramForMrFragment.class}}) {
+            MainActivity main = signIn((String) role[0], (String) role[1]);
+            main.onNavigationDrawerItemSelected(1);
+            settle(50);
+            chooseMonthAndYear(main, "APR", "2029");
+            openMonth(main, (Class<?>) role[2]);
+            assertEquals("02-APR-2029", text(main, R.id.fragment_tour_program_txt_date));
+            click(main, R.id.fragment_tour_program_txt_activity);
+            tapRow("TRAINING");
+            click(main, R.id.save_tour_program);
+            assertEquals("03-APR-2029", text(main, R.id.fragment_tour_program_txt_date));
+        }
+    }
+
     /** The summary button shows the month's plan day by day with its counts. */
     @Test
     public void mrViewsThePlanDetail() {

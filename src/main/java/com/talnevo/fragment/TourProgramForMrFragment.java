@@ -358,6 +358,7 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
                     txtSelectDate.setText(existingTpDetailJsonArray.getJSONObject(i).getString("TPDATE"));
                     dayName = getDayFromDateString(txtSelectDate.getText().toString(), "dd-MMM-yyyy");
                     txtDayName.setText(dayName);
+                    positionOfDate = i;
                     break;
                 }
 

@@ -350,6 +350,7 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
                     txtSelectDate.setText(existingTpDetailJsonArray.getJSONObject(i).getString("TPDATE"));
                     dayName = getDayFromDateString(txtSelectDate.getText().toString(), "dd-MMM-yyyy");
                     txtDayName.setText(dayName);
+                    positionOfDate = i;
                     break;
                 }
             }
