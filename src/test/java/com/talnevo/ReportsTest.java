@@ -129,17 +129,17 @@ public class ReportsTest {
         assertEquals("230", text(report, R.id.fragment_expense_adjustment_report_txt_amt_passed));
     }
 
-    /** The manager's list of the staff under him. */
+    /** The signed-in manager's list of the staff under him (his own, not 7515's). */
     @Test
     public void staffUnderTheManager() {
-        MainActivity main = signIn("7515", "mgr7515");
+        MainActivity main = signIn("7516", "mgr7516");
         main.onNavigationDrawerItemSelected(4);
         StaffListUnderManagerFragment list = open(main, "List of Staff", StaffListUnderManagerFragment.class);
         ListView staff = list.getView().findViewById(R.id.list_of_staff);
         idleUntil(() -> staff.getAdapter() != null, 10000);
         String names = listText(staff);
-        assertTrue(names, names.contains("Ravi Kumar") && names.contains("Anita Desai"));
-        assertTrue(names, !names.contains("Meera Iyer"));
+        assertTrue(names, names.contains("Priya More"));
+        assertTrue(names, !names.contains("Ravi Kumar"));
     }
 
     // ---- driving

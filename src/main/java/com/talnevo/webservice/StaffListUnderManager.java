@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches the staff list using the fixed argument 7515 and parses it into StafDetail entries.
+ * Fetches the staff list under the signed-in staff code and parses it into StafDetail entries.
  */
 public class StaffListUnderManager {
     private MankindApplication application;
@@ -33,7 +33,7 @@ public class StaffListUnderManager {
 
     public ArrayList<StafDetail> executeWebService() {
         String url = context.getString(R.string.url,
-                context.getString(R.string.uri_param_staff_under_manager_list, 7515));
+                context.getString(R.string.uri_param_staff_under_manager_list, application.getStaffCode()));
         String response = Util.callWebservice(url);
 
         return parseResponse(response);
