@@ -179,6 +179,7 @@ public class SessionTest {
     public void refreshMasterDataFromSettings() {
         MainActivity main = AppDriver.signIn("5263", "mr5263");
         int brands = AppDatabase.getInstance(main).getBrandDao().getBrandList().size();
+        int remarks = rows("tblRemarks"), potential = rows("tblPotential");
         Map<String, Object> reason = new HashMap<>();
         reason.put("REASONCODE", "9");
         reason.put("REASON", "Meeting at head office");
@@ -190,6 +191,8 @@ public class SessionTest {
         assertEquals(count("tpReasons", null, null), rows("tblChangeTpReason"));
         assertTrue(rows("tblItemDcrMaster") > 0 && rows("tblPartyDcrMaster") > 0 && rows("tblLogin") == 1);
         assertEquals(brands, AppDatabase.getInstance(main).getBrandDao().getBrandList().size());
+        assertEquals(remarks, rows("tblRemarks"));
+        assertEquals(potential, rows("tblPotential"));
 
         offline(true);
         AppDriver.click(main, R.id.fragment_settings_btn_update_data);

@@ -133,6 +133,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 				databaseHelper.clearDatabase(DbUtils.DB_TBLITEMDCRMASTER);
 				databaseHelper.clearDatabase(DbUtils.DB_TBLCONFIGDCRMASTER);
 				databaseHelper.clearDatabase(DbUtils.DB_TBLMETINGDCRMASTER);
+				databaseHelper.clearDatabase(DbUtils.DB_TBLREMARKS);
+				databaseHelper.clearDatabase(DbUtils.DB_TBLPOTENTIAL);
+				databaseHelper.clearDatabase(DbUtils.DB_TBLQUAL);
+				databaseHelper.clearDatabase(DbUtils.DB_TBLSPEC);
 				databaseHelper.clearDatabase(DbUtils.DB_TBLLOGIN);
 				brandListDao.deleteAll();
 				skuListDao.deleteAll();
