@@ -30,12 +30,14 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The dashboard: its charts and challans from the server, the news pager, and the tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +50,12 @@ public class DashboardTest {
         StubServer.start();
     }
 
-    /** The MR's dashboard shows his pending challan and charts of this month's calls and samples; coming back shows them once. */
+    /** The MR's dashboard shows his pending challan and charts of this month's calls, samples and orders; coming back shows them once. */
     @Test
     public void chartsAndChallansFromTheServer() {
         syncedDay();
+        StubServer.table("salesOrders").add(new LinkedHashMap<>(Map.of("TRANS_NO", "5001", "STAFF_CODE", "5263",
+                "ORDER_DATE", TODAY.format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH)), "ITEM_CODE", "P101", "QTY", "10")));
         MainActivity main = signIn("5263", "mr5263");
         settle(1500);
         LinearLayout challans = main.findViewById(R.id.fragment_dashboard_linear_challan);
@@ -69,6 +73,8 @@ public class DashboardTest {
         click(main, R.id.fragment_dashboard_rel_dashboard_2);
         assertEquals("Claimed Chart", chartTitle());
         click(main, R.id.fragment_dashboard_rel_dashboard_1);
+        // one invoice this month: the y axis ends 10 above it
+        assertEquals(11, chartRenderer().getYAxisMax(), 0);
         assertEquals("Month Wise Sales Order Chart", chartTitle());
         assertTrue(((Fragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MessageFragment).findFirst().get()).getView() != null);
@@ -112,6 +118,11 @@ public class DashboardTest {
         String title = ((TextView) chart.findViewById(R.id.dialog_dashboard_txt_graph_title)).getText().toString();
         chart.dismiss();
         return title;
+    }
+
+    private static XYMultipleSeriesRenderer chartRenderer() {
+        LinearLayout area = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_dashboard_view_dashboard);
+        return ReflectionHelpers.getField(area.getChildAt(0), "renderer");
     }
 
     /** Today as the server keeps a synced day: Dr. Asha Kulkarni given 5 samples. */

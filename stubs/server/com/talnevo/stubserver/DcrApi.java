@@ -615,7 +615,7 @@ final class DcrApi extends Api {
             if (d == null) {
                 continue;
             }
-            String key = mon(d.getMonthValue()) + "-" + d.getYear();
+            String key = day(d.withDayOfMonth(1));
             invoices.computeIfAbsent(key, k -> new long[1]);
             seen.computeIfAbsent(key, k -> new ArrayList<>());
             if (!seen.get(key).contains(s(o, "TRANS_NO"))) {
