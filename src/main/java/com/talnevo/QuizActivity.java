@@ -394,8 +394,8 @@ public class QuizActivity extends Activity{
 				questionObject = new JSONObject(); 
 				questionObject.put("PMT_QUES_CODE",quizCode);
 				questionObject.put("QUES_CODE",listOfQuestions.get(i).getQuestionCode());
-				questionObject.put("STAFF_CODE","5263");
-				questionObject.put("COMP_DIV_CODE","2");
+				questionObject.put("STAFF_CODE",((MankindApplication) getApplicationContext()).getStaffCode());
+				questionObject.put("COMP_DIV_CODE",((MankindApplication) getApplicationContext()).getLoginModel().getCompDivCode());
 				questionObject.put("SEQ_NO",listOfQuestions.get(i).getSeqNo());
 				questionObject.put("USER_ANS",listOfQuestions.get(i).getAnswer());
 				questionObject.put("TOTAL_TIME_IN_SEC",totalTime);

@@ -172,7 +172,7 @@ public class QuizInformationActivity extends Activity{
 		@Override
 		protected Void doInBackground(Void... p1){
 
-			listOfQuestions = questionsList.executeService();
+			listOfQuestions = questionsList.executeService(quizProperties.getQuizCode());
 			
 
 			return null;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import com.talnevo.model.ListOfQuestionsModel;
 import com.talnevo.stubserver.StubServer;
 
 import java.time.Duration;
@@ -28,14 +27,14 @@ public class QuizTest {
     @Before
     public void setUp() {
         StubServer.start();
-        // a fresh process holds no questions yet
-        ListOfQuestionsModel.getInstance().getListOfQuestions().clear();
         AppDriver.signIn("5263", "mr5263");
     }
 
     @Test
     public void answeredQuizIsSubmittedAndScored() {
-        QuizActivity quiz = startQuiz();
+        // leaving the quiz and starting it again shows the questions once
+        startQuiz("5").finish();
+        QuizActivity quiz = startQuiz("5");
         assertEquals("1/5", AppDriver.text(quiz, R.id.question_number));
         assertEquals("Which brand is for blood pressure control?", AppDriver.text(quiz, R.id.questions));
         int[] options = {R.id.option_one, R.id.option_two, R.id.option_two, R.id.option_one, R.id.option_two};
@@ -54,7 +53,7 @@ public class QuizTest {
 
     @Test
     public void timeOutSubmitsTheAnswersAndTheQuizCannotBeTakenAgain() {
-        QuizActivity quiz = startQuiz();
+        QuizActivity quiz = startQuiz("5");
         AppDriver.click(quiz, R.id.option_one);
         // the host shows the window, so the chronometer runs; the exam time is 10 minutes
         quiz.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
@@ -74,9 +73,24 @@ public class QuizTest {
         assertNull(shadowOf(info).getNextStartedActivity());
     }
 
-    private QuizActivity startQuiz() {
+    /** An MR of another division gets her division's quiz; her answers are stored under her code and division. */
+    @Test
+    public void anotherDivisionsMrTakesHerDivisionsQuiz() {
+        AppDriver.signIn("5264", "mr5264");
+        QuizActivity quiz = startQuiz("2");
+        assertEquals("Heartsure is used in which therapy?", AppDriver.text(quiz, R.id.questions));
+        AppDriver.click(quiz, R.id.fab);
+        AppDriver.click(quiz, R.id.fab);
+        AppDriver.idleUntil(quiz::isFinishing, 10000);
+        Map<String, Object> answer = StubServer.table("quizAnswers").get(0);
+        assertEquals("60", answer.get("PMT_QUES_CODE"));
+        assertEquals("5264", answer.get("STAFF_CODE"));
+        assertEquals("68", answer.get("COMP_DIV_CODE"));
+    }
+
+    private QuizActivity startQuiz(String questions) {
         QuizInformationActivity info = Robolectric.buildActivity(QuizInformationActivity.class).setup().get();
-        AppDriver.idleUntil(() -> AppDriver.text(info, R.id.no_of_questions).equals("5"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.text(info, R.id.no_of_questions).equals(questions), 10000);
         assertEquals("10 Minutes", AppDriver.text(info, R.id.time_of_quiz));
         AppDriver.click(info, R.id.start_quiz);
         QuizActivity quiz = AppDriver.follow(info, QuizActivity.class, 10000);

@@ -150,10 +150,12 @@ final class FormApi extends Api {
 
     // ---- quiz
 
+    /** The quizzes scheduled for the staff's division (or for every division, "ALL"). */
     private Object quizzes(Req req) {
         List<Object> out = new ArrayList<>();
+        String divCode = s(staff(req.q("staff_code")), "DIVCODE");
         for (Map<String, Object> q : t("quizzes")) {
-            if (s(q, "STAFFCODE").equals(req.q("staff_code")) || s(q, "STAFFCODE").equals("ALL")) {
+            if (s(q, "DIVCODE").equals(divCode) || s(q, "DIVCODE").equals("ALL")) {
                 out.add(row("QUES_COUNT", String.valueOf(where("questions", "QUIZCODE", s(q, "QUIZCODE")).size()),
                         "EXAM_TIME", s(q, "EXAMTIME"), "QUIZCODE", s(q, "QUIZCODE")));
             }

@@ -3,6 +3,7 @@ package com.talnevo.webservice;
 import android.content.Context;
 
 import com.talnevo.Constants.QuestionConstants;
+import com.talnevo.MankindApplication;
 import com.talnevo.R;
 import com.talnevo.model.ListOfQuestionsModel;
 import com.talnevo.model.QuestionModel;
@@ -26,16 +27,16 @@ public class WSQuestionsList {
         this.context = context;
     }
 
-    public  ArrayList<QuestionModel> executeService(){
+    public  ArrayList<QuestionModel> executeService(String quizCode){
 
-        String response = Util.callWebservice(context.getString(R.string.url, "quiz/question?staff_code=5263&quiz_code=59&no_ques=20"));
+        String response = Util.callWebservice(context.getString(R.string.url, "quiz/question?staff_code=" + ((MankindApplication) context.getApplicationContext()).getStaffCode() + "&quiz_code=" + quizCode + "&no_ques=20"));
         listOfQuestions = parseResponse(response);
         return listOfQuestions;
     }
     public ArrayList<QuestionModel> parseResponse(String response){
-        // A fresh local list per parse, while the shared list is never cleared here and so grows
-        // with each call.
+        // A fresh local list per parse, and the shared list starts again with it.
         listOfQuestions = new ArrayList<>();
+        listOfQuestionsObject.getListOfQuestions().clear();
         try{
             JSONArray array = new JSONArray(response);
 

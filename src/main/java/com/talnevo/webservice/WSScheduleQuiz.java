@@ -3,6 +3,7 @@ package com.talnevo.webservice;
 import android.content.Context;
 
 import com.talnevo.Constants.QuizConstants;
+import com.talnevo.MankindApplication;
 import com.talnevo.R;
 import com.talnevo.model.QuizPropertiesModel;
 import com.talnevo.util.Util;
@@ -20,7 +21,7 @@ public class WSScheduleQuiz {
     }
 
     public QuizPropertiesModel executeService() {
-        String jsonResponse = Util.callWebservice(context.getString(R.string.url, "quiz/quizbyid?staff_code=5263"));
+        String jsonResponse = Util.callWebservice(context.getString(R.string.url, "quiz/quizbyid?staff_code=" + ((MankindApplication) context.getApplicationContext()).getStaffCode()));
         return quizProperties = parseResponse(jsonResponse);
     }
 
