@@ -391,10 +391,7 @@ public class InformationActivity extends Activity implements View.OnClickListene
             @Override
             public int compare(ThreapyModel o1, ThreapyModel o2) {
 
-                if(o1.getSegmentCode().equalsIgnoreCase(o2.getSegmentCode())){
-                    return 0;
-                }
-                return 1;
+                return o1.getSegmentCode().compareToIgnoreCase(o2.getSegmentCode());
             }
         });
 

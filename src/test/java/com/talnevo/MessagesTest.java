@@ -98,6 +98,8 @@ public class MessagesTest {
 
         AppDriver.click(messages, R.id.select_threapy_rel);
         ListView therapies = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.mr_list_view);
+        // each therapy once, though three brands are for Cardiology
+        assertEquals(9, therapies.getAdapter().getCount());
         int cardiology = position(therapies, "Cardiology");
         shadowOf(therapies).performItemClick(cardiology);
         assertEquals("Cardiology", AppDriver.text(messages, R.id.threapy_txt));
