@@ -59,6 +59,7 @@ public class LipidenActivity extends Activity implements PopupMenu.OnMenuItemCli
         // leaves the TextView empty.
         drNameTxt.setText(getIntent().getStringExtra("DrName"));
         cityTxt.setText(getIntent().getStringExtra("City"));
+        testNameTxt.setText(getIntent().getStringExtra("TestName"));
         labNameTxt.setText(getIntent().getStringExtra("LabName"));
         couponCodeTxt.setText(getIntent().getStringExtra("CouponCode"));
         customercareTxt.setText(getIntent().getStringExtra("CustomerCare"));

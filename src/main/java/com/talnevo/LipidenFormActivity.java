@@ -74,6 +74,7 @@ public class LipidenFormActivity extends Activity implements View.OnClickListene
                 Intent intent = new Intent(getApplicationContext(), LipidenActivity.class);
                 intent.putExtra("DrName", doctorTxt.getText().toString());
                 intent.putExtra("City", cityEd.getText().toString());
+                intent.putExtra("TestName", testNameEd.getText().toString());
                 intent.putExtra("LabName", labNameEd.getText().toString());
                 intent.putExtra("CouponCode", couponCodeEd.getText().toString());
                 intent.putExtra("CustomerCare", customerCareEd.getText().toString());
