@@ -267,6 +267,52 @@ public class DoctorECardTest {
         saveAndShare(card);
     }
 
+    /** Lipiden (division 2): the test name typed on the form is on the card. */
+    @Test
+    public void lipidenCardShowsTheTestName() {
+        MainActivity main = openECards("5271", "mr5271");
+        choose(R.id.lipiden);
+        LipidenFormActivity form = AppDriver.follow(main, LipidenFormActivity.class, 5000);
+        AppDriver.click(form, R.id.select_doctor);
+        pickRow("Sunita Jain");
+        AppDriver.type(form, R.id.test_name_ed, "Lipid Profile");
+        AppDriver.click(form, R.id.save_e_card);
+        LipidenActivity card = AppDriver.follow(form, LipidenActivity.class, 5000);
+
+        assertEquals("Lipid Profile", AppDriver.text(card, R.id.dr_test_name_txt));
+    }
+
+    /** Star (division 75): a listed doctor's Campaign Card is posted, then shown. */
+    @Test
+    public void starCampaignCard() throws Exception {
+        MainActivity main = openECards("5274", "mr5274");
+        ECardActivity form = AppDriver.follow(main, ECardActivity.class, 5000);
+        AppDriver.click(form, R.id.select_e_card_type);
+        choose(R.id.campaign);
+        AppDriver.click(form, R.id.select_doctor);
+        pickRow("Vivek Menon");
+        AppDriver.click(form, R.id.doctor_image);
+        givePhoto(form);
+        AppDriver.click(form, R.id.save_e_card);
+        AppDriver.follow(form, LifestarCampaignActivity.class, 10000);
+
+        assertEquals("D12001", StubServer.table("ecards").get(0).get("PARTYCODE"));
+        assertEquals("75", StubServer.table("ecards").get(0).get("DIVCODE"));
+    }
+
+    /** Magnet (division 22 in India): the magnet menu's Vaccination Card. */
+    @Test
+    public void magnetVaccinationCard() throws Exception {
+        MainActivity main = openECards("5275", "mr5275");
+        ECardActivity form = AppDriver.follow(main, ECardActivity.class, 5000);
+        AppDriver.click(form, R.id.select_e_card_type);
+        choose(R.id.vaccination);
+        AppDriver.click(form, R.id.doctor_image);
+        givePhoto(form);
+        AppDriver.click(form, R.id.save_e_card);
+        AppDriver.follow(form, MagnetVaccinationActivity.class, 5000);
+    }
+
     /** The generic form's checks, in order; a new doctor's Onam card then opens the Onam screen, with nothing posted. */
     @Test
     public void genericFormRefusesMissingDoctorPhotoOrName() throws Exception {
