@@ -102,6 +102,17 @@ public class SessionTest {
     }
 
     @Test
+    public void divisionGroupTwoSignInShowsThePremiumCounterTotals() {
+        AppDriver.signIn("5271", "mr5271");
+        // The server's counter of 5271 for NOV 2021, the month the app asks: average sales 5000, achieved 1200.
+        assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.potential_premium_counter) != null, 10000));
+        Dialog premium = ShadowDialog.getLatestDialog();
+        assertEquals("5000.0", ((TextView) premium.findViewById(R.id.potential_premium_counter)).getText().toString());
+        assertEquals("1200.0", ((TextView) premium.findViewById(R.id.achievement_premium_counter)).getText().toString());
+    }
+
+    @Test
     public void signInRefusesEmptyFieldsAndWrongPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppDriver.click(login, R.id.fragment_login_btn_submit);

@@ -1,5 +1,8 @@
 package com.talnevo.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.talnevo.MankindApplication;
 import com.talnevo.R;
 
@@ -20,6 +23,7 @@ public class RetrofitClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(application.getString(R.string.new_url_test, ""))
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
