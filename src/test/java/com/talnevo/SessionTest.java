@@ -28,11 +28,8 @@ import com.talnevo.stubserver.StubServer;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -333,21 +330,17 @@ public class SessionTest {
         assertTrue(notes.isShowing());
         assertNotNull(notes.findViewById(R.id.dialog_notification_txt_notification4));
 
-        // A doctor whose birthday is in three days and whose anniversary was last year's today.
-        Calendar in3 = Calendar.getInstance();
-        in3.add(Calendar.DATE, 3);
-        String dob = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(in3.getTime());
-        String dom = new SimpleDateFormat("dd-MMM-", Locale.getDefault()).format(Calendar.getInstance().getTime()) + "2015";
-        app().getDatabaseHelper().insertPartyMaster("5263", "D1001", "Asha Kulkarni", "A101", "", "", "", "", "", "", "",
-                "9822000001", "", "", "", "", "", "", "", "", "", dob, dom, "", "", "");
+        // The server's doctors of this MR: Rohan Gupta's wedding anniversary and Asha Kulkarni's and
+        // Farah Khan's birthdays fall in the coming week.
         AppDriver.click(main, R.id.custom_actionbar_imgview_notification);
         AppDriver.click(main, R.id.activity_main_2_txt_reminder);
         Dialog reminder = ShadowDialog.getLatestDialog();
         ListView list = reminder.findViewById(R.id.dialog_reminder_lstview_reminder);
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(reminderLine(list).startsWith("Marriage Anniversary of Asha Kulkarni(9822000001) on date "));
+        assertEquals("Marriage Anniversary of Rohan Gupta(9822000002) on date " + dayOf("D1002", "DOM"), reminderLine(list));
         reminder.findViewById(R.id.dialog_reminder_btn_birthday).performClick();
-        assertEquals("Birthday of Asha Kulkarni(9822000001) on date " + dob.substring(0, 6), reminderLine(list));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Birthday of Asha Kulkarni(9822000001) on date " + dayOf("D1001", "DOB"), reminderLine(list));
     }
 
     // ---- helpers
@@ -386,6 +379,11 @@ public class SessionTest {
     private static void press(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         AppDriver.settle(50);
+    }
+
+    /** The day and month (dd-Mmm) of a date of the server's party. */
+    private static String dayOf(String partyCode, String column) {
+        return String.valueOf(row("parties", "PARTYCODE", partyCode).get(column)).substring(0, 6);
     }
 
     private static String reminderLine(ListView list) {

@@ -328,7 +328,7 @@ final class MasterApi extends Api {
                     "ISTOP", s(p, "ISTOP"), "RXITEM", s(p, "RXITEM"), "PREFIX", s(p, "PREFIX"), "ADDRESS", s(p, "ADDRESS"),
                     "MOBILE", s(p, "MOBILE"), "HQ", s(hq(s(a, "HQCODE")), "HQNAME"), "HQCODE", s(a, "HQCODE"),
                     "LASTVISIT", lastVisit(s(p, "PARTYCODE")), "LASTSUPPORT", s(p, "LASTSUPPORT"), "SUPPORT", s(p, "SUPPORT"),
-                    "POTENTIAL", s(pot, "SLAB"), "POTCODE", s(p, "POTCODE")));
+                    "POTENTIAL", s(pot, "SLAB"), "POTCODE", s(p, "POTCODE"), "DOB", s(p, "DOB"), "DOM", s(p, "DOM")));
         }
         return out;
     }

@@ -70,6 +70,9 @@ public class WSPartyMaster {
                     }
 
                     // Rows are inserted without first clearing any existing ones in this method.
+                    // While the party master is empty the parties go there too, with the doctors'
+                    // dates of birth and marriage that the reminders read.
+                    boolean toPartyMaster = databaseHelper.isPartyMasterEmpty();
                     for (int i = 0; i < count; i++) {
                         model = new PartyDcrModel();
 
@@ -104,6 +107,13 @@ public class WSPartyMaster {
                         model.setPotCode(jsonArray.getJSONObject(i).getString(DbUtils.POTCODE));
 
                         databaseHelper.insertPartyDcrMaster(model);
+                        if (toPartyMaster) {
+                            databaseHelper.insertPartyMaster(model.getStaffCode(), model.getPartyCode(), model.getPartyName(),
+                                    model.getAreaCode(), model.getAreaName(), "", model.getHqCode(), model.getHq(),
+                                    model.getQualName(), model.getSpecName(), model.getCatgName(), model.getMobile(), "", "", "",
+                                    "", model.getPartyType(), model.getTypeName(), model.getAddress(), model.getLastVisite(), "",
+                                    jsonArray.getJSONObject(i).getString("DOB"), jsonArray.getJSONObject(i).getString("DOM"), "", "", "0");
+                        }
                     }
 
                     // Set only when every record in the reply has been stored.
