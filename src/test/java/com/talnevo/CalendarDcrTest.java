@@ -119,11 +119,13 @@ public class CalendarDcrTest {
         ((TextView) lines.getChildAt(0).findViewById(R.id.row_provide_order_item_ed_qty)).setText("12");
         tap(order, R.id.fragment_provide_order_btn_getpob);
         assertEquals("396", text(order, R.id.fragment_provide_order_txt_total_pob));
+        ((TextView) order.getView().findViewById(R.id.fragment_provide_order_ed_remarks)).setText("Wants monthly supply");
         tap(order, R.id.fragment_provide_order_imgbtn_save_next);
         assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
         Map<String, Object> called = ((List<Map<String, Object>>) synced("5271").get("party")).get(0);
         assertEquals("D9001", called.get("PARTYCODE"));
         assertEquals("[{ITEMCODE=P901, ITEMTYPE=1, QTY=12, PTS=33}]", called.get("item").toString());
+        assertEquals("Wants monthly supply", called.get("REMARKS"));
     }
 
     /** A party whose last visit is the day entered shows the visit before it, a holiday skipped. */
@@ -209,7 +211,10 @@ public class CalendarDcrTest {
         assertEquals("Thank you Ravi Kumar, your entry has been added.", text(frag(main), R.id.fragment_entry_added_txt_title));
     }
 
-    /** A cycle meeting out of HQ: the TP reason, the meeting station, then the route to it is defined and the entry kept. */
+    /**
+     * A cycle meeting out of HQ: the TP reason, the meeting station, then the route to it is defined and the
+     * entry kept; completed, it goes to the sync with the reason.
+     */
     @Test
     public void meetingDayGoesToTheMeetingStation() {
         readyForToday("5263");
@@ -219,6 +224,8 @@ public class CalendarDcrTest {
         tick(entryList(), "CYCLE MEETING", R.id.row_dcr_entry_activity_txt_name);
         tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
         ChangeTpReasonFragment reason = current(main, ChangeTpReasonFragment.class);
+        tap(reason, R.id.fragment_change_tp_txt_tp_reason);
+        pick("Plan changed by manager");
         tap(reason, R.id.fragment_change_tp_btn_submit);
 
         HqMeetingFragment meeting = current(main, HqMeetingFragment.class);
@@ -233,6 +240,9 @@ public class CalendarDcrTest {
         DefineRouteFragment route = current(main, DefineRouteFragment.class);
         assertEquals("Pimpri|Pune|20|", secondStopLegs(route).get(1));
         assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 10000));
+        tap(frag(main), R.id.fragment_entry_added_btn_goto_home_page);
+        String dcr = ((MankindApplication) main.getApplication()).getDatabaseHelper().getDcrString();
+        assertTrue(dcr.contains("\"CHANGE_REASON\":\"Plan changed by manager\""));
     }
 
     /**
@@ -280,7 +290,7 @@ public class CalendarDcrTest {
         assertEquals("Tour Program must be available for DCR Entry.", lastAlert());
     }
 
-    /** The entry screens refuse: no one worked with, no party chosen, a gift the doctor already has, more samples than held. */
+    /** The entry screens refuse: no one worked with, no party chosen, a gift the doctor already has, a sample quantity of 0, more samples than held. */
     @Test
     public void entryScreensRefuseIncompleteEntries() {
         readyForToday("5263");
@@ -303,7 +313,10 @@ public class CalendarDcrTest {
         doctor.findViewById(R.id.row_distribution_detail_txt_gift1).performClick();
         pick("Desk Diary");
         assertEquals("This gift item is already given to this party.", lastAlert());
-        give(doctor, "sample", "Cardimax 10mg Sample", "60");
+        give(doctor, "sample", "Cardimax 10mg Sample", "0");
+        tap(dist, R.id.fragment_dist_detail_imgbtn_save_next);
+        assertEquals("Quantity should be grater than 0 or blank.", lastAlert());
+        ((TextView) doctor.findViewById(R.id.row_distribution_detail_ed_sample_qty1)).setText("60");
         tap(dist, R.id.fragment_dist_detail_imgbtn_save_next);
         assertEquals("Total sample item quantity is grater than actual stock of any of sample item.", lastAlert());
         assertTrue(frag(main) instanceof DistributionDetailFragment);

@@ -86,13 +86,13 @@ public class ChangeTpReasonFragment extends Fragment implements View.OnClickList
 				// The reason is saved before branching, so every next step sees it.
 				application.getDatabaseHelper().updateDcrChangeTpReason(staffWorkCode,
 						txtSelectTpReason.getText().toString().trim());
+				saveData();
 				// Activity type code 7 goes to the HQ meeting screen, ahead of the skip-route
 				// check.
 				if (application.getPreferences().getInt(getString(R.string.pref_act_type_code), 0) == 7) 
 					Util.startFragment(new HqMeetingFragment(), getActivity().getSupportFragmentManager(),
 							"ChangeTpReasonFragment");
 				else if(application.getPreferences().getBoolean(getString(R.string.pref_skip_define_route), false)){
-					saveData();
 					Util.updateAll(application, getActivity());}
 				else
 					Util.startFragment(new DefineRouteFragment(), getActivity().getSupportFragmentManager(),

@@ -385,10 +385,10 @@ public class DistributionDetailFragment extends Fragment implements View.OnClick
 							}
 
 						} else {
-							displayDialog(partyName, "Quantity should be grater than 0 or blank.");
+							Util.displayDialog(getActivity(), "Total gift item quantity is grater than actual stock of any of gift item.");
 						}
 					} else {
-						Util.displayDialog(getActivity(), "Total gift item quantity is grater than actual stock of any of gift item.");
+						displayDialog(partyName, "Quantity should be grater than 0 or blank.");
 					}
 				} else {
 					Util.displayDialog(getActivity(), "Total sample item quantity is grater than actual stock of any of sample item.");

@@ -1132,13 +1132,13 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
         if (TextUtils.isEmpty(arrListSelectParty.get(selectedPartyPosition).getCurrentBusiness())) {
             databaseHelper.updateCurrentBusiness(staffWorkCode,
                     "0",
-                    arrListSelectParty.get(selectedPartyPosition).getRemarks(),
+                    edRemarks.getText().toString().trim(),
                     tCode
             );
         } else {
             databaseHelper.updateCurrentBusiness(staffWorkCode,
                     arrListSelectParty.get(selectedPartyPosition).getCurrentBusiness(),
-                    arrListSelectParty.get(selectedPartyPosition).getRemarks(),
+                    edRemarks.getText().toString().trim(),
                     tCode
             );
         }
