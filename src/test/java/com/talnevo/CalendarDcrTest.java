@@ -56,7 +56,7 @@ public class CalendarDcrTest {
     /** The MR enters today's field work: a doctor with a sample and a gift, a chemist; the day is synced and shows on the calendar. */
     @Test
     public void mrEntersAndSyncsTheDay() {
-        readyForToday("5263");
+        readyForToday();
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
         assertEquals(TODAY.format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH)), text(entry, R.id.fragment_dcr_entry_txt_date));
@@ -148,7 +148,7 @@ public class CalendarDcrTest {
     /** Doctor calls only: after the samples the staff work performance screen comes, and the day syncs from it. */
     @Test
     public void doctorOnlyDayEndsWithStaffWorkPerformance() {
-        readyForToday("5263");
+        readyForToday();
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
         tap(entry, R.id.fragment_dcr_entry_txt_activity);
@@ -168,7 +168,7 @@ public class CalendarDcrTest {
     /** Leave on a day the tour programme planned as field work: the change-of-TP reason is asked, and the day syncs with it. */
     @Test
     public void leaveAgainstThePlanSyncsWithTheReason() {
-        readyForToday("5263");
+        readyForToday();
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
         tap(entry, R.id.fragment_dcr_entry_txt_activity);
@@ -190,7 +190,7 @@ public class CalendarDcrTest {
     /** Field work that takes the MR out of his HQ: the route is defined, its distances fetched and confirmed, and the entry kept. */
     @Test
     public void outOfHqDayDefinesTheRoute() {
-        readyForToday("5263");
+        readyForToday();
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
         tap(entry, R.id.fragment_dcr_entry_txt_select_route);
@@ -217,7 +217,7 @@ public class CalendarDcrTest {
      */
     @Test
     public void meetingDayGoesToTheMeetingStation() {
-        readyForToday("5263");
+        readyForToday();
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
         tap(entry, R.id.fragment_dcr_entry_txt_activity);
@@ -251,7 +251,7 @@ public class CalendarDcrTest {
      */
     @Test
     public void dayMustBeInSeriesAndNoHolidayOrFuture() {
-        readyForToday("5263");
+        readyForToday();
         LocalDate yesterday = TODAY.minusDays(1);
         if (yesterday.getYear() == TODAY.getYear()) {
             row("staff", "STAFFCODE", "5263").put("LASTDCR", dd(TODAY.minusDays(2)));
@@ -281,6 +281,16 @@ public class CalendarDcrTest {
         assertEquals(View.VISIBLE, entry.getView().findViewById(R.id.fragment_dcr_entry_rel_activity).getVisibility());
     }
 
+    /** The seed's MR 5263, signed in fresh, enters today's DCR: his last DCR is yesterday and today is planned field work. */
+    @Test
+    public void seedMrEntersTodayFromAFreshStart() {
+        assumeTrue(StubServer.table("holidays").stream().noneMatch(h -> dd(TODAY).equals(h.get("HOLIDATE"))));
+        MainActivity main = signIn("5263", "mr5263");
+        DcrEntryFragment entry = openToday(main);
+        assertEquals("FIELD WORK", text(entry, R.id.fragment_dcr_entry_txt_activity));
+        assertEquals("Shivaji Nagar", text(entry, R.id.fragment_dcr_entry_txt_select_route));
+    }
+
     /** An MR without a tour programme can't enter a DCR. */
     @Test
     public void noTourProgrammeNoDcr() {
@@ -293,7 +303,7 @@ public class CalendarDcrTest {
     /** The entry screens refuse: no one worked with, no party chosen, a gift the doctor already has, a sample quantity of 0, more samples than held. */
     @Test
     public void entryScreensRefuseIncompleteEntries() {
-        readyForToday("5263");
+        readyForToday();
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
         tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
@@ -328,7 +338,7 @@ public class CalendarDcrTest {
      */
     @Test
     public void savedVisitReopensAndItsGiftGoesBack() {
-        readyForToday("5263");
+        readyForToday();
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
         workWith(entry, "Ravi Kumar");
@@ -357,11 +367,12 @@ public class CalendarDcrTest {
 
     // ---- driving
 
-    /** The server side of a day the MR may enter: last DCR yesterday, and today planned as field work (in Shivaji Nagar). */
-    private static void readyForToday(String staffCode) {
-        readyForToday(staffCode, "A101", "Shivaji Nagar");
+    /** Today is no holiday; the seed gives 5263 his last DCR yesterday and today planned as field work (in Shivaji Nagar). */
+    private static void readyForToday() {
+        StubServer.table("holidays").removeIf(h -> dd(TODAY).equalsIgnoreCase((String) h.get("HOLIDATE")));
     }
 
+    /** The server side of a day the MR may enter: last DCR yesterday, and today planned as field work in the area. */
     private static void readyForToday(String staffCode, String areaCode, String areaName) {
         row("staff", "STAFFCODE", staffCode).put("LASTDCR", dd(TODAY.minusDays(1)));
         Map<String, Object> tp = (Map<String, Object>) row("tps", "STAFFCODE", staffCode).get("TP");

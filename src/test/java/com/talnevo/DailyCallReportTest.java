@@ -123,7 +123,8 @@ public class DailyCallReportTest {
 
     @Test
     public void aDayOpensOnlyWhenItsChecksAllow() {
-        // the server locks the days before the 2nd for this MR
+        // the server locks the days before the 2nd for this MR, who has no DCR yet
+        StubServer.table("staff").stream().filter(s -> "5263".equals(s.get("STAFFCODE"))).findFirst().get().put("LASTDCR", "");
         StubServer.table("config").add(Map.of("STAFFCODE", "5263", "VARNAME", "DCR_ALLOWED_DATE", "DEFINEDVAL", "1", "DEFINEDDATE", day(2)));
         DcrMonthWiseDcrActivity month = openMonth("5263", "mr5263");
         ListView days = month.findViewById(R.id.list_of_month_data);

@@ -143,10 +143,11 @@ public class TourProgrammeTest {
         TourPlanDetailActivity detail = follow(main, TourPlanDetailActivity.class, 5000);
 
         YearMonth month = YearMonth.now();
-        // day 1 is planned in the seed, so it counts as worked even on a Sunday
-        long sundays = month.atDay(2).datesUntil(month.atEndOfMonth().plusDays(1)).filter(d -> d.getDayOfWeek() == DayOfWeek.SUNDAY).count();
+        // day 1 and today are planned in the seed, so they count as worked even on a Sunday
+        long sundays = month.atDay(2).datesUntil(month.atEndOfMonth().plusDays(1))
+                .filter(d -> d.getDayOfWeek() == DayOfWeek.SUNDAY && !d.equals(LocalDate.now())).count();
         assertEquals(String.valueOf(month.lengthOfMonth()), text(detail, R.id.days_in_month));
-        assertEquals("1", text(detail, R.id.working_days));
+        assertEquals(LocalDate.now().getDayOfMonth() == 1 ? "1" : "2", text(detail, R.id.working_days));
         assertEquals(String.valueOf(sundays), text(detail, R.id.weekly_off));
         ListView list = detail.findViewById(R.id.tour_plan_detail_list_view);
         assertEquals(month.lengthOfMonth(), list.getAdapter().getCount());

@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The server's tables: name -> rows, each row a map of column -> value. Loaded from seed.json, where
- * ${year}, ${prevyear}, ${month} (1-12) and ${mon} (JAN..DEC) stand for the current date, so the
- * seeded holidays and tour plan fall in the month the app shows first.
+ * ${year}, ${prevyear}, ${month} (1-12), ${mon} (JAN..DEC), ${today} and ${yesterday} (dd-MON-yyyy) stand
+ * for the current date, so the seeded holidays and tour plan fall in the month the app shows first.
  */
 final class Store {
 
@@ -34,7 +34,9 @@ final class Store {
         text = text.replace("${year}", String.valueOf(today.getYear()))
                 .replace("${prevyear}", String.valueOf(today.getYear() - 1))
                 .replace("${month}", String.valueOf(today.getMonthValue()))
-                .replace("${mon}", today.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH).toUpperCase(Locale.ROOT));
+                .replace("${mon}", today.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH).toUpperCase(Locale.ROOT))
+                .replace("${today}", Api.day(today))
+                .replace("${yesterday}", Api.day(today.minusDays(1)));
         Store store = new Store();
         Map<String, Object> all = (Map<String, Object>) Json.read(text);
         for (Map.Entry<String, Object> e : all.entrySet()) {
