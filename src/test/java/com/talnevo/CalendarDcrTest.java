@@ -57,7 +57,7 @@ public class CalendarDcrTest {
     /** The MR enters today's field work: a doctor with a sample and a gift, a chemist; the day is synced and shows on the calendar. */
     @Test
     public void mrEntersAndSyncsTheDay() {
-        readyForToday("5263");
+        readyForToday();
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
         assertEquals(TODAY.format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH)), text(entry, R.id.fragment_dcr_entry_txt_date));
@@ -120,11 +120,13 @@ public class CalendarDcrTest {
         ((TextView) lines.getChildAt(0).findViewById(R.id.row_provide_order_item_ed_qty)).setText("12");
         tap(order, R.id.fragment_provide_order_btn_getpob);
         assertEquals("396", text(order, R.id.fragment_provide_order_txt_total_pob));
+        ((TextView) order.getView().findViewById(R.id.fragment_provide_order_ed_remarks)).setText("Wants monthly supply");
         tap(order, R.id.fragment_provide_order_imgbtn_save_next);
         assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
         Map<String, Object> called = ((List<Map<String, Object>>) synced("5271").get("party")).get(0);
         assertEquals("D9001", called.get("PARTYCODE"));
         assertEquals("[{ITEMCODE=P901, ITEMTYPE=1, QTY=12, PTS=33}]", called.get("item").toString());
+        assertEquals("Wants monthly supply", called.get("REMARKS"));
     }
 
     /** A party whose last visit is the day entered shows the visit before it, a holiday skipped. */
@@ -147,7 +149,7 @@ public class CalendarDcrTest {
     /** Doctor calls only: after the samples the staff work performance screen comes, and the day syncs from it. */
     @Test
     public void doctorOnlyDayEndsWithStaffWorkPerformance() {
-        readyForToday("5263");
+        readyForToday();
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
         tap(entry, R.id.fragment_dcr_entry_txt_activity);
@@ -167,7 +169,7 @@ public class CalendarDcrTest {
     /** Leave on a day the tour programme planned as field work: the change-of-TP reason is asked, and the day syncs with it. */
     @Test
     public void leaveAgainstThePlanSyncsWithTheReason() {
-        readyForToday("5263");
+        readyForToday();
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
         tap(entry, R.id.fragment_dcr_entry_txt_activity);
@@ -189,7 +191,7 @@ public class CalendarDcrTest {
     /** Field work that takes the MR out of his HQ: the route is defined, its distances fetched and confirmed, and the entry kept. */
     @Test
     public void outOfHqDayDefinesTheRoute() {
-        readyForToday("5263");
+        readyForToday();
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
         tap(entry, R.id.fragment_dcr_entry_txt_select_route);
@@ -213,7 +215,7 @@ public class CalendarDcrTest {
     /** A patient camp (activity type 8) goes on from the entry to the patient record. */
     @Test
     public void patientCampOpensThePatientRecord() {
-        readyForToday("5263");
+        readyForToday();
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
         tap(entry, R.id.fragment_dcr_entry_txt_activity);
@@ -223,16 +225,21 @@ public class CalendarDcrTest {
         current(main, AddPatientRecordFragment.class);
     }
 
-    /** A cycle meeting out of HQ: the TP reason, the meeting station, then the route to it is defined and the entry kept. */
+    /**
+     * A cycle meeting out of HQ: the TP reason, the meeting station, then the route to it is defined and the
+     * entry kept; completed, it goes to the sync with the reason.
+     */
     @Test
     public void meetingDayGoesToTheMeetingStation() {
-        readyForToday("5263");
+        readyForToday();
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
         tap(entry, R.id.fragment_dcr_entry_txt_activity);
         tick(entryList(), "CYCLE MEETING", R.id.row_dcr_entry_activity_txt_name);
         tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
         ChangeTpReasonFragment reason = current(main, ChangeTpReasonFragment.class);
+        tap(reason, R.id.fragment_change_tp_txt_tp_reason);
+        pick("Plan changed by manager");
         tap(reason, R.id.fragment_change_tp_btn_submit);
 
         HqMeetingFragment meeting = current(main, HqMeetingFragment.class);
@@ -247,6 +254,9 @@ public class CalendarDcrTest {
         DefineRouteFragment route = current(main, DefineRouteFragment.class);
         assertEquals("Pimpri|Pune|20|", secondStopLegs(route).get(1));
         assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 10000));
+        tap(frag(main), R.id.fragment_entry_added_btn_goto_home_page);
+        String dcr = ((MankindApplication) main.getApplication()).getDatabaseHelper().getDcrString();
+        assertTrue(dcr.contains("\"CHANGE_REASON\":\"Plan changed by manager\""));
     }
 
     /**
@@ -255,7 +265,7 @@ public class CalendarDcrTest {
      */
     @Test
     public void dayMustBeInSeriesAndNoHolidayOrFuture() {
-        readyForToday("5263");
+        readyForToday();
         LocalDate yesterday = TODAY.minusDays(1);
         if (yesterday.getYear() == TODAY.getYear()) {
             row("staff", "STAFFCODE", "5263").put("LASTDCR", dd(TODAY.minusDays(2)));
@@ -285,6 +295,16 @@ public class CalendarDcrTest {
         assertEquals(View.VISIBLE, entry.getView().findViewById(R.id.fragment_dcr_entry_rel_activity).getVisibility());
     }
 
+    /** The seed's MR 5263, signed in fresh, enters today's DCR: his last DCR is yesterday and today is planned field work. */
+    @Test
+    public void seedMrEntersTodayFromAFreshStart() {
+        readyForToday();
+        MainActivity main = signIn("5263", "mr5263");
+        DcrEntryFragment entry = openToday(main);
+        assertEquals("FIELD WORK", text(entry, R.id.fragment_dcr_entry_txt_activity));
+        assertEquals("Shivaji Nagar", text(entry, R.id.fragment_dcr_entry_txt_select_route));
+    }
+
     /** An MR without a tour programme can't enter a DCR. */
     @Test
     public void noTourProgrammeNoDcr() {
@@ -294,10 +314,10 @@ public class CalendarDcrTest {
         assertEquals("Tour Program must be available for DCR Entry.", lastAlert());
     }
 
-    /** The entry screens refuse: no one worked with, no party chosen, a gift the doctor already has, more samples than held. */
+    /** The entry screens refuse: no one worked with, no party chosen, a gift the doctor already has, a sample quantity of 0, more samples than held. */
     @Test
     public void entryScreensRefuseIncompleteEntries() {
-        readyForToday("5263");
+        readyForToday();
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
         tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
@@ -317,7 +337,10 @@ public class CalendarDcrTest {
         doctor.findViewById(R.id.row_distribution_detail_txt_gift1).performClick();
         pick("Desk Diary");
         assertEquals("This gift item is already given to this party.", lastAlert());
-        give(doctor, "sample", "Cardimax 10mg Sample", "60");
+        give(doctor, "sample", "Cardimax 10mg Sample", "0");
+        tap(dist, R.id.fragment_dist_detail_imgbtn_save_next);
+        assertEquals("Quantity should be grater than 0 or blank.", lastAlert());
+        ((TextView) doctor.findViewById(R.id.row_distribution_detail_ed_sample_qty1)).setText("60");
         tap(dist, R.id.fragment_dist_detail_imgbtn_save_next);
         assertEquals("Total sample item quantity is grater than actual stock of any of sample item.", lastAlert());
         assertTrue(frag(main) instanceof DistributionDetailFragment);
@@ -329,7 +352,7 @@ public class CalendarDcrTest {
      */
     @Test
     public void savedVisitReopensAndItsGiftGoesBack() {
-        readyForToday("5263");
+        readyForToday();
         MainActivity main = signIn("5263", "mr5263");
         DcrEntryFragment entry = openToday(main);
         workWith(entry, "Ravi Kumar");
@@ -358,11 +381,12 @@ public class CalendarDcrTest {
 
     // ---- driving
 
-    /** The server side of a day the MR may enter: last DCR yesterday, and today planned as field work (in Shivaji Nagar). */
-    private static void readyForToday(String staffCode) {
-        readyForToday(staffCode, "A101", "Shivaji Nagar");
+    /** Today is no holiday; the seed gives 5263 his last DCR yesterday and today planned as field work (in Shivaji Nagar). */
+    private static void readyForToday() {
+        StubServer.table("holidays").removeIf(h -> dd(TODAY).equalsIgnoreCase((String) h.get("HOLIDATE")));
     }
 
+    /** The server side of a day the MR may enter: last DCR yesterday, and today planned as field work in the area. */
     private static void readyForToday(String staffCode, String areaCode, String areaName) {
         row("staff", "STAFFCODE", staffCode).put("LASTDCR", dd(TODAY.minusDays(1)));
         Map<String, Object> tp = (Map<String, Object>) row("tps", "STAFFCODE", staffCode).get("TP");

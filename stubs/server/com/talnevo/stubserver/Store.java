@@ -17,10 +17,10 @@ import java.util.regex.Pattern;
 
 /**
  * The server's tables: name -> rows, each row a map of column -> value. Loaded from seed.json, where
- * ${year}, ${prevyear}, ${month} (1-12) and ${mon} (JAN..DEC) stand for the current date, so the
- * seeded holidays and tour plan fall in the month the app shows first; ${day+N} stands for the day
- * N days from today as dd-Mmm (e.g. 05-Mar), so the seeded doctors' birthdays and anniversaries
- * fall in the coming week.
+ * ${year}, ${prevyear}, ${month} (1-12), ${mon} (JAN..DEC), ${today} and ${yesterday} (dd-MON-yyyy) stand
+ * for the current date, so the seeded holidays and tour plan fall in the month the app shows first; ${day+N}
+ * stands for the day N days from today as dd-Mmm (e.g. 05-Mar), so the seeded doctors' birthdays and
+ * anniversaries fall in the coming week.
  */
 final class Store {
 
@@ -38,7 +38,9 @@ final class Store {
         text = text.replace("${year}", String.valueOf(today.getYear()))
                 .replace("${prevyear}", String.valueOf(today.getYear() - 1))
                 .replace("${month}", String.valueOf(today.getMonthValue()))
-                .replace("${mon}", today.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH).toUpperCase(Locale.ROOT));
+                .replace("${mon}", today.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH).toUpperCase(Locale.ROOT))
+                .replace("${today}", Api.day(today))
+                .replace("${yesterday}", Api.day(today.minusDays(1)));
         text = Pattern.compile("\\$\\{day\\+(\\d+)}").matcher(text)
                 .replaceAll(m -> today.plusDays(Integer.parseInt(m.group(1))).format(DateTimeFormatter.ofPattern("dd-MMM", Locale.ENGLISH)));
         Store store = new Store();
