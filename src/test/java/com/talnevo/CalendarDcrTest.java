@@ -225,6 +225,48 @@ public class CalendarDcrTest {
         current(main, AddPatientRecordFragment.class);
     }
 
+    /** A patient's test at 5271's patient camp and a product 5263 pitches to a doctor, each picked from its list, reach the server. */
+    @Test
+    public void patientTestAndPitchedProductArePosted() {
+        readyForToday("5271", "A901", "Hadapsar");
+        DcrEntryFragment entry = openToday(signIn("5271", "mr5271"));
+        tap(entry, R.id.fragment_dcr_entry_txt_activity);
+        tick(entryList(), "PATIENT CAMP", R.id.row_dcr_entry_activity_txt_name);
+        workWith(entry, "Rahul Verma");
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+        AddPatientRecordFragment patient = current((MainActivity) entry.getActivity(), AddPatientRecordFragment.class);
+        ((TextView) patient.getView().findViewById(R.id.fragment_dcr_entry_ed_name)).setText("Sunil Jadhav");
+        ((TextView) patient.getView().findViewById(R.id.fragment_dcr_entry_ed_age)).setText("58");
+        ((TextView) patient.getView().findViewById(R.id.fragment_dcr_entry_ed_mobile)).setText("9822100001");
+        tap(patient, R.id.fragment_dcr_entry_txt_test);
+        tick(entryList(), "Freshcare Soap", R.id.row_dcr_entry_worked_with_chkbox_name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
+        tap(patient, R.id.save_and_next_record_btn);
+        tap(patient, R.id.add_record_btn);
+        ChangeTpReasonFragment reason = current((MainActivity) entry.getActivity(), ChangeTpReasonFragment.class);
+        tap(reason, R.id.fragment_change_tp_txt_tp_reason);
+        pick("Doctor not available");
+        tap(reason, R.id.fragment_change_tp_btn_submit);
+        assertTrue(idleUntil(() -> frag((MainActivity) entry.getActivity()) instanceof EntryAddedFragment, 20000));
+        Map<String, Object> test = ((List<Map<String, Object>>) lastPost().get("StaffWorkCompAct")).get(0);
+        assertEquals("P901", test.get("T_PATHTEST"));
+        assertEquals("Freshcare Soap", test.get("TEST_NAME"));
+
+        readyForToday();
+        MainActivity main = signIn("5263", "mr5263");
+        workWith(openToday(main), "Ravi Kumar");
+        tap(current(main, DcrEntryFragment.class), R.id.fragment_dcr_entry_imgbtn_save_next);
+        callOn(main, "Asha Kulkarni");
+        DistributionDetailFragment dist = current(main, DistributionDetailFragment.class);
+        ((ListView) dist.getView().findViewById(R.id.fragment_dist_detail_lstview_doctors)).getChildAt(0)
+                .findViewById(R.id.row_distribution_detail_txt_pitching1).performClick();
+        pick("Cardiac");
+        tap(dist, R.id.fragment_dist_detail_imgbtn_save_next);
+        tap(current(main, MeetingWithChemistFragment.class), R.id.fragment_meeting_with_chemist_imgbtn_save_next);
+        assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
+        assertEquals("G01", ((List<Map<String, Object>>) lastPost().get("StaffWorkDoctorsPItem")).get(0).get("P_ITEM_CODE"));
+    }
+
     /**
      * A cycle meeting out of HQ: the TP reason, the meeting station, then the route to it is defined and the
      * entry kept; completed, it goes to the sync with the reason.
@@ -552,6 +594,11 @@ public class CalendarDcrTest {
             }
         }
         throw new AssertionError("no " + table + " row " + value);
+    }
+
+    private static Map<String, Object> lastPost() {
+        List<Map<String, Object>> posts = StubServer.table("dcrLegacy");
+        return posts.get(posts.size() - 1);
     }
 
     private static Map<String, Object> synced(String staffCode) {

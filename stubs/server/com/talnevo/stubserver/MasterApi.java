@@ -560,12 +560,15 @@ final class MasterApi extends Api {
         return out;
     }
 
+    /** Names of the item types (ITEMTYPE codes): the item master's Type carries the name. */
+    private static final Map<String, String> ITEM_TYPE_NAMES = Map.of("1", "Product", "3", "Sample", "5", "Gift Item");
+
     private Object itemMaster(Req req) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> it : itemsOfDiv(divOf(req.q("staffcode")), null)) {
             out.add(row("Comp_Div_Code", s(it, "DIVCODE"), "Group_Code", s(it, "GROUPCODE"), "Legacy_Code", s(it, "LEGACYCODE"),
-                    "Pack", s(it, "PACK"), "T_code", s(it, "ITEMCODE"), "T_name", s(it, "ITEMNAME"), "Type", s(it, "ITEMTYPE"),
-                    "Unit", s(it, "UNIT")));
+                    "Pack", s(it, "PACK"), "T_code", s(it, "ITEMCODE"), "T_name", s(it, "ITEMNAME"), "Type",
+                    ITEM_TYPE_NAMES.getOrDefault(s(it, "ITEMTYPE"), s(it, "ITEMTYPE")), "Unit", s(it, "UNIT")));
         }
         return out;
     }

@@ -22,6 +22,8 @@ import com.talnevo.model.PartyDcrModel;
 import com.talnevo.util.Util;
 import com.talnevo.webservice.WSCalendar;
 import com.talnevo.webservice.WSChemist;
+import com.talnevo.webservice.WSItemGroup;
+import com.talnevo.webservice.WSItemMaster;
 import com.talnevo.webservice.WSItemOrder;
 import com.talnevo.webservice.WSSFASettingsStaff;
 import com.talnevo.webservice.WSStaffHierarchy;
@@ -169,9 +171,10 @@ public class DcrCalendarFragment extends Fragment implements AdapterView.OnItemC
             // DcrEntryFragment and the screens after it check the day against the tour plan and
             // the SFA settings, give samples and gifts from the staff work stock, and offer the
             // territories of the territory master, the staff of the staff hierarchy to work with,
-            // the chemists of the chemist master, the stay stations to meet at and the products
-            // to order. Sign-in fills none of these tables; each is loaded here while it is
-            // empty, and SyncDcrTask reloads the first three and the products after every sync.
+            // the chemists of the chemist master, the stay stations to meet at, the products to
+            // order, the item groups to pitch and the tests of the item master. Sign-in fills none
+            // of these tables; each is loaded here while it is empty, and SyncDcrTask reloads the
+            // first three and the products after every sync.
             DatabaseHelper databaseHelper = application.getDatabaseHelper();
             if (databaseHelper.getTourPlanMasterCount() == 0) {
                 wsTourPlan.executeWebservice();
@@ -196,6 +199,12 @@ public class DcrCalendarFragment extends Fragment implements AdapterView.OnItemC
             }
             if (databaseHelper.isItemOrderEmpty()) {
                 wsItemOrder.executeWebservice();
+            }
+            if (databaseHelper.isItemGroupMasterEmpty()) {
+                new WSItemGroup(application).executeWebservice();
+            }
+            if (databaseHelper.isItemMasterEmpty()) {
+                new WSItemMaster(application).executeWebservice();
             }
             // SelectPartyFragment offers the parties of the party master; sign-in stores the
             // user's parties in the party DCR master, so they are copied over while the party
