@@ -161,6 +161,7 @@ public class CalendarDcrTest {
         tap(current(main, DistributionDetailFragment.class), R.id.fragment_dist_detail_imgbtn_save_next);
         StaffWorkPerformanceFragment performance = current(main, StaffWorkPerformanceFragment.class);
         assertTrue(rowText(performance.getView()).startsWith("Ravi Kumar[GEN] : Pune : 5263|"));
+        mark(performance, 5, 5, 5);
         tap(performance, R.id.fragment_staffwork_performance_imgbtn_save_next);
         assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
         assertEquals("D1001", ((List<Map<String, Object>>) synced("5263").get("party")).get(0).get("PARTYCODE"));
@@ -379,6 +380,33 @@ public class CalendarDcrTest {
         assertTrue(pickerText().contains("Pen Stand (1 Nos PCS) (10)"));
     }
 
+    /** Manager 7515's planned joint field work: his MR Vikram Rao, his route and doctor; the day syncs only once Vikram is marked on each performance type. */
+    @Test
+    public void managerMarksHisMrOnTheJointFieldWorkDay() {
+        readyForToday();
+        MainActivity main = signIn("7515", "mgr7515");
+        DcrEntryFragment entry = openToday(main);
+        assertEquals("JOINT FIELD WORK", text(entry, R.id.fragment_dcr_entry_txt_activity));
+        assertEquals("Vikram Rao", text(entry, R.id.fragment_dcr_entry_txt_worked_with));
+        assertEquals("Aundh", text(entry, R.id.fragment_dcr_entry_txt_select_route));
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+        callOn(main, "Lata Menon");
+        tap(current(main, DistributionDetailFragment.class), R.id.fragment_dist_detail_imgbtn_save_next);
+
+        StaffWorkPerformanceFragment performance = current(main, StaffWorkPerformanceFragment.class);
+        assertTrue(rowText(performance.getView()).startsWith(
+                "Vikram Rao[EYE] : Pune : 5267|1|Detailing Skills|0||2|Product Knowledge|0||3|Territory Coverage|0|"));
+        tap(performance, R.id.fragment_staffwork_performance_imgbtn_save_next);
+        assertEquals("Kindly Provide Marks for All Performance Type.", lastAlert());
+        mark(performance, 7, 8, 6);
+        tap(performance, R.id.fragment_staffwork_performance_imgbtn_save_next);
+        assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
+        assertEquals("Your DCR has been synced successfully.", text(frag(main), R.id.fragment_entry_added_txt_title));
+        List<Map<String, Object>> posted = (List<Map<String, Object>>) StubServer.table("dcrLegacy").get(0).get("StaffWorkPerformance");
+        assertEquals("[5267 2=7, 5267 1=8, 5267 3=6]", posted.stream()
+                .map(p -> p.get("STAFF_CODE") + " " + p.get("PERFORMANCE_TYPE_CODE") + "=" + p.get("MARKS")).collect(java.util.stream.Collectors.toList()).toString());
+    }
+
     // ---- driving
 
     /** Today is no holiday; the seed gives 5263 his last DCR yesterday and today planned as field work (in Shivaji Nagar). */
@@ -454,6 +482,17 @@ public class CalendarDcrTest {
         pick(item);
         ((TextView) doctor.findViewById(kind.equals("sample") ? R.id.row_distribution_detail_ed_sample_qty1
                 : R.id.row_distribution_detail_ed_gift_qty1)).setText(qty);
+    }
+
+    /** Marks the first staff row of the performance screen, one mark per performance type, from the marks list. */
+    private static void mark(StaffWorkPerformanceFragment performance, int... marks) {
+        View row = ((ListView) performance.getView().findViewById(R.id.fragment_staffwork_performance_lstview)).getChildAt(0);
+        int[] slots = {R.id.row_staffwork_performance_item_txt_marks_outof_ten1, R.id.row_staffwork_performance_item_txt_marks_outof_ten2,
+                R.id.row_staffwork_performance_item_txt_marks_outof_ten3};
+        for (int i = 0; i < marks.length; i++) {
+            row.findViewById(slots[i]).performClick();
+            ((ListView) performance.getView().findViewById(R.id.fragment_staffwork_performance_lstview_full_data)).performItemClick(null, marks[i] - 1, 0);
+        }
     }
 
     /** Numbers the second stop 2, gets the legs with their distances, confirms the route and returns the legs. */

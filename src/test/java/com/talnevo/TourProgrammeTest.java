@@ -114,7 +114,7 @@ public class TourProgrammeTest {
         click(main, R.id.rel_confirm_tp);
         idleUntil(() -> "Tour program confirmed successfully".equals(dialogMessage()), 10000);
         assertEquals("CONFIRMED", text(main, R.id.confirm_txt));
-        Map<String, Object> stored = tps("7515").get(0);
+        Map<String, Object> stored = tps("7515").stream().filter(t -> "2030".equals(t.get("TPYEAR"))).findFirst().get();
         assertEquals("1", stored.get("CONFIRM"));
         Map<String, Object> first = dayOf((Map<String, Object>) stored.get("TP"), "01-FEB-2030");
         assertEquals("5266", ((List<Map<String, Object>>) first.get("tpRoute")).get(0).get("MRCODE"));

@@ -118,13 +118,18 @@ final class MasterApi extends Api {
         return out;
     }
 
-    /** Upward: the user and each manager above, with the manager's manager as parent. */
+    /** Upward: the user and each manager above, with the manager's manager as parent; then the staff under him, with him as parent. */
     private Object staffHierarchy(Req req) {
         List<Object> out = new ArrayList<>();
         Map<String, Object> st = staff(req.q("staffcode"));
         while (st != null && out.size() < 20) {
             out.add(hierarchyRow(st));
             st = staff(s(st, "MGRCODE"));
+        }
+        for (Map<String, Object> under : below(req.q("staffcode"))) {
+            if (s(under, "MGRCODE").equals(req.q("staffcode"))) {
+                out.add(hierarchyRow(under));
+            }
         }
         return out;
     }

@@ -23,6 +23,7 @@ import com.talnevo.util.Util;
 import com.talnevo.webservice.WSCalendar;
 import com.talnevo.webservice.WSChemist;
 import com.talnevo.webservice.WSItemOrder;
+import com.talnevo.webservice.WSPartyMaster;
 import com.talnevo.webservice.WSSFASettingsStaff;
 import com.talnevo.webservice.WSStaffHierarchy;
 import com.talnevo.webservice.WSStaffWorkStock;
@@ -198,8 +199,12 @@ public class DcrCalendarFragment extends Fragment implements AdapterView.OnItemC
                 wsItemOrder.executeWebservice();
             }
             // SelectPartyFragment offers the parties of the party master; sign-in stores the
-            // user's parties in the party DCR master, so they are copied over while the party
-            // master is empty.
+            // parties of an MR only, in the party DCR master. Any other user's are loaded here
+            // while both party tables are empty (WSPartyMaster fills both), and an MR's are
+            // copied over while the party master is empty.
+            if (databaseHelper.isPartyMasterEmpty() && databaseHelper.isPartyDcrMasterEmpty()) {
+                new WSPartyMaster(application).executeWebservice(application.getStaffCode(), null);
+            }
             if (databaseHelper.isPartyMasterEmpty()) {
                 for (PartyDcrModel party : databaseHelper.getAllPartyDcrMasterData()) {
                     databaseHelper.insertPartyMaster(party.getStaffCode(), party.getPartyCode(), party.getPartyName(),

@@ -14,7 +14,7 @@ import org.json.JSONException;
 
 /**
  * Fetches the performance-type master for the logged-in division group and replaces the local
- * performance-type table with it.
+ * performance-type tables with it: the DCR one and the one the staff work performance screen lists.
  */
 public class WSPerformanceType {
     private boolean success = false;
@@ -45,6 +45,7 @@ public class WSPerformanceType {
                 if(len > 0) {
                     DatabaseHelper db = ((MankindApplication) context.getApplicationContext()).getDatabaseHelper();
                     db.clearDatabase(DbUtils.DB_TBLDCRPERFORMANCETYPE);
+                    db.clearDatabase(DbUtils.DB_TBLPERFORMANCETYPE);
                     // A missing key throws after the clear, leaving only the rows inserted before
                     // it.
                     for(int i=0;i<len;i++){
@@ -53,6 +54,8 @@ public class WSPerformanceType {
                                 jsonArray.getJSONObject(i).getString("PERFORMNAME"),
                                 jsonArray.getJSONObject(i).getString("PERFORMCODE")
                             );
+                        db.insertPerformanceTypeMaster(jsonArray.getJSONObject(i).getString("PERFORMNAME"),
+                                jsonArray.getJSONObject(i).getString("PERFORMCODE"));
                     }
                 }
             } catch (JSONException e) {
