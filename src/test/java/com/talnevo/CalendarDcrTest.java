@@ -444,7 +444,7 @@ public class CalendarDcrTest {
         tap(performance, R.id.fragment_staffwork_performance_imgbtn_save_next);
         assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
         assertEquals("Your DCR has been synced successfully.", text(frag(main), R.id.fragment_entry_added_txt_title));
-        List<Map<String, Object>> posted = (List<Map<String, Object>>) StubServer.table("dcrLegacy").get(0).get("StaffWorkPerformance");
+        List<Map<String, Object>> posted = (List<Map<String, Object>>) lastPost().get("StaffWorkPerformance");
         assertEquals("[5267 2=7, 5267 1=8, 5267 3=6]", posted.stream()
                 .map(p -> p.get("STAFF_CODE") + " " + p.get("PERFORMANCE_TYPE_CODE") + "=" + p.get("MARKS")).collect(java.util.stream.Collectors.toList()).toString());
     }
