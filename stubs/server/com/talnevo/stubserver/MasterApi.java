@@ -126,10 +126,8 @@ final class MasterApi extends Api {
             out.add(hierarchyRow(st));
             st = staff(s(st, "MGRCODE"));
         }
-        for (Map<String, Object> under : below(req.q("staffcode"))) {
-            if (s(under, "MGRCODE").equals(req.q("staffcode"))) {
-                out.add(hierarchyRow(under));
-            }
+        for (Map<String, Object> under : where("staff", "MGRCODE", req.q("staffcode"))) {
+            out.add(hierarchyRow(under));
         }
         return out;
     }
