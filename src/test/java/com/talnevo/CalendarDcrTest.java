@@ -69,7 +69,7 @@ public class CalendarDcrTest {
         callOn(main, "Asha Kulkarni");
 
         DistributionDetailFragment dist = current(main, DistributionDetailFragment.class);
-        View doctor = ((ListView) dist.getView().findViewById(R.id.fragment_dist_detail_lstview_doctors)).getChildAt(0);
+        View doctor = doctorRow(dist);
         give(doctor, "sample", "Cardimax 10mg Sample", "5");
         give(doctor, "gift", "Pen Stand", "1");
         tap(dist, R.id.fragment_dist_detail_imgbtn_save_next);
@@ -259,8 +259,7 @@ public class CalendarDcrTest {
         tap(current(main, DcrEntryFragment.class), R.id.fragment_dcr_entry_imgbtn_save_next);
         callOn(main, "Asha Kulkarni");
         DistributionDetailFragment dist = current(main, DistributionDetailFragment.class);
-        ((ListView) dist.getView().findViewById(R.id.fragment_dist_detail_lstview_doctors)).getChildAt(0)
-                .findViewById(R.id.row_distribution_detail_txt_pitching1).performClick();
+        doctorRow(dist).findViewById(R.id.row_distribution_detail_txt_pitching1).performClick();
         pick("Cardiac");
         tap(dist, R.id.fragment_dist_detail_imgbtn_save_next);
         tap(current(main, MeetingWithChemistFragment.class), R.id.fragment_meeting_with_chemist_imgbtn_save_next);
@@ -376,7 +375,7 @@ public class CalendarDcrTest {
         tap(party, R.id.fragment_dcr_entry_select_party_imgbtn_save_next);
 
         DistributionDetailFragment dist = current(main, DistributionDetailFragment.class);
-        View doctor = ((ListView) dist.getView().findViewById(R.id.fragment_dist_detail_lstview_doctors)).getChildAt(0);
+        View doctor = doctorRow(dist);
         doctor.findViewById(R.id.row_distribution_detail_txt_gift1).performClick();
         pick("Desk Diary");
         assertEquals("This gift item is already given to this party.", lastAlert());
@@ -402,7 +401,7 @@ public class CalendarDcrTest {
         tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
         callOn(main, "Asha Kulkarni");
         DistributionDetailFragment dist = current(main, DistributionDetailFragment.class);
-        View doctor = ((ListView) dist.getView().findViewById(R.id.fragment_dist_detail_lstview_doctors)).getChildAt(0);
+        View doctor = doctorRow(dist);
         give(doctor, "sample", "Cardimax 10mg Sample", "5");
         give(doctor, "gift", "Pen Stand", "2");
         tap(dist, R.id.fragment_dist_detail_imgbtn_save_next);
@@ -415,7 +414,7 @@ public class CalendarDcrTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         dist = current(main, DistributionDetailFragment.class);
         settle(200);
-        doctor = ((ListView) dist.getView().findViewById(R.id.fragment_dist_detail_lstview_doctors)).getChildAt(0);
+        doctor = doctorRow(dist);
         assertEquals("Cardimax 10mg Sample(2 Tab)(50)", text(doctor, R.id.row_distribution_detail_txt_sample1));
         assertEquals("5", text(doctor, R.id.row_distribution_detail_ed_sample_qty1));
         doctor.findViewById(R.id.row_distribution_detail_txt_gift1).performClick();
@@ -516,6 +515,11 @@ public class CalendarDcrTest {
         tick(select.getView().findViewById(R.id.fragment_dcr_entry_select_party_lstview), party,
                 R.id.row_dcr_entry_select_party_chkbox_select);
         tap(select, R.id.fragment_dcr_entry_select_party_imgbtn_save_next);
+    }
+
+    /** The first doctor's row of the distribution screen. */
+    private static View doctorRow(DistributionDetailFragment dist) {
+        return ((ListView) dist.getView().findViewById(R.id.fragment_dist_detail_lstview_doctors)).getChildAt(0);
     }
 
     /** Picks a sample or gift in the doctor's first slot and enters its quantity. */
