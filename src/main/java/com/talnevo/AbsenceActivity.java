@@ -157,6 +157,14 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
     }
 
     @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         if (view == backRel) {
             finish();
@@ -224,18 +232,25 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
             Log.d("ContentValues", "File Uri: " + uri.toString());
             // Get the path
             String path = FilePath.getPath(this, uri);
-            // The extension keeps its dot, so "/x/report.pdf" gives ".pdf". A path with no dot
-            // makes lastIndexOf return -1, and substring then throws.
-            extensionOfFile = path.substring(path.lastIndexOf("."));
-            File file = new File(path);
-            fileExtensionTxt.setText(file.getName());
-            sizeOfFile = file.length();
+            byte[] readBytes = null;
             try {
-                // If the read throws, the name and size above are already updated but fileBytes
-                // keeps its earlier value.
-                fileBytes = IOUtil.readFile(path);
+                if (path != null && path.lastIndexOf(".") >= 0) {
+                    readBytes = IOUtil.readFile(path);
+                }
             } catch (IOException e) {
 
+            }
+            // The attachment state changes only when the file was read; otherwise the earlier
+            // selection is kept as a whole.
+            if (readBytes != null) {
+                // The extension keeps its dot, so "/x/report.pdf" gives ".pdf".
+                extensionOfFile = path.substring(path.lastIndexOf("."));
+                File file = new File(path);
+                fileExtensionTxt.setText(file.getName());
+                sizeOfFile = file.length();
+                fileBytes = readBytes;
+            } else {
+                Util.displayDialog(this, "The selected file cannot be attached.");
             }
         }
 
@@ -262,10 +277,12 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
             } else {
                 toDate = getvalue(year) + "-" + getvalue((month + 1)) + "-" + getvalue(dayOfMonth);
                 endDateTxt.setText(getvalue(dayOfMonth) + "-" + getvalue(month + 1) + "-" + String.valueOf(year));
-                // An end date before the start is kept and only reported. The duration is still
-                // recounted below.
+                // An end date before the start is reported and replaced by the start date. The
+                // duration is still recounted below.
                 flag = compareTwoDates(startDateTxt.getText().toString(), endDateTxt.getText().toString());
                 if (flag == 0) {
+                    toDate = fromDate;
+                    endDateTxt.setText(startDateTxt.getText().toString());
                     Util.displayDialog(AbsenceActivity.this, "End date cannot be less than start date!");
                 }
             }
@@ -680,11 +697,14 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
                     }
                 },
                 new Response.ErrorListener() {
-                    // Errors are ignored. The progress dialog stays open and no absence list is
-                    // loaded.
+                    // On an error the progress dialog is closed and a retry message is shown; no
+                    // absence list is loaded.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        Util.displayDialog(AbsenceActivity.this, "Please try again later.");
                     }
                 });
         mRequestQueue.add(stringRequest);
