@@ -104,18 +104,14 @@ public class AlograceHandwashHindiActvity extends Activity implements PopupMenu.
         return false;
     }
     /**
-     * Asks for write access only when it is missing and no rationale is due. The answer comes back
-     * later, so a save can run before access is granted.
+     * Asks for write access whenever it is missing. The answer comes back later, so a save can run
+     * before access is granted.
      */
     public void storagepermission() {
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-// do we need to show a rationale?
-            } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            }
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -160,17 +156,21 @@ public class AlograceHandwashHindiActvity extends Activity implements PopupMenu.
                         (int) Math.abs((1080 * ((float) bitmap.getWidth() / bitmap.getHeight()))), 1080, true);
             }
 
-            // A write failure is only printed. The success toast or the share still follows.
+            // A write failure is printed and passed to the outer handler, which shows "Storage problem".
             try {
                 File f = new File(filename);
                 OutputStream out = new FileOutputStream(f);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
-                out.flush();
-                out.close();
+                    out.flush();
+                } finally {
+                    out.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
             // The scaled bitmap is freed only after compressing, so it must not be drawn after
