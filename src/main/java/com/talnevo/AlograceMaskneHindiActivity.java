@@ -122,15 +122,11 @@ public class AlograceMaskneHindiActivity extends Activity implements PopupMenu.O
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // The rationale check is false on the first ask and after "don't ask again". It is
-            // true after an earlier plain denial, and then no request is made. The result arrives
-            // with request code 1.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            // The request is made whether or not a rationale is due, so it is asked again after an
+            // earlier plain denial. The result arrives with request code 1.
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 
@@ -189,14 +185,19 @@ public class AlograceMaskneHindiActivity extends Activity implements PopupMenu.O
             try {
                 File file = new File(selectedPath1);
                 fOut = new FileOutputStream(file);
-                // 100 is the highest JPEG quality.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    // 100 is the highest JPEG quality.
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
 
             } catch (Exception e) {
-                // A failed write is only printed; the toast or share below still runs.
+                // A failed write is printed and passed to the outer catch, which shows "Storage problem".
                 e.printStackTrace();
+                bmp.recycle();
+                throw e;
             }
             bmp.recycle();
             if (value.equalsIgnoreCase("Download")) {
