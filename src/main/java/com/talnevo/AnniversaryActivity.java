@@ -130,14 +130,11 @@ public class AnniversaryActivity extends Activity implements PopupMenu.OnMenuIte
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // No request is made after an earlier plain denial, because the rationale check is
-            // true then. The result arrives with request code 1.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            // The request is made after an earlier plain denial too. The result arrives with
+            // request code 1.
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 
@@ -194,13 +191,19 @@ public class AnniversaryActivity extends Activity implements PopupMenu.OnMenuIte
             try {
                 File file = new File(selectedPath1);
                 fOut = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
 
             } catch (Exception e) {
-                // A failed write is only printed; the toast or share below still runs.
+                // A failed write is printed and passed on to the outer catch, which shows
+                // "Storage problem"; no toast of success or share follows.
                 e.printStackTrace();
+                bmp.recycle();
+                throw e;
             }
             bmp.recycle();
             if (value.equalsIgnoreCase("Download")) {
