@@ -68,7 +68,7 @@ public class ApiconEcardActivity extends Activity implements PopupMenu.OnMenuIte
         storagepermission();
 
         // An empty VmPolicy drops every VM check, including the one that throws
-        // FileUriExposedException. This lets shareImage pass a plain file path to another app.
+        // FileUriExposedException. This lets shareImage pass a file:// Uri to another app.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
@@ -103,8 +103,7 @@ public class ApiconEcardActivity extends Activity implements PopupMenu.OnMenuIte
     }
 
     /**
-     * Write access is requested only when no rationale is due. Once the platform says a rationale
-     * should be shown, nothing is requested here.
+     * Write access is requested whenever it is missing, whether or not a rationale is due.
      */
     public void storagepermission() {
         if (ContextCompat.checkSelfPermission(this,
@@ -112,12 +111,9 @@ public class ApiconEcardActivity extends Activity implements PopupMenu.OnMenuIte
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
 
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 
@@ -170,7 +166,7 @@ public class ApiconEcardActivity extends Activity implements PopupMenu.OnMenuIte
 
             resultingImage = Bitmap.createScaledBitmap(bmp, finalWidth, finalHeight, true);
 
-            OutputStream output;
+            OutputStream output = null;
             File file;
             file = new File(imageFilePath);
             try {
@@ -180,7 +176,10 @@ public class ApiconEcardActivity extends Activity implements PopupMenu.OnMenuIte
                 output.close();
             } catch (Exception e) {
                 e.printStackTrace();
-
+                throw e;
+            } finally {
+                if (output != null)
+                    output.close();
             }
             resultingImage.recycle();
             if (shareOrDownload.equalsIgnoreCase("Download"))
@@ -199,10 +198,10 @@ public class ApiconEcardActivity extends Activity implements PopupMenu.OnMenuIte
 
     /**
      * The send is limited to one package. If that package is not installed, the
-     * ActivityNotFoundException is swallowed and nothing happens.
+     * ActivityNotFoundException is reported with a toast.
      */
     public void shareImage(File file) {
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.setPackage("com.whatsapp");
@@ -213,7 +212,7 @@ public class ApiconEcardActivity extends Activity implements PopupMenu.OnMenuIte
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-
+            Toast.makeText(getApplicationContext(), "App not installed", Toast.LENGTH_LONG).show();
         }
     }
 }
