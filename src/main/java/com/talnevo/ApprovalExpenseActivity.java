@@ -86,6 +86,12 @@ public class ApprovalExpenseActivity extends Activity implements View.OnClickLis
             txtSelectedMonth.setText(strArrMonths[month]);
         } else {
             txtSelectedMonth.setText(application.getMonth());
+            for (int i = 0; i < strArrMonths.length; i++) {
+                if (strArrMonths[i].equalsIgnoreCase(application.getMonth())) {
+                    month = i;
+                    break;
+                }
+            }
         }
 
         txtSelectedyear.setText(String.valueOf(year));
@@ -196,6 +202,9 @@ public class ApprovalExpenseActivity extends Activity implements View.OnClickLis
     public void showListStatusWise(String status) {
         // This local hides the static statusList of labels within this method.
         ArrayList<ApprovalStaffDetailModel> statusList = new ArrayList<>();
+        if (approvalStaffDetailModelArrayList == null) {
+            return;
+        }
         for (int i = 0; i < approvalStaffDetailModelArrayList.size(); i++) {
             if (approvalStaffDetailModelArrayList.get(i).getStatus().equalsIgnoreCase(status)) {
                 statusList.add(approvalStaffDetailModelArrayList.get(i));
