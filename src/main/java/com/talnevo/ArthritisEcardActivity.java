@@ -84,7 +84,7 @@ public class ArthritisEcardActivity extends Activity implements PopupMenu.OnMenu
         storagepermission();
 
         // An empty VmPolicy drops the VM check that throws FileUriExposedException. This lets
-        // shareImage hand a plain file path to another app.
+        // shareImage hand a file:// Uri to another app.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
@@ -121,8 +121,7 @@ public class ArthritisEcardActivity extends Activity implements PopupMenu.OnMenu
     }
 
     /**
-     * Write access is requested only when no rationale is due. After the platform starts asking
-     * for a rationale, this method requests nothing.
+     * Write access is requested whenever it is missing, whether or not a rationale is due.
      */
     public void storagepermission() {
         if (ContextCompat.checkSelfPermission(this,
@@ -130,12 +129,9 @@ public class ArthritisEcardActivity extends Activity implements PopupMenu.OnMenu
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
 
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 
@@ -192,12 +188,15 @@ public class ArthritisEcardActivity extends Activity implements PopupMenu.OnMenu
             file = new File(imageFilePath);
             try {
                 output = new FileOutputStream(file);
-                resultingImage.compress(Bitmap.CompressFormat.JPEG, 100, output);
-                output.flush();
-                output.close();
+                try {
+                    resultingImage.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                    output.flush();
+                } finally {
+                    output.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
-
+                throw e;
             }
             resultingImage.recycle();
             if (shareOrDownload.equalsIgnoreCase("Download"))
@@ -215,11 +214,11 @@ public class ArthritisEcardActivity extends Activity implements PopupMenu.OnMenu
     }
 
     /**
-     * Restricted to a single package. A missing target's ActivityNotFoundException is swallowed
-     * silently.
+     * Restricted to a single package. A missing target's ActivityNotFoundException is reported
+     * with a toast.
      */
     public void shareImage(File file) {
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.setPackage("com.whatsapp");
@@ -230,7 +229,7 @@ public class ArthritisEcardActivity extends Activity implements PopupMenu.OnMenu
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-
+            Toast.makeText(getApplicationContext(), "App not installed", Toast.LENGTH_LONG).show();
         }
     }
 }
