@@ -111,9 +111,12 @@ public class AwarenessActivity extends Activity implements PopupMenu.OnMenuItemC
     public void storagepermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // A request is made only while no rationale is due. Once the system says a rationale
-            // should be shown, this method asks for nothing.
+            // A request is made each time. When the system says a rationale should be shown, a
+            // short explanation is shown before asking again.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            } else {
+                Toast.makeText(getApplicationContext(), "Storage permission is needed to save the E-Card", Toast.LENGTH_LONG).show();
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
@@ -173,12 +176,16 @@ public class AwarenessActivity extends Activity implements PopupMenu.OnMenuItemC
                 File file = new File(imagePath);
                 OutputStream fOut = new FileOutputStream(file);
 
-                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // The share path reads the written file, not this bitmap, so releasing it here does
             // not affect sharing.
