@@ -239,6 +239,14 @@ public class AwarenessFormActivity extends Activity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // CAMERA_REQUEST returns only the small thumbnail in the "data" extra. Request code 1 is
         // the gallery pick started in onClick.
