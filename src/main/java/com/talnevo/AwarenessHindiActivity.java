@@ -119,14 +119,16 @@ public class AwarenessHindiActivity extends Activity implements PopupMenu.OnMenu
             Log.d("myAppName",
                     "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
 
-            // A request goes out only when no rationale is due. After a single denial, nothing is
-            // requested and saving goes ahead without the permission.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+            // A request goes out whether or not a rationale is due, so it is asked again after a
+            // single denial.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                        1);
+                Log.d("myAppName",
+                        "permission:WRITE_EXTERNAL_STORAGE: rationale due");
             }
+            ActivityCompat.requestPermissions(this,
+                    new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+                    1);
 
         }
     }
@@ -167,16 +169,20 @@ public class AwarenessHindiActivity extends Activity implements PopupMenu.OnMenu
             } else {
                 wallpaper = Bitmap.createScaledBitmap(bitmap, (int) Math.abs(1080 * ((float) bitmap.getWidth() / (float) bitmap.getHeight())), 1080, true);
             }
-            // A write failure is only printed. The success toast or the share still runs
-            // afterwards.
+            // A write failure is printed and passed on to the "Storage problem" toast, so no
+            // success toast or share follows.
             try {
                 File f = new File(selectedImagePath);
                 OutputStream fo = new FileOutputStream(f);
-                wallpaper.compress(Bitmap.CompressFormat.JPEG, 100, fo);
-                fo.flush();
-                fo.close();
+                try {
+                    wallpaper.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+                    fo.flush();
+                } finally {
+                    fo.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
             wallpaper.recycle();
