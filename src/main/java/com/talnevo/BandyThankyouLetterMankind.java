@@ -125,14 +125,11 @@ public class BandyThankyouLetterMankind extends Activity implements PopupMenu.On
             Log.d("myAppName",
                     "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
 
-            // A request goes out only when no rationale is due. After a single denial, nothing is
-            // requested and saving goes ahead without the permission.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                        1);
-            }
+            // A request goes out whether or not a rationale is due, so it is asked again after a
+            // single denial.
+            ActivityCompat.requestPermissions(this,
+                    new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+                    1);
 
         }
     }
@@ -172,15 +169,19 @@ public class BandyThankyouLetterMankind extends Activity implements PopupMenu.On
             } else {
                 wallpaper = Bitmap.createScaledBitmap(bitmap, (int) Math.abs(1080 * ((float) bitmap.getWidth() / (float) bitmap.getHeight())), 1080, true);
             }
-            // A write failure is only printed. The success toast or the share still follows.
+            // A write failure is printed and passed on, which ends in the "Storage problem" toast.
             try {
                 File f = new File(selectedImagePath);
                 OutputStream fo = new FileOutputStream(f);
-                wallpaper.compress(Bitmap.CompressFormat.JPEG, 100, fo);
-                fo.flush();
-                fo.close();
+                try {
+                    wallpaper.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+                    fo.flush();
+                } finally {
+                    fo.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
             wallpaper.recycle();
@@ -209,8 +210,8 @@ public class BandyThankyouLetterMankind extends Activity implements PopupMenu.On
 
     /**
      * Posts one pledge record. Each call builds its own request queue. The dialog from
-     * Util.getProgressDialog is dismissed on both success and error, and on error nothing is shown
-     * to the user.
+     * Util.getProgressDialog is dismissed on both success and error, and on error a failure toast
+     * is shown to the user.
      */
     public void synchPledgeDataToServer() {
         final ProgressDialog progressDialog = Util.getProgressDialog(BandyThankyouLetterMankind.this);
@@ -229,6 +230,7 @@ public class BandyThankyouLetterMankind extends Activity implements PopupMenu.On
             public void onErrorResponse(VolleyError error) {
                 String err1=error.toString();
                 progressDialog.dismiss();
+                Toast.makeText(BandyThankyouLetterMankind.this, "Data Sync Failed", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
