@@ -200,9 +200,13 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
                     Log.d("ContentValues", "File Uri: " + data.getData().toString());
                     // Get the path
                     String path = FilePath.getPath(this, data.getData());
+                    if (path == null) {
+                        break;
+                    }
                     // The extension keeps its leading dot, for example "/sdcard/docs/scan.pdf"
                     // gives ".pdf".
-                    extensionOfFile = path.substring(path.lastIndexOf("."));
+                    int dotIndex = path.lastIndexOf(".");
+                    extensionOfFile = dotIndex >= 0 ? path.substring(dotIndex) : "";
                     File file = new File(path);
                     fileExtensionTxt.setText(file.getName());
                     fullNameOfFile = file.getName();
@@ -213,7 +217,9 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
                         // request body.
                         fileBytes = IOUtil.readFile(path);
                     } catch (IOException e) {
-
+                        fileBytes = null;
+                        extensionOfFile = "";
+                        fileExtensionTxt.setText("no file selected");
                     }
                 }
                 break;
@@ -259,8 +265,8 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
         }
     }
     /**
-     * Builds {"objBankDetail":{...}} and adds "objAttchmentDetail" only when a file extension is
-     * set. FILENAME is the account number plus the extension, for example "12345678" + ".pdf"
+     * Builds {"objBankDetail":{...}} and adds "objAttchmentDetail" only when a file has been
+     * read. FILENAME is the account number plus the extension, for example "12345678" + ".pdf"
      * gives "12345678.pdf". Base64.DEFAULT inserts line breaks into the encoded file.
      */
     public String getPostJson(){
@@ -284,9 +290,9 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
             objBankDetailObj.put("CRTCODE",application.getStaffCode());
             objBankDetailObj.put("FILENAME", accountNumberEd.getText().toString() + extensionOfFile);
             objBankDetailObj.put("FILE", encodedImage);
-            // An empty extension means no file has been picked since the last successful submit
-            // reset it.
-            if(!extensionOfFile.equalsIgnoreCase("")){
+            // No file bytes means no file has been picked since the last successful submit
+            // reset them. A file without an extension is still sent.
+            if(fileBytes != null){
                 objBankDetailObj.put("FILENAME", accountNumberEd.getText().toString() + extensionOfFile);
                 objBankDetailObj.put("FILE", encodedImage);
                 fileObj.put("FILEEXT", extensionOfFile);
