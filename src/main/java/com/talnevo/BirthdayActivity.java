@@ -115,11 +115,8 @@ public class BirthdayActivity extends Activity implements PopupMenu.OnMenuItemCl
 
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // A request is made only when no rationale should be shown. Otherwise nothing is
-            // requested here.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(BirthdayActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
-                ActivityCompat.requestPermissions(BirthdayActivity.this, PERMISSIONS_STORAGE,1);}}
+            // A request is made whether or not a rationale should be shown.
+            ActivityCompat.requestPermissions(BirthdayActivity.this, PERMISSIONS_STORAGE,1);}
 
     }
     void getSaveImageFilePath(String option) {
@@ -164,12 +161,17 @@ public class BirthdayActivity extends Activity implements PopupMenu.OnMenuItemCl
                 File file1 = new File(mImagePath);
                 OutputStream fOut = new FileOutputStream(file1);
 
-                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
             } catch (Exception e) {
 
                 e.printStackTrace();
+                scaledBitmap.recycle();
+                throw e;
             }
             // Only the file on disk is used after this point, so the bitmap is recycled here.
             scaledBitmap.recycle();
@@ -177,8 +179,7 @@ public class BirthdayActivity extends Activity implements PopupMenu.OnMenuItemCl
                 Toast.makeText(getApplicationContext(), "E-Card downloaded successfully", Toast.LENGTH_LONG).show();
             }
             else{
-                // Sharing goes ahead even if the write above failed, because that exception is
-                // caught and only printed.
+                // Sharing is reached only when the write above succeeded.
                 shareImage(new File(mImagePath));
             }
         }
