@@ -132,7 +132,7 @@ public class CVDDurinCovidFromActivity extends Activity implements View.OnClickL
             showMRDialog();
         } else if (v == doctorImageView) {
             // Request code 1 is matched in onActivityResult, which stores the picked image URI.
-            Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, 1);
         } else if (v == doctorRel) {
             showDoctorListDialog();
@@ -141,6 +141,10 @@ public class CVDDurinCovidFromActivity extends Activity implements View.OnClickL
             // starting text must stay identical.
             if (doctorsTxt.getText().toString().equalsIgnoreCase("Select Doctor")) {
                 Util.displayDialog(CVDDurinCovidFromActivity.this, "Please select doctor");
+            } else if (doctorNameTxt.getText().toString().trim().isEmpty()) {
+                Util.displayDialog(CVDDurinCovidFromActivity.this, "Please enter doctor name");
+            } else if (imageUri == null) {
+                Util.displayDialog(CVDDurinCovidFromActivity.this, "Please select image");
             } else {
                 Intent intent=new Intent(getApplicationContext(),NewYearActivity.class);
                 intent.putExtra("DoctorName",doctorNameTxt.getText().toString());
@@ -232,6 +236,14 @@ public class CVDDurinCovidFromActivity extends Activity implements View.OnClickL
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
     private static final int MY_CAMERA_PERMISSION_CODE = 100;
     private static final int CAMERA_REQUEST = 1888;
     private ImageView imageView;
@@ -320,12 +332,15 @@ public class CVDDurinCovidFromActivity extends Activity implements View.OnClickL
     }
 
     /**
-     * Swaps partyModelArrayList for a new empty list before sending, then fills it from the
-     * response. Until the reply arrives the doctor list is empty, and the "New Doctor" row is not
-     * added back.
+     * Swaps partyModelArrayList for a new list before sending, then fills it from the response.
+     * Until the reply arrives the doctor list holds only the "New Doctor" row, which stays first.
      */
     public void getPartyListFromMr(String staffCode) {
-        partyModelArrayList = new ArrayList<>();
+        final ArrayList<PartyDcrModel> partyList = new ArrayList<>();
+        partyModelArrayList = partyList;
+        PartyDcrModel newDoctor = new PartyDcrModel();
+        newDoctor.setPartyName("New Doctor");
+        partyList.add(newDoctor);
 
         // The staff code is formatted into the party-master path, and that path is then formatted
         // into the base URL string.
@@ -344,7 +359,7 @@ public class CVDDurinCovidFromActivity extends Activity implements View.OnClickL
                         PartyDcrModel partyDcrModel = new PartyDcrModel();
                         partyDcrModel.setPartyName(jsonObject.getString(DbUtils.PARTYNAME));
                         partyDcrModel.setPartyCode(jsonObject.getString(DbUtils.PARTYCODE));
-                        partyModelArrayList.add(partyDcrModel);
+                        partyList.add(partyDcrModel);
                     }
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -354,6 +369,7 @@ public class CVDDurinCovidFromActivity extends Activity implements View.OnClickL
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Util.displayDialog(CVDDurinCovidFromActivity.this, "Unable to load doctors");
 
                 }
             }
@@ -363,6 +379,7 @@ public class CVDDurinCovidFromActivity extends Activity implements View.OnClickL
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Util.displayDialog(CVDDurinCovidFromActivity.this, "Unable to load doctors");
             }
         });
         // Volley runs the request off the main thread and delivers both listeners on it, so views
