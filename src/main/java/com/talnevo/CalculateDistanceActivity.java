@@ -175,7 +175,8 @@ public class CalculateDistanceActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (application.getActivityTypeCode() == 12) {
-                    if (selectedNightStayHq.getText().toString().equalsIgnoreCase("Select Meeting Station")) {
+                    if (selectedNightStayHq.getText().toString().equalsIgnoreCase("Select Meeting Station")
+                            || selectedNightStayHq.getText().toString().equalsIgnoreCase("Select Stay Station")) {
                         Util.displayDialog(CalculateDistanceActivity.this, "Please Select Meeting Station");
                     } else {
                         if (Util.isInternetAvailable(getApplicationContext())) {
