@@ -58,6 +58,7 @@ public class CartificateEcardActivity extends Activity implements PopupMenu.OnMe
     TextView text1, mrNameTxt;
     FloatingActionButton floatingActionButton;
     ImageView logoImg;
+    private RequestQueue pledgeQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +95,15 @@ public class CartificateEcardActivity extends Activity implements PopupMenu.OnMe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pledgeQueue != null) {
+            pledgeQueue.stop();
+            pledgeQueue = null;
+        }
+        super.onDestroy();
+    }
+
     public void showEcardTypeMenu(View view) {
         final PopupMenu popup = new PopupMenu(this, view);
         popup.setOnMenuItemClickListener(CartificateEcardActivity.this);
@@ -121,18 +131,16 @@ public class CartificateEcardActivity extends Activity implements PopupMenu.OnMe
     }
 
     /**
-     * Requests WRITE_EXTERNAL_STORAGE with request code 1 only when it is not granted and no
-     * rationale is due; when a rationale is expected, nothing is requested.
+     * Requests WRITE_EXTERNAL_STORAGE with request code 1 whenever it is not granted, whether or
+     * not a rationale is due.
      */
     public void storagepermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // permission has not been granted yet.
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
-            }
         }
     }
 
@@ -183,15 +191,19 @@ public class CartificateEcardActivity extends Activity implements PopupMenu.OnMe
             }
 
 
+            File file = new File(path);
+            OutputStream outStream = null;
             try {
-                File file = new File(path);
-                OutputStream outStream = null;
                 outStream = new FileOutputStream(file);
                 FinalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                 outStream.flush();
-                outStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
+            } finally {
+                if (outStream != null) {
+                    outStream.close();
+                }
             }
             // Only the scaled copy is recycled here; the full-size render is left to the garbage
             // collector.
@@ -217,13 +229,14 @@ public class CartificateEcardActivity extends Activity implements PopupMenu.OnMe
 
     /**
      * Posts the pledge JSON to the URL made by formatting new_url_test with save_pledge_camp. The
-     * progress dialog is dismissed on both success and error, and errors are not shown to the
-     * user.
+     * progress dialog is dismissed on both success and error, and on error a failure toast is
+     * shown to the user.
      */
     public void synchPledgeDataToServer() {
         final ProgressDialog pd = Util.getProgressDialog(this);
 
         RequestQueue queue = Volley.newRequestQueue(this);
+        pledgeQueue = queue;
 
         String url = getApplicationContext().getString(R.string.new_url_test,CartificateEcardActivity.this.getString(R.string.save_pledge_camp));
         StringRequest jsObjRequest = new StringRequest
@@ -239,6 +252,7 @@ public class CartificateEcardActivity extends Activity implements PopupMenu.OnMe
                     public void onErrorResponse(VolleyError error) {
                         String errorMsg=error.toString();
                         pd.dismiss();
+                        Toast.makeText(CartificateEcardActivity.this, "Data Sync Failed", Toast.LENGTH_LONG).show();
                     }
                 }
                 ) {
