@@ -107,17 +107,15 @@ public class ChildrenThankyouActivity extends Activity implements PopupMenu.OnMe
     }
 
     /**
-     * Requests the permission with code 1 only when it is not granted and no rationale is due.
+     * Requests the permission with code 1 whenever it is not granted.
      */
     public void storagepermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // permission has not been granted yet.
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 
@@ -169,11 +167,15 @@ public class ChildrenThankyouActivity extends Activity implements PopupMenu.OnMe
                 File file = new File(path);
                 OutputStream outStream = null;
                 outStream = new FileOutputStream(file);
-                FinalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                outStream.flush();
-                outStream.close();
+                try {
+                    FinalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                    outStream.flush();
+                } finally {
+                    outStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // Only the scaled copy is recycled; the full-size render is not.
             FinalBitmap.recycle();
