@@ -139,7 +139,7 @@ public class CholesterolTreatmentFoam extends Activity implements View.OnClickLi
        else if(view == doctorImageView)
         {
             // Request code 1 is the one onActivityResult matches for a gallery pick.
-            Intent gallery = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent gallery = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(gallery, 1);
         }
         else
@@ -147,11 +147,15 @@ public class CholesterolTreatmentFoam extends Activity implements View.OnClickLi
             if (doctorRel == view)
                 showDoctorListDialog();
             else if (view == floatingActionButton) {
-                // The check only compares the label with its initial text. After any row is
-                // picked, including "New Doctor", it passes even if the typed name is empty.
+                // The first check only compares the label with its initial text. The second
+                // rejects an empty name, which can only happen after picking "New Doctor".
                 if(doctorsTxt.getText().toString().equalsIgnoreCase("Select Doctor"))
                 {
                     Util.displayDialog(CholesterolTreatmentFoam.this, "Please select doctor");
+                }
+                else if(doctorNameTxt.getText().toString().trim().isEmpty())
+                {
+                    Util.displayDialog(CholesterolTreatmentFoam.this, "Please enter doctor name");
                 }
         else {
 
@@ -258,6 +262,15 @@ public class CholesterolTreatmentFoam extends Activity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.cancelAll(this);
+            mRequestQueue.stop();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Camera result: only the thumbnail bitmap is shown. imageUri is not set, so this image is
         // not passed on.
@@ -337,14 +350,17 @@ public class CholesterolTreatmentFoam extends Activity implements View.OnClickLi
 
     /**
      * Fetches the parties for one staff code and fills a fresh partyModelArrayList. The list is
-     * replaced before the request is sent. Until the response arrives it is empty, and the "New
-     * Doctor" row is not re-added. On a network error it stays empty. On malformed JSON it keeps
-     * the rows parsed before the failure.
+     * replaced before the request is sent. Until the response arrives it holds only the "New
+     * Doctor" row. On a network error it stays so. On malformed JSON it keeps the rows parsed
+     * before the failure.
      */
     public void getPartyListFromMr(String staffCode)
     {
 
        partyModelArrayList = new ArrayList<>();
+       PartyDcrModel newDoctor = new PartyDcrModel();
+       newDoctor.setPartyName("New Doctor");
+       partyModelArrayList.add(newDoctor);
 
         // The staff code is formatted into the parameter resource, and that result is formatted
         // into the base URL resource.
@@ -375,6 +391,7 @@ public class CholesterolTreatmentFoam extends Activity implements View.OnClickLi
                             {
                                 progressDialog.dismiss();
                             }
+                            Util.displayDialog(CholesterolTreatmentFoam.this, "Unable to read doctor list");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -384,10 +401,13 @@ public class CholesterolTreatmentFoam extends Activity implements View.OnClickLi
                 {
                     progressDialog.dismiss();
                 }
+                Util.displayDialog(CholesterolTreatmentFoam.this, "Unable to load doctor list");
             }
         });
         // Asynchronous: Volley delivers onResponse and onErrorResponse on the main thread after
         // this returns.
+        mRequestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         mRequestQueue.add(stringRequest);
     }
 }
