@@ -78,7 +78,7 @@ public class CholestrolLoweringActivity extends Activity implements PopupMenu.On
         storagepermission();
 
         // Installing an empty VM policy turns off StrictMode's file-URI exposure check. shareImage
-        // depends on this because it hands a plain file path to another app.
+        // depends on this because it hands a file URI to another app.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
@@ -104,7 +104,7 @@ public class CholestrolLoweringActivity extends Activity implements PopupMenu.On
 
             case R.id.share:
                 getSaveImageFilePath("Share");
-                break;
+                return true;
             case R.id.edit:
                 finish();
                 return true;
@@ -113,8 +113,8 @@ public class CholestrolLoweringActivity extends Activity implements PopupMenu.On
     }
 
     /**
-     * Requests the permission only when no rationale is due. When a rationale should be shown, it
-     * neither explains nor asks. Request code 1 is not handled in this class.
+     * Requests the permission whether or not a rationale is due. Request code 1 is not handled in
+     * this class.
      */
     public void storagepermission() {
 
@@ -126,13 +126,10 @@ public class CholestrolLoweringActivity extends Activity implements PopupMenu.On
 
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
 
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(CholestrolLoweringActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
-                ActivityCompat.requestPermissions(
-                        CholestrolLoweringActivity.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            ActivityCompat.requestPermissions(
+                    CholestrolLoweringActivity.this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
             return;
         }
 
@@ -196,17 +193,21 @@ public class CholestrolLoweringActivity extends Activity implements PopupMenu.On
             final File photo0 = new File(imagePath);
 
 
-             // Write errors are only printed here. The toast or share below still runs.
+             // Write errors are printed and rethrown, so the toast or share below is skipped.
              try {
                     File file = new File(imagePath);
                     OutputStream fOut;
                     fOut = new FileOutputStream(file);
-                    compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try {
+                        compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
 
                 } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
                 }
 
             compressedBitmap.recycle();
@@ -226,12 +227,12 @@ public class CholestrolLoweringActivity extends Activity implements PopupMenu.On
 
     /**
      * Sends the saved JPEG to a single target package. If that app is not installed, the
-     * ActivityNotFoundException is caught and nothing is shown.
+     * ActivityNotFoundException is caught and a toast is shown.
      */
     public void shareImage(File imageFile) {
 
-        // Parsing an absolute path yields a URI with no scheme.
-        Uri qrPdfUri = Uri.parse(imageFile.getAbsolutePath());
+        // A file URI pointing at the saved image.
+        Uri qrPdfUri = Uri.fromFile(imageFile);
 
         //Create the intent for the share
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -246,7 +247,7 @@ public class CholestrolLoweringActivity extends Activity implements PopupMenu.On
             startActivity(shareIntent);
         }
         catch (ActivityNotFoundException e){
-
+            Toast.makeText(getApplicationContext(), "App not installed", Toast.LENGTH_LONG).show();
         }
     }
 }
