@@ -126,7 +126,7 @@ public class CholestrolLoweringFoarm extends Activity implements View.OnClickLis
             showMRDialog();
         }else if(view == doctorImageView){
             // Request code 1 is the one onActivityResult matches for a gallery pick.
-            Intent cameraIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent cameraIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(cameraIntent, 1);
         }else if(view == doctorRel){
             showDoctorListDialog();
@@ -135,6 +135,8 @@ public class CholestrolLoweringFoarm extends Activity implements View.OnClickLis
             // handler always replaces it.
             if(doctorsTxt.getText().toString().equalsIgnoreCase("Select Doctor")){
                 Util.displayDialog(CholestrolLoweringFoarm.this,"Please select doctor");
+            }else if(doctorNameTxt.getText().toString().trim().isEmpty()){
+                Util.displayDialog(CholestrolLoweringFoarm.this,"Please enter doctor name");
             }else{
                 Intent intent = new Intent(getApplicationContext(),
                         CholestrolLoweringActivity.class);
@@ -226,6 +228,14 @@ public class CholestrolLoweringFoarm extends Activity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This branch reads a thumbnail Bitmap from the "data" extra. It only sets the view and
         // never sets imageUri, so that image is not passed on.
@@ -306,8 +316,12 @@ public class CholestrolLoweringFoarm extends Activity implements View.OnClickLis
      */
     public void getPartyListFromMr(String StaffCode){
         // The field is replaced before the request runs. Until the response arrives, and after any
-        // failure, it is empty and no longer holds the "New Doctor" entry.
-        partyModelArrayList = new ArrayList<>();
+        // failure, it holds only the "New Doctor" entry.
+        final ArrayList<PartyDcrModel> partyList = new ArrayList<>();
+        partyModelArrayList = partyList;
+        PartyDcrModel partyDcrModel = new PartyDcrModel();
+        partyDcrModel.setPartyName("New Doctor");
+        partyList.add(partyDcrModel);
         // The staff code is formatted into the party-master parameter string, which is then
         // formatted into the base URL string.
         String Url = getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.url_param_party_master_without_route,StaffCode));
@@ -324,7 +338,7 @@ public class CholestrolLoweringFoarm extends Activity implements View.OnClickLis
                         // before that object remain in the list.
                         pojoItem.setPartyName(obj.getString(DbUtils.PARTYNAME));
                         pojoItem.setPartyCode(obj.getString(DbUtils.PARTYCODE));
-                        partyModelArrayList.add(pojoItem);
+                        partyList.add(pojoItem);
                     }
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -334,6 +348,7 @@ public class CholestrolLoweringFoarm extends Activity implements View.OnClickLis
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Util.displayDialog(CholestrolLoweringFoarm.this, "Unable to load doctors, please try again");
                 }
             }
         }, new Response.ErrorListener() {
@@ -342,6 +357,7 @@ public class CholestrolLoweringFoarm extends Activity implements View.OnClickLis
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Util.displayDialog(CholestrolLoweringFoarm.this, "Unable to load doctors, please try again");
             }
         });
         mRequestQueue.add(ExpenseRequest);
