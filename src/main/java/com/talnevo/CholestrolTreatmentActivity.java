@@ -76,7 +76,7 @@ public class CholestrolTreatmentActivity extends Activity implements PopupMenu.O
         });
         storagepermission();
         // An empty VM policy replaces any StrictMode VM checks, including file URI exposure
-        // detection. shareImage relies on that to send a plain file path.
+        // detection. shareImage relies on that to send a file URI.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         Typeface typeface = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
@@ -108,15 +108,13 @@ public class CholestrolTreatmentActivity extends Activity implements PopupMenu.O
     }
 
     /**
-     * Requests the permission only when no rationale is due. After an earlier denial that would
-     * show a rationale, nothing is requested.
+     * Requests the permission whether or not a rationale is due, so it is asked again after an
+     * earlier denial.
      */
     public void storagepermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            if (!(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            }
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -168,13 +166,17 @@ public class CholestrolTreatmentActivity extends Activity implements PopupMenu.O
             try {
                 File file = new File(selectedOutputPath);
                 fOut = new FileOutputStream(file);
-                // RGB_565 holds no alpha channel, so transparent areas of the view come out opaque
-                // in the JPEG.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    // RGB_565 holds no alpha channel, so transparent areas of the view come out opaque
+                    // in the JPEG.
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             bmp.recycle();
             if (type.equalsIgnoreCase("Download")) {
@@ -191,12 +193,12 @@ public class CholestrolTreatmentActivity extends Activity implements PopupMenu.O
     }
 
     public void shareImage(File file) {
-        // Uri.parse on an absolute path yields a URI with no scheme that holds just that path.
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        // Uri.fromFile yields a file URI that holds the absolute path.
+        Uri uri = Uri.fromFile(file);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         // The intent is limited to one package. If that app is missing, ActivityNotFoundException
-        // is swallowed and nothing is shown.
+        // is caught and a toast is shown.
         shareIntent.setPackage("com.whatsapp");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         // Only the last setType is kept, so the type sent is image/jpeg.
@@ -205,7 +207,7 @@ public class CholestrolTreatmentActivity extends Activity implements PopupMenu.O
         try {
             startActivity(shareIntent);
         } catch (ActivityNotFoundException ex) {
-
+            Toast.makeText(getApplicationContext(), "No app available to share the E-Card", Toast.LENGTH_LONG).show();
         }
     }
 }
