@@ -136,15 +136,11 @@ public class ClinicalAnniversaryEcard extends Activity implements PopupMenu.OnMe
 
 
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // The request is made only when no rationale is due. After an earlier denial this
-            // returns true, so nothing is asked or shown here.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            // The request is made whether or not a rationale is due, so it is asked again after an
+            // earlier denial.
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
 
         }
 
@@ -213,8 +209,8 @@ public class ClinicalAnniversaryEcard extends Activity implements PopupMenu.OnMe
 
             }
 
-            // Errors opening or writing the file stop here and are only printed; the toast or
-            // share below still runs.
+            // Errors opening or writing the file are printed and passed on to the outer catch, so
+            // the toast or share below does not run.
             try {
 
                 File file = new File(selectedImagePath);
@@ -222,15 +218,25 @@ public class ClinicalAnniversaryEcard extends Activity implements PopupMenu.OnMe
                 OutputStream fOut = new FileOutputStream(file);
 
 
-                scaled_image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                try {
 
-                fOut.flush();
+                    scaled_image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 
-                fOut.close();
+                    fOut.flush();
+
+                } finally {
+
+                    fOut.close();
+
+                }
 
             } catch (Exception e) {
 
                 e.printStackTrace();
+
+                scaled_image.recycle();
+
+                throw e;
 
             }
 
