@@ -134,15 +134,10 @@ public class CovidActivity extends Activity implements PopupMenu.OnMenuItemClick
 
 
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // When a rationale is due, as after a prior denial, no request is made and nothing is
-            // shown.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            // The request is made even when a rationale is due, as after a prior denial.
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
 
         }
 
@@ -210,23 +205,33 @@ public class CovidActivity extends Activity implements PopupMenu.OnMenuItemClick
 
             }
 
-            // A failure to open or write the file is caught here and only printed, so the toast or
-            // share still follows.
+            // A failure to open or write the file is printed here and passed on to the outer catch,
+            // so neither the toast nor the share follows.
             try {
 
                 File file = new File(selectedImagePath);
 
                 OutputStream fOut = new FileOutputStream(file);
 
-                scaled_image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                try {
 
-                fOut.flush();
+                    scaled_image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 
-                fOut.close();
+                    fOut.flush();
+
+                } finally {
+
+                    fOut.close();
+
+                }
 
             } catch (Exception e) {
 
                 e.printStackTrace();
+
+                scaled_image.recycle();
+
+                throw e;
 
             }
 
