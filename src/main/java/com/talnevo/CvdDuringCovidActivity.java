@@ -135,14 +135,16 @@ public class CvdDuringCovidActivity extends Activity implements PopupMenu.OnMenu
 
 
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // If a rationale is due, after an earlier denial, no permission request is made here.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+            // After an earlier denial, a short explanation is shown before the permission is requested again.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
+                Toast.makeText(this, "Storage permission is needed to save the e-card", Toast.LENGTH_LONG).show();
             }
+
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
 
         }
 
@@ -208,22 +210,30 @@ public class CvdDuringCovidActivity extends Activity implements PopupMenu.OnMenu
 
             }
 
-            // Write errors are caught and printed here; the toast or share below still runs.
+            // Write errors are printed here and passed on, so the toast or share below does not run.
             try {
 
                 File file = new File(selectedImagePath);
 
                 OutputStream fOut = new FileOutputStream(file);
 
-                scaled_image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                try {
 
-                fOut.flush();
+                    scaled_image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 
-                fOut.close();
+                    fOut.flush();
+
+                } finally {
+
+                    fOut.close();
+
+                }
 
             } catch (Exception e) {
 
                 e.printStackTrace();
+
+                throw e;
 
             }
 
@@ -259,8 +269,8 @@ public class CvdDuringCovidActivity extends Activity implements PopupMenu.OnMenu
 
     public void shareImage(File file) {
 
-        // Parsing the bare absolute path gives a URI with no scheme.
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        // A file URI built from the saved image.
+        Uri uri = Uri.fromFile(file);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         String whatsappPackageName = "com.whatsapp";
@@ -271,10 +281,11 @@ public class CvdDuringCovidActivity extends Activity implements PopupMenu.OnMenu
         // This replaces the earlier text/plain type, so the intent goes out as image/jpeg.
         share.setType("image/jpeg");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        // If WhatsApp is not installed, the exception is swallowed and nothing visible happens.
+        // If WhatsApp is not installed, a toast tells the user.
         try {
             startActivity(share);
         } catch (ActivityNotFoundException e) {
+            Toast.makeText(getApplicationContext(), "WhatsApp is not installed", Toast.LENGTH_LONG).show();
         }
 
     }
