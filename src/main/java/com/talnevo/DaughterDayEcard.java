@@ -29,6 +29,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -132,10 +133,16 @@ public class DaughterDayEcard extends Activity implements PopupMenu.OnMenuItemCl
 
 
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // Nothing is requested when a rationale is due, as after a prior denial.
+            // When a rationale is due, as after a prior denial, it is shown before requesting again.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
+            } else {
+
+                Toast.makeText(this, "Storage permission is needed to save the e-card", Toast.LENGTH_LONG).show();
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
@@ -205,7 +212,7 @@ public class DaughterDayEcard extends Activity implements PopupMenu.OnMenuItemCl
 
             }
 
-            // A failed open or write is only printed here, and execution continues.
+            // A failed open or write is printed here and passed on to the outer handler.
             try {
 
                 File file = new File(selectedImagePath);
@@ -213,15 +220,29 @@ public class DaughterDayEcard extends Activity implements PopupMenu.OnMenuItemCl
                 OutputStream fOut = new FileOutputStream(file);
 
 
-                scaled_image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                boolean saved;
 
-                fOut.flush();
+                try {
 
-                fOut.close();
+                    saved = scaled_image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+
+                    fOut.flush();
+
+                } finally {
+
+                    fOut.close();
+
+                }
+
+                if (!saved) {
+                    throw new IOException("Failed to write e-card image");
+                }
 
             } catch (Exception e) {
 
                 e.printStackTrace();
+
+                throw e;
 
             }
 
