@@ -259,6 +259,9 @@ public class DcrEntryActivity extends Activity implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 application.setTrasitValue(activityModelArrayList.get(position).getTransit());
                 activityTxt.setText(activityModelArrayList.get(position).getActName());
+                for (int i = 0; i < activityModelArrayList.size(); i++) {
+                    activityModelArrayList.get(i).setSelected(false);
+                }
                 activityModelArrayList.get(position).setSelected(true);
                 selectedActivityCode = activityModelArrayList.get(position).getActCode();
                 application.setActivityTypeCode(activityModelArrayList.get(position).getActivityTypeCode());
@@ -334,6 +337,8 @@ public class DcrEntryActivity extends Activity implements View.OnClickListener {
                 } else {
                     activityTxt.setText("");
                     selectedActivityCode = "";
+                    application.setActivityTypeCode(0);
+                    hideShowView();
                 }
                 dialog.dismiss();
             }
@@ -587,9 +592,9 @@ public class DcrEntryActivity extends Activity implements View.OnClickListener {
         } else if (v == saveAndNextButton) {
 
             // Double single quotes in the remark before it is stored
-            if (remarks.getText().toString().indexOf("'") != -1) {
-                String sRemark = remarks.getText().toString().replaceAll("'", "''");
-                remarks.setText(sRemark);
+            String sRemark = remarks.getText().toString();
+            if (sRemark.indexOf("'") != -1) {
+                sRemark = sRemark.replaceAll("'", "''");
             }
 
             // Same type code set as hideShowView. For these types the remark is mandatory, and
@@ -602,7 +607,7 @@ public class DcrEntryActivity extends Activity implements View.OnClickListener {
                     try {
                         selectedDateJsonObject.put(DbUtils.ACTCODE, selectedActivityCode);
                         selectedDateJsonObject.put(DbUtils.ACTNAME, activityTxt.getText().toString());
-                        selectedDateJsonObject.put(DbUtils.TPREMARKS, remarks.getText().toString());
+                        selectedDateJsonObject.put(DbUtils.TPREMARKS, sRemark);
                         selectedDateJsonObject.put(DbUtils.APPSRC, "1");
                         if (application.getDivGroupType().equalsIgnoreCase("2")) {
                             // Stored as unpadded "H:M", for example "9:5" for 09:05. mHour and
@@ -686,7 +691,7 @@ public class DcrEntryActivity extends Activity implements View.OnClickListener {
                     try {
                         selectedDateJsonObject.put(DbUtils.ACTCODE, selectedActivityCode);
                         selectedDateJsonObject.put(DbUtils.ACTNAME, activityTxt.getText().toString());
-                        selectedDateJsonObject.put(DbUtils.TPREMARKS, remarks.getText().toString());
+                        selectedDateJsonObject.put(DbUtils.TPREMARKS, sRemark);
                         selectedDateJsonObject.put(DbUtils.APPSRC, "1");
                         if (application.getDivGroupType().equalsIgnoreCase("2")) {
                             selectedDateJsonObject.put(DbUtils.CALLSTARTTIME, mHour+":"+mMinute);
@@ -729,7 +734,7 @@ public class DcrEntryActivity extends Activity implements View.OnClickListener {
             if (!selectedDateJsonObject.getString(DbUtils.ACTCODE).equalsIgnoreCase("")) {
                 activityTxt.setText(selectedDateJsonObject.getString(DbUtils.ACTNAME));
                 selectedActivityCode = selectedDateJsonObject.getString(DbUtils.ACTCODE);
-                remarks.setText(selectedDateJsonObject.getString(DbUtils.TPREMARKS));
+                remarks.setText(selectedDateJsonObject.getString(DbUtils.TPREMARKS).replaceAll("''", "'"));
                 application.setActivityTypeCode(getActTypeCodeBaseOnActCode(selectedDateJsonObject.getString(DbUtils.ACTCODE)));
                 application.setActivityCode(selectedActivityCode);
                 JSONArray jsonArray = selectedDateJsonObject.getJSONArray("party");
@@ -935,7 +940,7 @@ public class DcrEntryActivity extends Activity implements View.OnClickListener {
             if (!selectedDateJsonObject.getString(DbUtils.ACTCODE).equalsIgnoreCase("")) {
                 activityTxt.setText(selectedDateJsonObject.getString(DbUtils.ACTNAME));
                 selectedActivityCode = selectedDateJsonObject.getString(DbUtils.ACTCODE);
-                remarks.setText(selectedDateJsonObject.getString("REMARKS"));
+                remarks.setText(selectedDateJsonObject.getString("REMARKS").replaceAll("''", "'"));
                 application.setActivityTypeCode(getActTypeCodeBaseOnActCode(selectedDateJsonObject.getString(DbUtils.ACTCODE)));
                 application.setActivityCode(selectedActivityCode);
                 JSONArray jsonArray = selectedDateJsonObject.getJSONArray("party");
