@@ -97,6 +97,7 @@ public class DcrMonthWiseDcrActivity extends Activity implements View.OnClickLis
             txtSelectedMonth.setText(strArrMonths[month]);
         } else {
             txtSelectedMonth.setText(application.getMonth());
+            month = Arrays.asList(strArrMonths).indexOf(application.getMonth());
         }
         txtSelectedyear.setText(String.valueOf(year));
         monthWiseDcrModelArrayList = application.getDatabaseHelper().getMonthWiseDcrList();
@@ -463,7 +464,7 @@ public class DcrMonthWiseDcrActivity extends Activity implements View.OnClickLis
                             isSeriesDcr = true;
                         } else {
                             //walk back over the previous days until a non 1/17 activity is found
-                            for (int k = 0; k < dayses; k++) {
+                            for (int k = 0; k < dayses && j >= 0; k++) {
                                 MonthWiseDcrModel monthWiseDcrModel_second = monthWiseDcrModelArrayList.get(j);
                                 if (monthWiseDcrModel_second.getActCode().equalsIgnoreCase("")) {
                                     isSeriesDcr = false;
@@ -574,6 +575,7 @@ public class DcrMonthWiseDcrActivity extends Activity implements View.OnClickLis
      */
     public int totalDcrCreatedCount() {
         int count = 0;
+        selectedDateArrayList.clear();
         for (int i = 0; i < monthWiseDcrModelArrayList.size(); i++) {
             if (monthWiseDcrModelArrayList.get(i).getStatus() == 10) {
                 count++;
