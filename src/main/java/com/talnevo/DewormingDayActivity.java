@@ -29,6 +29,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -107,13 +108,11 @@ public class DewormingDayActivity extends Activity implements PopupMenu.OnMenuIt
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // The request is sent only when no rationale is due, so after a denial that calls for
-            // a rationale nothing is asked again here.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1
-                );
-            }
+            // The request is sent whether or not a rationale is due, so it is asked again after a
+            // denial.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1
+            );
         }
     }
 
@@ -162,12 +161,18 @@ public class DewormingDayActivity extends Activity implements PopupMenu.OnMenuIt
                 File file = new File(pathSave);
                 OutputStream fOut = new FileOutputStream(file);
 
-                // A failed write is only logged, and the toast or share below still runs.
-                destBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                // A failed write is logged and passed to the outer catch, so no toast or share runs.
+                try {
+                    if (!destBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) {
+                        throw new IOException("JPEG write failed");
+                    }
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
             if (destBitmap != null) {
