@@ -127,12 +127,16 @@ public class DewormingFormActivity extends Activity implements View.OnClickListe
             showMRDialog();
         } else if (view == doctorImageView) {
             // The picked image comes back with request code 1, which onActivityResult handles.
-            Intent cameraIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent cameraIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(cameraIntent, 1);
         } else if (view == doctorRel) {
             showDoctorListDialog();
         } else if (view == floatingActionButton) {
             // Needs an image picked first, because imageUri is only set in onActivityResult.
+            if (imageUri == null) {
+                Util.displayDialog(DewormingFormActivity.this, "Please upload photo");
+                return;
+            }
             Intent dewormingIntent = new Intent(getApplicationContext(), DewormingDayActivity.class);
             dewormingIntent.putExtra("DoctorImage", imageUri.toString());
             startActivity(dewormingIntent);
@@ -214,6 +218,13 @@ public class DewormingFormActivity extends Activity implements View.OnClickListe
         // going away.
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null)
+            mRequestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
