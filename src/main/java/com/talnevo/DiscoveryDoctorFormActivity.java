@@ -148,7 +148,7 @@ public class DiscoveryDoctorFormActivity extends Activity implements View.OnClic
             showMRDialog();
         } else if (v == doctorImageView) {
             // Request code 1 is the gallery branch matched in onActivityResult.
-            Intent gallery = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent gallery = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(gallery, 1);
         } else if (v == doctorRel) {
             showDoctorListDialog();
@@ -256,6 +256,14 @@ public class DiscoveryDoctorFormActivity extends Activity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             // The camera branch only shows the thumbnail. It leaves imagePath empty, so saving
@@ -334,7 +342,8 @@ public class DiscoveryDoctorFormActivity extends Activity implements View.OnClic
      * outer one.
      */
     public void getPartyListFromMr(String mrCode) {
-        partyModelArrayList = new ArrayList<>();
+        final ArrayList<PartyDcrModel> partyList = new ArrayList<>();
+        partyModelArrayList = partyList;
         String url = getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.url_param_party_master_without_route, mrCode));
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -349,7 +358,7 @@ public class DiscoveryDoctorFormActivity extends Activity implements View.OnClic
                         PartyDcrModel model = new PartyDcrModel();
                         model.setPartyName(jsonObject.getString(DbUtils.PARTYNAME));
                         model.setPartyCode(jsonObject.getString(DbUtils.PARTYCODE));
-                        partyModelArrayList.add(model);
+                        partyList.add(model);
                     }
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
