@@ -116,15 +116,15 @@ public class DiwaliActivity extends Activity implements PopupMenu.OnMenuItemClic
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // Permission is requested only when no rationale is expected. Otherwise nothing is
-            // asked, and a later save falls into the catch blocks below.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(DiwaliActivity.this,
+            // When a rationale is expected, explain it first; the permission is then requested.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(DiwaliActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // Request permission.
-                ActivityCompat.requestPermissions(DiwaliActivity.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
+                Toast.makeText(getApplicationContext(), "Storage permission is needed to save the e-card", Toast.LENGTH_LONG).show();
             }
+            // Request permission.
+            ActivityCompat.requestPermissions(DiwaliActivity.this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 
@@ -166,15 +166,19 @@ public class DiwaliActivity extends Activity implements PopupMenu.OnMenuItemClic
                 int w = (int) (Math.abs(h * factor));
                 bm = Bitmap.createScaledBitmap(bm, w, h, true);
             }
-            // Write errors are swallowed here, so the success toast or the share below still runs.
+            // Write errors are passed on to the outer catch, so no success toast or share runs.
             try {
                 File file = new File(path);
                 OutputStream outStream = new FileOutputStream(file);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                outStream.flush();
-                outStream.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                    outStream.flush();
+                } finally {
+                    outStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
             // Safe to free because bm is not used after compression.
