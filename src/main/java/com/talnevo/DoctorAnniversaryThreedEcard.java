@@ -29,6 +29,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -104,6 +105,7 @@ public class DoctorAnniversaryThreedEcard extends Activity implements
                 return true;
             case R.id.share:
                 getSaveImageFilePath("Share");
+                return true;
             default:
                 return false;
         }
@@ -114,9 +116,15 @@ public class DoctorAnniversaryThreedEcard extends Activity implements
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // No request is made here when Android reports that a rationale should be shown first.
+            // When Android reports that a rationale should be shown first, a short note is shown
+            // before the request.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(DoctorAnniversaryThreedEcard.this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(DoctorAnniversaryThreedEcard.this,
+                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
+            } else {
+                Toast.makeText(getApplicationContext(), "Storage permission is needed to save the E-Card", Toast.LENGTH_LONG).show();
                 ActivityCompat.requestPermissions(DoctorAnniversaryThreedEcard.this,
                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
@@ -177,11 +185,17 @@ public class DoctorAnniversaryThreedEcard extends Activity implements
             try {
                 File outputFile = new File(selectedPath);
                 OutputStream out = (new FileOutputStream(outputFile));
-                newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    if (!newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        throw new IOException("JPEG compression failed");
+                    }
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             newBitmap.recycle();
             if (type.equalsIgnoreCase("Download")) {
