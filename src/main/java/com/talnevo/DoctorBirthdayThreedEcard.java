@@ -113,13 +113,14 @@ public class DoctorBirthdayThreedEcard extends Activity implements
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // The request is skipped whenever Android says a rationale should be shown first.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(DoctorBirthdayThreedEcard.this,
+            // The request is made whether or not Android says a rationale should be shown first.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(DoctorBirthdayThreedEcard.this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(DoctorBirthdayThreedEcard.this,
-                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
+                Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: rationale suggested");
             }
+            ActivityCompat.requestPermissions(DoctorBirthdayThreedEcard.this,
+                    new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 
@@ -174,11 +175,15 @@ public class DoctorBirthdayThreedEcard extends Activity implements
             try {
                 File outputFile = new File(selectedPath);
                 OutputStream out = (new FileOutputStream(outputFile));
-                newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             newBitmap.recycle();
             if (type.equalsIgnoreCase("Download")) {
