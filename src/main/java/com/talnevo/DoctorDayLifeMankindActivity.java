@@ -118,13 +118,10 @@ public class DoctorDayLifeMankindActivity extends Activity implements
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // Nothing is requested while Android reports that a rationale should be shown first.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(DoctorDayLifeMankindActivity.this,
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(DoctorDayLifeMankindActivity.this,
-                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            // The request is made whether or not Android says a rationale should be shown first.
+            ActivityCompat.requestPermissions(DoctorDayLifeMankindActivity.this,
+                    new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 
@@ -179,11 +176,15 @@ public class DoctorDayLifeMankindActivity extends Activity implements
             try {
                 File outputFile = new File(selectedPath);
                 OutputStream out = (new FileOutputStream(outputFile));
-                newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             newBitmap.recycle();
             if (type.equalsIgnoreCase("Download")) {
