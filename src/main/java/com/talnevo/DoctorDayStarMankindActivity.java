@@ -136,15 +136,10 @@ public class DoctorDayStarMankindActivity extends Activity implements PopupMenu.
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // The permission is requested only when no rationale is due. Otherwise nothing is
-            // requested here.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(DoctorDayStarMankindActivity.this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // No explanation needed; request the permission
-                ActivityCompat.requestPermissions(DoctorDayStarMankindActivity.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            // The permission is requested whether or not a rationale is due.
+            ActivityCompat.requestPermissions(DoctorDayStarMankindActivity.this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
 
     }
@@ -206,16 +201,22 @@ public class DoctorDayStarMankindActivity extends Activity implements PopupMenu.
                         width, height, true);
             }
 
-            // A failed write, including one caused by a missing directory, is only logged here.
-            // The toast or share below still runs.
+            // A failed write, including one caused by a missing directory, shows "Storage
+            // problem" and skips the toast or share below.
             try {
                 File file = new File(finalImagePath);
                 OutputStream fOut = new FileOutputStream(file);
-                scaleImageFinal.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    scaleImageFinal.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                scaleImageFinal.recycle();
+                Toast.makeText(getApplicationContext(),"Storage problem",Toast.LENGTH_LONG).show();
+                return;
             }
             // The scaled bitmap is released once written and must not be drawn after this point.
             scaleImageFinal.recycle();
