@@ -130,15 +130,14 @@ public class DoctorsDayActivity extends Activity implements PopupMenu.OnMenuItem
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // The permission is requested only when no rationale is due. Otherwise nothing is
-            // requested here.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(DoctorsDayActivity.this,
+            // The permission is requested whether or not a rationale is due.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(DoctorsDayActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // No explanation needed; request the permission
-                ActivityCompat.requestPermissions(DoctorsDayActivity.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
+                Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: rationale due");
             }
+            ActivityCompat.requestPermissions(DoctorsDayActivity.this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
 
     }
@@ -199,16 +198,21 @@ public class DoctorsDayActivity extends Activity implements PopupMenu.OnMenuItem
                         width, height, true);
             }
 
-            // A failed write, including one caused by a missing directory, is only logged here.
-            // The toast or share below still runs.
+            // A failed write, including one caused by a missing directory, is logged and passed
+            // to the outer catch, so the toast or share below does not run.
             try {
                 File file = new File(finalImagePath);
                 OutputStream fOut = new FileOutputStream(file);
-                scaleImageFinal.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    scaleImageFinal.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                scaleImageFinal.recycle();
+                throw e;
             }
             // The scaled bitmap is released once written and must not be drawn after this point.
             scaleImageFinal.recycle();
