@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -97,8 +98,8 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actvity_doctors_day_form_e_card);
         application = (MankindApplication) getApplicationContext();
-        // The shared queue is used for the MR party lookup. The brand and SKU loaders create their
-        // own queues.
+        // The shared queue is used for the MR party lookup and the brand loader. The SKU loader
+        // creates its own queue.
         if (mRequestQueue == null)
             mRequestQueue= Volley.newRequestQueue(getApplicationContext());
         eCardTypeRel = (RelativeLayout) findViewById(R.id.select_e_card_type);
@@ -182,7 +183,7 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
             // Picking an image is blocked for Vermact. Request code 1 is the one that
             // onActivityResult treats as a gallery pick.
             if (!ecardTypeTxt.getText().equals("Vermact")) {
-                Intent image = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent image = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(image, 1);
             } else {
                 Util.displayDialog(DoctorsDayFormActivity.this, "Image not required");
@@ -198,7 +199,11 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
             // The e-card type is read back from the label that onMenuItemClick set from the menu
             // item title. Renaming a menu title changes which branch runs.
             if (ecardTypeTxt.getText().toString().equalsIgnoreCase("Molu Life Ecard")) {
-                new SubmitMoluEcardTask().execute();
+                if (chemistCodesList == null || chemistCodesList.isEmpty()) {
+                    Util.displayDialog(DoctorsDayFormActivity.this, "Please select chemist");
+                } else {
+                    new SubmitMoluEcardTask().execute();
+                }
             } else if (ecardTypeTxt.getText().equals("Vermact") || ecardTypeTxt.getText().equals("Nucort-M")) {
                 // Validation runs in order: doctor chosen, then chemist name entered. Only the
                 // first failing check is shown.
@@ -233,9 +238,10 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
                     startActivity(intent);
                 }
             } else if (ecardTypeTxt.getText().equals("Vermact Display") || ecardTypeTxt.getText().equals("Vermact Profile")) {
-                // Neither target has a photo check here, so a gallery image must have been picked
-                // first. Otherwise imageUri is still null when it is turned into a string.
-                if (ecardTypeTxt.getText().equals("Vermact Display")) {
+                // Both targets need a picked gallery image, so submit stops until imageUri is set.
+                if (imageUri == null) {
+                    Util.displayDialog(DoctorsDayFormActivity.this, "Please upload photo");
+                } else if (ecardTypeTxt.getText().equals("Vermact Display")) {
                     Intent intent = new Intent(getApplicationContext(), VermactDisplayActivity.class);
                     intent.putExtra("DoctorImage", imageUri.toString());
                     startActivity(intent);
@@ -563,6 +569,9 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
         // The mobile field is hidden first, for every item including the camera item. Only the
         // Nucort and Molu Life cases turn it back on.
         mobileNumEd.setVisibility(View.GONE);
+        if (item.getItemId() != R.id.camera) {
+            doctorRel.setVisibility(View.VISIBLE);
+        }
         switch (item.getItemId()) {
             case R.id.nucort:
                 chemimstNameEd.setVisibility(View.VISIBLE);
@@ -780,6 +789,13 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
         final BrandListAdapter adapter = new BrandListAdapter(getApplicationContext(), brandModelArrayList);
         mrListView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                adapter.filter("");
+                setSelectedBrandsOnText();
+            }
+        });
         closeRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -928,18 +944,8 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
         mrListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // A chemist row tap writes to the doctor label, name field and partyCode, the same
-                // fields the doctor dialog uses.
-                doctorsTxt.setText(chemistModelArrayList.get(position).getPartyName());
-                if (doctorsTxt.getText().toString().equalsIgnoreCase("New Doctor")) {
-                    doctorNameTxt.setVisibility(View.VISIBLE);
-                    doctorNameTxt.setText("");
-                } else {
-                    doctorNameTxt.setVisibility(View.GONE);
-                    doctorNameTxt.setText(chemistModelArrayList.get(position).getPartyName());
-                    partyCode = chemistModelArrayList.get(position).getPartyCode();
-                }
-                alertDialog.dismiss();
+                chemistModelArrayList.get(position).setSelected(!chemistModelArrayList.get(position).isSelected());
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -1058,8 +1064,8 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
         progressDialog = Util.getProgressDialog(this);
         final AppDatabase db = AppDatabase.getInstance(getApplicationContext());
         final BrandListInterface brandListInterface = db.getBrandDao();
-        // Each call builds its own request queue instead of reusing mRequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // The request goes on the activity's shared queue created in onCreate.
+        RequestQueue requestQueue = mRequestQueue;
         String url = getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.uri_param_getbrand_list, application.getStaffCode()));
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -1104,6 +1110,14 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
         // when a success path starts the next screen.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
         }
     }
 
@@ -1211,7 +1225,7 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
         try {
             jsonObject.put(DbUtils.STAFFCODE, application.getStaffCode());
             jsonObject.put(DbUtils.DIVCODE, application.getLoginModel().getCompDivCode());
-            // partyCode is set only when an existing doctor or chemist is picked. Picking "New
+            // partyCode is set only when an existing doctor is picked. Picking "New
             // Doctor" afterwards does not clear it, so an earlier code can still be posted.
             jsonObject.put(DbUtils.PARTYCODE, partyCode);
             jsonObject.put(DbUtils.PARTYNAME, doctorNameTxt.getText().toString());
@@ -1233,9 +1247,7 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("STAFCODE", application.getStaffCode());
-            // CHEMIST1 needs at least one selected chemist. If the list is empty or has never been
-            // built, the outer catch swallows the failure and the posted object holds only
-            // STAFCODE.
+            // CHEMIST1 needs at least one selected chemist, which submit checks before posting.
             jsonObject.put("CHEMIST1", chemistCodesList.get(0));
             // When fewer than two or three chemists are selected, the out-of-range lookups fall
             // back to empty strings. CHEMIST2 and CHEMIST3 are therefore always present whenever
@@ -1316,10 +1328,13 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
      * Loads the parties of the chosen MR into the list the doctor dialog shows.
      */
     public void getPartyListFromMr(String mrCode) {
-        // The list is replaced before the request is sent, so the doctor list stays empty until
-        // the response arrives. The new list has no "New Doctor" row, unlike the one built in
-        // onCreate, so after picking an MR only that MR's parties can be chosen.
-        partyModelArrayList = new ArrayList<PartyDcrModel>();
+        // The list is replaced before the request is sent, so the doctor list holds only the
+        // "New Doctor" row until the response arrives; that MR's parties follow it.
+        final ArrayList<PartyDcrModel> partyList = new ArrayList<PartyDcrModel>();
+        partyModelArrayList = partyList;
+        PartyDcrModel newDoctor = new PartyDcrModel();
+        newDoctor.setPartyName("New Doctor");
+        partyList.add(newDoctor);
         String url = getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.url_param_party_master_without_route, mrCode));
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -1333,7 +1348,7 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
                         PartyDcrModel partyModel = new PartyDcrModel();
                         partyModel.setPartyName(jsonObject.getString(DbUtils.PARTYNAME));
                         partyModel.setPartyCode(jsonObject.getString(DbUtils.PARTYCODE));
-                        partyModelArrayList.add(partyModel);
+                        partyList.add(partyModel);
                     }
                     // Dismissed on success, on a parse failure and on a network error, so the
                     // spinner never outlives the request.
@@ -1344,6 +1359,7 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Util.displayDialog(DoctorsDayFormActivity.this, "Unable to load doctors");
                 }
 
             }
@@ -1353,6 +1369,7 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Util.displayDialog(DoctorsDayFormActivity.this, "Unable to load doctors");
             }
         });
 
