@@ -75,7 +75,7 @@ public class DoubleDuagterEcard extends Activity implements PopupMenu.OnMenuItem
         circleImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Request code 1 marks the first slot. onActivityResult routes every other
                 // successful code, such as 2, to the second slot.
                 startActivityForResult(intent, 1);
@@ -85,7 +85,7 @@ public class DoubleDuagterEcard extends Activity implements PopupMenu.OnMenuItem
         circleImageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, 2);
             }
         });
@@ -128,6 +128,9 @@ public class DoubleDuagterEcard extends Activity implements PopupMenu.OnMenuItem
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             if (ActivityCompat.shouldShowRequestPermissionRationale(
                     this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
             } else {
                 // Permission is missing and must be requested.
                 ActivityCompat.requestPermissions(this,
@@ -180,8 +183,8 @@ public class DoubleDuagterEcard extends Activity implements PopupMenu.OnMenuItem
             }
 
             OutputStream fOut = null;
-            // Write errors are only printed here. The toast or share below still runs even when no
-            // file was written.
+            // Write errors are printed here and passed on, so the toast or share below only runs
+            // when the file was written.
             try {
                 File file2 = new File(str);
                 fOut = new FileOutputStream(file2);
@@ -190,6 +193,11 @@ public class DoubleDuagterEcard extends Activity implements PopupMenu.OnMenuItem
                 fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
+            } finally {
+                if (fOut != null) {
+                    fOut.close();
+                }
             }
             // createScaledBitmap can return the source itself when the size already matches, so
             // returnedBitmap must not be used after this.
