@@ -123,6 +123,9 @@ public class DydroboonThankyouActivity extends Activity implements PopupMenu.OnM
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             if (ActivityCompat.shouldShowRequestPermissionRationale(
                     this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
             } else {
                 // Permission is missing and must be requested.
                 ActivityCompat.requestPermissions(this,
@@ -172,8 +175,8 @@ public class DydroboonThankyouActivity extends Activity implements PopupMenu.OnM
             }
 
             OutputStream fOut = null;
-            // Write errors stop here, so the toast or share still follows when the file was not
-            // written.
+            // Write errors go on to the outer handler, so no success toast or share follows when
+            // the file was not written.
             try {
                 File file2 = new File(str);
                 fOut = new FileOutputStream(file2);
@@ -182,6 +185,11 @@ public class DydroboonThankyouActivity extends Activity implements PopupMenu.OnM
                 fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
+            } finally {
+                if (fOut != null) {
+                    fOut.close();
+                }
             }
             // When no resize was needed, createScaledBitmap can return the source, so
             // returnedBitmap must not be used after this.
@@ -202,14 +210,14 @@ public class DydroboonThankyouActivity extends Activity implements PopupMenu.OnM
     }
 
     public void shareImage(File fileToShare) {
-        // Uri.parse of an absolute path gives a URI with no scheme that holds only the path.
-        Uri uri = Uri.parse(fileToShare.getAbsolutePath());
+        // A file URI with its scheme for the saved image.
+        Uri uri = Uri.fromFile(fileToShare);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         // The later setType("image/jpeg") replaces this value, so the intent is sent as
         // image/jpeg.
         sharingIntent.setType("text/plain");
         // setPackage limits delivery to that single app with no chooser. If the app is absent,
-        // startActivity throws and the empty catch gives the user no feedback.
+        // startActivity throws and the user is told that sharing failed.
         sharingIntent.setPackage("com.whatsapp");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
         sharingIntent.setType("image/jpeg");
@@ -217,6 +225,7 @@ public class DydroboonThankyouActivity extends Activity implements PopupMenu.OnM
         try {
             startActivity(sharingIntent);
         } catch (ActivityNotFoundException ex) {
+            Toast.makeText(getApplicationContext(), "Unable to share E-Card: app not installed", Toast.LENGTH_LONG).show();
         }
     }
 }
