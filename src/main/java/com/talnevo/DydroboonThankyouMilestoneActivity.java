@@ -121,6 +121,9 @@ public class DydroboonThankyouMilestoneActivity extends Activity implements Popu
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             if (ActivityCompat.shouldShowRequestPermissionRationale(
                     this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
             } else {
                 // Permission is missing and must be requested.
                 ActivityCompat.requestPermissions(this,
@@ -170,7 +173,7 @@ public class DydroboonThankyouMilestoneActivity extends Activity implements Popu
             }
 
             OutputStream fOut = null;
-            // Errors here are only printed. The success toast or share below runs regardless.
+            // Errors here are printed and passed on to the outer catch, so no toast or share runs.
             try {
                 File file2 = new File(str);
                 fOut = new FileOutputStream(file2);
@@ -179,6 +182,14 @@ public class DydroboonThankyouMilestoneActivity extends Activity implements Popu
                 fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
+            } finally {
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
             // createScaledBitmap may hand back the source bitmap unchanged in size, so
             // returnedBitmap is not safe to use after this recycle.
@@ -199,13 +210,13 @@ public class DydroboonThankyouMilestoneActivity extends Activity implements Popu
     }
 
     public void shareImage(File fileToShare) {
-        // Parsing an absolute path gives a URI without a scheme, holding only the path.
-        Uri uri = Uri.parse(fileToShare.getAbsolutePath());
+        // A file URI built from the file, carrying the file scheme.
+        Uri uri = Uri.fromFile(fileToShare);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         // This type is overwritten by setType("image/jpeg") below.
         sharingIntent.setType("text/plain");
-        // Only that one app can receive the intent. If it is not installed, the exception is
-        // swallowed and nothing is shown.
+        // Only that one app can receive the intent. If it is not installed, the user is told
+        // that sharing failed.
         sharingIntent.setPackage("com.whatsapp");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
         sharingIntent.setType("image/jpeg");
@@ -213,6 +224,7 @@ public class DydroboonThankyouMilestoneActivity extends Activity implements Popu
         try {
             startActivity(sharingIntent);
         } catch (ActivityNotFoundException ex) {
+            Toast.makeText(getApplicationContext(), "Unable to share E-Card: app not installed", Toast.LENGTH_LONG).show();
         }
     }
 }
