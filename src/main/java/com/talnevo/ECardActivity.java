@@ -123,7 +123,7 @@ public class ECardActivity extends Activity implements View.OnClickListener, Pop
         // onActivityResult.
         if (view == doctorImageView) {
             Intent intent = new Intent(Intent.ACTION_PICK,
-                    MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, 1);
         } else if (view == eCardTypeRel) {
             showEcardTypeMenu(view);
@@ -256,6 +256,16 @@ public class ECardActivity extends Activity implements View.OnClickListener, Pop
                     // response. A new doctor skips the submission.
                     if (ecardTypeTxt.getText().toString().equalsIgnoreCase("Campaign Card")) {
                         new SubmitEcardTask().execute();
+                    }else if (ecardTypeTxt.getText().toString().equalsIgnoreCase("UV Smart Using")) {
+                        Intent intent = new Intent(getApplicationContext(), UVSmartUsingActivity.class);
+                        intent.putExtra("DoctorName", doctorNameTxt.getText().toString());
+                        intent.putExtra("DoctorImage",imageUri.toString());
+                        startActivity(intent);
+                    }else if (ecardTypeTxt.getText().toString().equalsIgnoreCase("UV Smart Protection")) {
+                        Intent intent = new Intent(getApplicationContext(), UVSmartProtection.class);
+                        intent.putExtra("DoctorName", doctorNameTxt.getText().toString());
+                        intent.putExtra("DoctorImage",imageUri.toString());
+                        startActivity(intent);
                     }else if (ecardTypeTxt.getText().toString().equalsIgnoreCase("Fungal Infection")) {
                         Intent intent = new Intent(getApplicationContext(), FungalActivity.class);
                         intent.putExtra("DoctorName", doctorNameTxt.getText().toString());
@@ -341,11 +351,12 @@ public class ECardActivity extends Activity implements View.OnClickListener, Pop
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         // Each card type sets which input rows are shown. A case that does not set doctorRel
-        // leaves it as the previous choice set it. For example, after Vaccination hides the doctor
-        // row, choosing the hair, fungal or campaign item keeps it hidden.
+        // leaves it as the previous choice set it. For example, the anemia items leave the doctor
+        // row as it was.
         switch (item.getItemId()) {
             case R.id.hair:
                 labNameRel.setVisibility(View.VISIBLE);
+                doctorRel.setVisibility(View.VISIBLE);
                 contactNumberRel.setVisibility(View.VISIBLE);
                 ecardTypeTxt.setText(item.getTitle());
                 return true;
@@ -357,11 +368,13 @@ public class ECardActivity extends Activity implements View.OnClickListener, Pop
                 return true;
             case R.id.fung:
                 labNameRel.setVisibility(View.GONE);
+                doctorRel.setVisibility(View.VISIBLE);
                 contactNumberRel.setVisibility(View.GONE);
                 ecardTypeTxt.setText(item.getTitle());
                 return true;
             case R.id.campaign:
                 labNameRel.setVisibility(View.GONE);
+                doctorRel.setVisibility(View.VISIBLE);
                 contactNumberRel.setVisibility(View.GONE);
                 ecardTypeTxt.setText(item.getTitle());
                 return true;
@@ -599,6 +612,7 @@ public class ECardActivity extends Activity implements View.OnClickListener, Pop
                 // Reached both on success and after a JSONException. Rows inserted before a parse
                 // error stay in the table and appear in the reloaded list.
                 progressDialog.dismiss();
+                queue.stop();
                 // Reassigning the field matters because the brand dialog builds its adapter from
                 // this field each time it opens.
                 brandModelArrayList = (ArrayList<BrandModel>) appDatabase.getBrandDao().getBrandList();
@@ -608,6 +622,7 @@ public class ECardActivity extends Activity implements View.OnClickListener, Pop
             public void onErrorResponse(VolleyError error) {
                 // On a network error nothing is stored, and the list stays as loaded in onCreate.
                 progressDialog.dismiss();
+                queue.stop();
             }
         });
         queue.add(stringRequest);
