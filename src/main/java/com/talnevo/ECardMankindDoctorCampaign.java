@@ -155,6 +155,11 @@ public class ECardMankindDoctorCampaign extends Activity implements PopupMenu.On
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
+            } finally {
+                if (fout != null) {
+                    fout.close();
+                }
             }
 
             newDocBitMap.recycle();
@@ -187,12 +192,17 @@ public class ECardMankindDoctorCampaign extends Activity implements PopupMenu.On
         if (permissionCheck!=PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:" + "WRITE_EXTERNAL_STORAGE" + ": " + "NOT granted!");
 
-            // If the system says a rationale should be shown, no request is made here, so the
-            // permission stays ungranted on this visit.
+            // If the system says a rationale should be shown, a short note is shown before the
+            // permission is requested again.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 // No explanation needed, we can request the permission.
 
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
+            } else {
+                Toast.makeText(getApplicationContext(), "Storage permission is needed to save the E-Card", Toast.LENGTH_LONG).show();
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
