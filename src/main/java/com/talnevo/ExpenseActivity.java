@@ -101,17 +101,23 @@ public class ExpenseActivity extends Activity implements View.OnClickListener {
         ConfirmExpBtn = (Button)findViewById(R.id.confirm_expense_btn);
         showErrorBtn = (Button)findViewById(R.id.show_error_expense_btn);
 
-        // Both start at today's month and year and change only through the picker.
+        // Both start at today's month and year; the month may then take the saved month.
         month = calendar.get(Calendar.MONTH);
         year = calendar.get(Calendar.YEAR);
 
-        // Only the label uses the month saved in the application; the month field keeps the
-        // calendar's month, and that field is what requests send.
+        // The label and the month field both use the month saved in the application, and that
+        // field is what requests send.
         if (application.getMonth().equalsIgnoreCase("")) {
             txtSelectedMonth.setText(strArrMonths[month]);
         }
         else {
             txtSelectedMonth.setText(application.getMonth());
+            for (int i = 0; i < strArrMonths.length; i++) {
+                if (strArrMonths[i].equalsIgnoreCase(application.getMonth())) {
+                    month = i;
+                    break;
+                }
+            }
         }
         txtSelectedyear.setText(String.valueOf(year));
         relSelectyear.setOnClickListener(this);
@@ -123,7 +129,7 @@ public class ExpenseActivity extends Activity implements View.OnClickListener {
         ConfirmExpBtn.setOnClickListener(this);
         monthlyEpBtn.setOnClickListener(this);
 
-        // Loads the current month as soon as the screen opens, with no submit needed.
+        // Loads the selected month as soon as the screen opens, with no submit needed.
         new ExpenseDetailTask().execute();
 
     }
