@@ -113,14 +113,15 @@ public class FatherDayEcardActivity extends Activity implements PopupMenu.OnMenu
     }
 
     /**
-     * Request code 1 tags this request in the permission result. When a rationale is due, nothing
-     * is requested.
+     * Request code 1 tags this request in the permission result. It is also made when a rationale
+     * is due.
      */
     public void storagepermission(){
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             //Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
@@ -166,16 +167,18 @@ public class FatherDayEcardActivity extends Activity implements PopupMenu.OnMenu
                 resized = Bitmap.createScaledBitmap(bitmap,(int)java.lang.Math.abs(1080*((float)bitmap.getWidth()/bitmap.getHeight())), 1080, true);
             }
 
-            // Write errors are only logged here, and the toast or share below still runs.
+            // Write errors are logged and rethrown, so the storage toast is shown instead.
             try {
                 File pictureFile = new File(camerafilePath);
-                OutputStream stream = new FileOutputStream(pictureFile);
-                resized.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                stream.flush();
-                stream.close();
+                try (OutputStream stream = new FileOutputStream(pictureFile)) {
+                    resized.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    stream.flush();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                resized.recycle();
+                throw e;
             }
 
             // Only the scaled copy is recycled, so it must not be touched after this.
