@@ -110,14 +110,14 @@ public class FungalActivity extends Activity implements PopupMenu.OnMenuItemClic
     }
 
     /**
-     * Request code 1 tags this request. When a rationale is due, nothing is asked, and saving goes
-     * ahead anyway.
+     * Request code 1 tags this request. It is also made when a rationale is due.
      */
     public void storagepermission(){
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             //Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
@@ -161,16 +161,17 @@ public class FungalActivity extends Activity implements PopupMenu.OnMenuItemClic
                 resized = Bitmap.createScaledBitmap(bitmap,(int)java.lang.Math.abs(1080*((float)bitmap.getWidth()/bitmap.getHeight())), 1080, true);
             }
 
-            // Errors here are only logged, and the share or toast still follows.
+            // Errors here are logged and passed on to the storage toast below.
             try {
                 File pictureFile = new File(camerafilePath);
-                OutputStream stream = new FileOutputStream(pictureFile);
-                resized.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                stream.flush();
-                stream.close();
+                try (OutputStream stream = new FileOutputStream(pictureFile)) {
+                    resized.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    stream.flush();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
             // The unscaled bitmap is left to the garbage collector. The scaled one is freed and
@@ -188,11 +189,11 @@ public class FungalActivity extends Activity implements PopupMenu.OnMenuItemClic
     }
 
     public void shareImage(File file){
-        Uri uri = Uri.parse(file.getAbsolutePath() );
+        Uri uri = Uri.fromFile(file);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         // Delivery is limited to this one package. If it is not installed, the catch below
-        // swallows the error and the user sees nothing.
+        // tells the user with a toast.
         share.setPackage("com.whatsapp");//package name of the app
         share.putExtra(Intent.EXTRA_STREAM, uri);
         // This later setType replaces the earlier one, so the intent is sent as image/jpeg.
@@ -201,6 +202,7 @@ public class FungalActivity extends Activity implements PopupMenu.OnMenuItemClic
         try {
             startActivity(share);
         }catch (ActivityNotFoundException ex){
+            Toast.makeText(getApplicationContext(),"Unable to share E-Card: app not installed",Toast.LENGTH_LONG).show();
         }
     }
 
