@@ -122,14 +122,14 @@ public class GaneshChatirshiActivity extends Activity implements PopupMenu.OnMen
     }
 
     /**
-     * Code 1 identifies this request. If a rationale is due, no request is made and saving still
-     * proceeds.
+     * Code 1 identifies this request. It is also made when a rationale is due.
      */
     public void storagepermission(){
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             //Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
@@ -174,16 +174,17 @@ public class GaneshChatirshiActivity extends Activity implements PopupMenu.OnMen
                 resized = Bitmap.createScaledBitmap(bitmap,(int)java.lang.Math.abs(1080*((float)bitmap.getWidth()/bitmap.getHeight())), 1080, true);
             }
 
-            // A failed write is only logged, and the toast or share below runs regardless.
+            // A failed write is logged and passed to the outer catch, which shows "Storage problem".
             try {
                 File pictureFile = new File(camerafilePath);
-                OutputStream stream = new FileOutputStream(pictureFile);
-                resized.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                stream.flush();
-                stream.close();
+                try (OutputStream stream = new FileOutputStream(pictureFile)) {
+                    resized.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    stream.flush();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
             // Only the scaled copy is recycled, so it must not be used after this point.
