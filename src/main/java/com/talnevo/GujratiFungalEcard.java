@@ -126,7 +126,9 @@ public class GujratiFungalEcard extends Activity implements PopupMenu.OnMenuItem
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
             } else {
 
                 // No explanation needed; request the permission
@@ -181,14 +183,15 @@ public class GujratiFungalEcard extends Activity implements PopupMenu.OnMenuItem
             }
             try {
                 File file = new File(_path);
-                OutputStream fOut = new FileOutputStream(file);
-                // Quality 100 is the maximum, so the file is as large as JPEG allows.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try (OutputStream fOut = new FileOutputStream(file)) {
+                    // Quality 100 is the maximum, so the file is as large as JPEG allows.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // Only the scaled copy is recycled. After this point only the written file is used.
             bitmap.recycle();
@@ -207,11 +210,11 @@ public class GujratiFungalEcard extends Activity implements PopupMenu.OnMenuItem
         }
     }
     public void shareImage(File file) {
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         // Limited to the WhatsApp package. If it is not installed, the ActivityNotFoundException
-        // below is swallowed and nothing visible happens.
+        // below is caught and a toast is shown.
         intent.setPackage("com.whatsapp");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         // This replaces the earlier text/plain type, so the intent goes out as image/jpeg.
@@ -221,7 +224,7 @@ public class GujratiFungalEcard extends Activity implements PopupMenu.OnMenuItem
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-
+            Toast.makeText(getApplicationContext(), "Sharing app is not installed", Toast.LENGTH_LONG).show();
         }
     }
 }
