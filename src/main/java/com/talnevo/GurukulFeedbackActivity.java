@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talnevo.model.GurukulMessageSingleton;
 import com.talnevo.model.MessageModel;
@@ -134,7 +135,7 @@ public class GurukulFeedbackActivity extends Activity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Util.displayDialog(GurukulFeedbackActivity.this,"Your Feedback Sent Successfully.");
+                Toast.makeText(getApplicationContext(), "Your Feedback Sent Successfully.", Toast.LENGTH_LONG).show();
                 finish();
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
