@@ -28,6 +28,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -145,7 +146,9 @@ public class HairSolutionEcardActivity extends Activity implements PopupMenu.OnM
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
             } else {
 
                 // No explanation needed; request the permission
@@ -198,12 +201,18 @@ public class HairSolutionEcardActivity extends Activity implements PopupMenu.OnM
             try {
                 File file = new File(_path);
                 OutputStream fOut = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) {
+                        throw new IOException("Compress failed");
+                    }
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // Only the scaled bitmap is released here. The share step reads the file back from
             // disk.
