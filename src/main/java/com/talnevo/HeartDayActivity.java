@@ -131,7 +131,9 @@ public class HeartDayActivity extends Activity implements PopupMenu.OnMenuItemCl
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
             } else {
 
                 // No explanation needed; request the permission
@@ -185,12 +187,16 @@ public class HeartDayActivity extends Activity implements PopupMenu.OnMenuItemCl
             try {
                 File file = new File(_path);
                 OutputStream fOut = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // Frees the scaled copy once written. Sharing uses the file on disk.
             bitmap.recycle();
