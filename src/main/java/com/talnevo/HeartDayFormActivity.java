@@ -127,7 +127,7 @@ public class HeartDayFormActivity extends Activity implements View.OnClickListen
             showMRDialog();
         } else if (v == doctorImageView){
             // Request code 1 is the one onActivityResult treats as a gallery pick.
-            Intent pickIntent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent pickIntent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pickIntent, 1);
         } else if(v == doctorRel){
             showDoctorListDialog();
@@ -136,6 +136,10 @@ public class HeartDayFormActivity extends Activity implements View.OnClickListen
             // initial text, or an unselected form passes.
             if (doctorsTxt.getText().toString().equalsIgnoreCase("Select Doctor")){
                 Util.displayDialog(HeartDayFormActivity.this,"Please select doctor");
+            } else if (doctorNameTxt.getText().toString().trim().isEmpty()){
+                Util.displayDialog(HeartDayFormActivity.this,"Please enter doctor name");
+            } else if (imageUri == null){
+                Util.displayDialog(HeartDayFormActivity.this,"Please select doctor image");
             } else {
                 Intent intent = new Intent(getApplicationContext(),LipikindFactsActivity.class);
                 // For a listed doctor the hidden name field was filled with the party name, so
@@ -219,6 +223,14 @@ public class HeartDayFormActivity extends Activity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
     /**
      * Assigned in onCreate, before any click can reach getPartyListFromMr.
      */
@@ -298,12 +310,16 @@ public class HeartDayFormActivity extends Activity implements View.OnClickListen
         dialogCity.show();
     }
     /**
-     * Replaces the doctor list with a new empty list that is filled when the response arrives. A
-     * doctor dialog opened afterwards shows this MR's parties, without the "New Doctor" entry and
-     * without the local master data.
+     * Replaces the doctor list with a new list holding only the "New Doctor" entry, which is
+     * filled when the response arrives. A doctor dialog opened afterwards shows "New Doctor" and
+     * this MR's parties, without the local master data.
      */
     public void getPartyListFromMr(String staffCode){
-        partyModelArrayList = new ArrayList<>();
+        final ArrayList<PartyDcrModel> partyList = new ArrayList<>();
+        partyModelArrayList = partyList;
+        PartyDcrModel newDoctor = new PartyDcrModel();
+        newDoctor.setPartyName("New Doctor");
+        partyList.add(newDoctor);
         // The staff code is substituted into the inner resource, and the result is substituted
         // into the base URL resource.
         String get_brand_url = getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.url_param_party_master_without_route, staffCode));
@@ -321,7 +337,7 @@ public class HeartDayFormActivity extends Activity implements View.OnClickListen
                                 // before that point stay in the list.
                                 partyModel.setPartyName(jsonObject.getString(DbUtils.PARTYNAME));
                                 partyModel.setPartyCode(jsonObject.getString(DbUtils.PARTYCODE));
-                                partyModelArrayList.add(partyModel);
+                                partyList.add(partyModel);
                             }
                             // Every exit path dismisses the progress dialog, so it never stays up
                             // after the response.
@@ -332,6 +348,7 @@ public class HeartDayFormActivity extends Activity implements View.OnClickListen
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
+                            Util.displayDialog(HeartDayFormActivity.this, "Unable to load doctors");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -340,6 +357,7 @@ public class HeartDayFormActivity extends Activity implements View.OnClickListen
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Util.displayDialog(HeartDayFormActivity.this, "Unable to load doctors");
             }
         });
         mRequestQueue.add(stringRequest);
