@@ -117,11 +117,8 @@ public class HfpConvocationEnglishActivity extends Activity implements PopupMenu
     public void storagepermission(){
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // Nothing is requested when the platform says a rationale should be shown.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            }
+            // Requested also when the platform says a rationale should be shown.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -158,12 +155,14 @@ public class HfpConvocationEnglishActivity extends Activity implements PopupMenu
             }
             try {
                 File file2 = new File(str3);
-                OutputStream fOut = new FileOutputStream(file2);
-                scaleBimap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try (OutputStream fOut = new FileOutputStream(file2)) {
+                    scaleBimap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                scaleBimap.recycle();
+                throw e;
             }
             scaleBimap.recycle();
             if (str.equalsIgnoreCase("Download")){
