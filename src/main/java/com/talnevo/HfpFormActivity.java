@@ -131,7 +131,7 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
         } else if (view == doctorImageView) {
             // Request code 1 is the gallery pick. onActivityResult sets imageUri and imagePath
             // only for this code.
-            Intent pickPhoto = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent pickPhoto = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pickPhoto, 1);
         } else if (view == doctorRel) {
             showDoctorListDialog();
@@ -140,6 +140,10 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
             // opened.
             if (doctorsTxt.getText().toString().equalsIgnoreCase("Select Doctor")) {
                 Util.displayDialog(HfpFormActivity.this, "Please select doctor");
+            } else if (doctorNameTxt.getText().toString().trim().isEmpty()) {
+                Util.displayDialog(HfpFormActivity.this, "Please enter doctor name");
+            } else if (imageUri == null) {
+                Util.displayDialog(HfpFormActivity.this, "Please upload photo");
             } else {
                 Intent intent = new Intent(getApplicationContext(), ECardMankindDoctorCampaign.class);
                 intent.putExtra("DoctorName", doctorNameTxt.getText().toString());
@@ -147,7 +151,7 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
                 // capture only changes what doctorImageView shows.
                 intent.putExtra("DoctorImage", imageUri.toString());
                 // partyCode is assigned only when a stored doctor is picked. Choosing "New Doctor"
-                // leaves it as it was.
+                // clears it.
                 intent.putExtra("DoctorCode", partyCode);
                 startActivity(intent);
             }
@@ -373,6 +377,7 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
                 if (doctorsTxt.getText().toString().equalsIgnoreCase("New Doctor")) {
                     doctorNameTxt.setVisibility(View.VISIBLE);
                     doctorNameTxt.setText("");
+                    partyCode = "";
                 } else {
                     doctorNameTxt.setVisibility(View.GONE);
                     // For a stored doctor, the hidden name field still carries the party name,
@@ -412,8 +417,8 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
         progressDialog = Util.getProgressDialog(HfpFormActivity.this);
         final AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
         final BrandListInterface brandListDao = appDatabase.getBrandDao();
-        // A new request queue is created on each call instead of reusing mRequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // The shared mRequestQueue created in onCreate is reused on each call.
+        RequestQueue requestQueue = mRequestQueue;
         String url = getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.uri_param_getbrand_list, application.getStaffCode()));
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -451,6 +456,14 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
         // a window that is going away.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
         }
     }
 
@@ -500,7 +513,7 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
      */
     public void getSkuListFromServer() {
         progressDialog = Util.getProgressDialog(HfpFormActivity.this);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = mRequestQueue;
         final SkuListDao skuListDao = AppDatabase.getInstance(getApplicationContext()).getSkuDao();
         String url = getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.uri_param_getsku_list));
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -527,7 +540,7 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
             }
         });
         requestQueue.add(stringRequest);
@@ -652,9 +665,13 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
     }
 
     public void getPartyListFromMr(String staffCode) {
-        // The doctor list is replaced at once, before the request completes. The "New Doctor"
-        // entry added in onCreate is dropped, and the server rows are appended as they are parsed.
-        partyModelArrayList = new ArrayList<>();
+        // The doctor list is replaced at once, before the request completes. It starts again with
+        // the "New Doctor" entry, and the server rows are appended as they are parsed.
+        final ArrayList<PartyDcrModel> partyList = new ArrayList<>();
+        partyModelArrayList = partyList;
+        PartyDcrModel newDoctor = new PartyDcrModel();
+        newDoctor.setPartyName("New Doctor");
+        partyList.add(newDoctor);
         String url = getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.url_param_party_master_without_route, staffCode));
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -668,7 +685,7 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
                         PartyDcrModel partyDcrModel = new PartyDcrModel();
                         partyDcrModel.setPartyName(jsonObject.getString(DbUtils.PARTYNAME));
                         partyDcrModel.setPartyCode(jsonObject.getString(DbUtils.PARTYCODE));
-                        partyModelArrayList.add(partyDcrModel);
+                        partyList.add(partyDcrModel);
                     }
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -677,6 +694,7 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Util.displayDialog(HfpFormActivity.this, "Unable to load doctors");
                 }
             }
         }, new Response.ErrorListener() {
@@ -685,6 +703,7 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Util.displayDialog(HfpFormActivity.this, "Unable to load doctors");
             }
         });
         // This loader goes through the shared mRequestQueue created in onCreate.
