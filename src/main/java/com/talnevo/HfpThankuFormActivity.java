@@ -132,7 +132,7 @@ public class HfpThankuFormActivity extends Activity implements View.OnClickListe
         else if(v==doctorImageView)
         {
             // Request code 1 is the value onActivityResult checks for a picked photo.
-            Intent pickPhoto = new Intent( Intent.ACTION_PICK , android. provider . MediaStore . Images . Media . INTERNAL_CONTENT_URI );
+            Intent pickPhoto = new Intent( Intent.ACTION_PICK , android. provider . MediaStore . Images . Media . EXTERNAL_CONTENT_URI );
             startActivityForResult ( pickPhoto , 1);
         }
         else if(v==doctorRel)
@@ -146,6 +146,10 @@ public class HfpThankuFormActivity extends Activity implements View.OnClickListe
             if(doctorsTxt.getText().toString().equalsIgnoreCase("Select Doctor"))
             {
                 Util.displayDialog(this,"Please select doctor");
+            }
+            else if(doctorNameTxt.getText().toString().trim().isEmpty())
+            {
+                Util.displayDialog(this,"Please enter doctor name");
             }
             else
             {
@@ -246,6 +250,12 @@ public class HfpThankuFormActivity extends Activity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
+    }
+
     /**
      * Only a successful pick with request code 1 stores the URI. A cancelled pick keeps the
      * earlier image and URI.
@@ -335,9 +345,13 @@ public class HfpThankuFormActivity extends Activity implements View.OnClickListe
      * the response.
      */
     public void getPartyListFromMr(String mrCode) {
-        // The list is swapped out before the request returns, so until onResponse runs it is
-        // empty. Server rows do not include the "New Doctor" entry.
-        partyModelArrayList = new ArrayList<PartyDcrModel>();
+        // The list is swapped out before the request returns, so until onResponse runs it holds
+        // only the "New Doctor" entry, which the server rows follow.
+        final ArrayList<PartyDcrModel> mrPartyList = new ArrayList<PartyDcrModel>();
+        partyModelArrayList = mrPartyList;
+        PartyDcrModel newDoctor = new PartyDcrModel();
+        newDoctor.setPartyName("New Doctor");
+        mrPartyList.add(newDoctor);
         // The party-master parameter string is formatted with the MR code first, then nested into
         // the base URL format.
         String urlRequest = getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.url_param_party_master_without_route, mrCode));
@@ -357,7 +371,7 @@ public class HfpThankuFormActivity extends Activity implements View.OnClickListe
                         model.setPartyCode(jsonObj.getString(DbUtils.PARTYCODE));
 
 
-                        partyModelArrayList.add(model);
+                        mrPartyList.add(model);
 
                     }
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -369,6 +383,7 @@ public class HfpThankuFormActivity extends Activity implements View.OnClickListe
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Util.displayDialog(HfpThankuFormActivity.this, "Unable to load doctor list. Please try again.");
                 }
             }
         }, new Response.ErrorListener() {
@@ -378,6 +393,7 @@ public class HfpThankuFormActivity extends Activity implements View.OnClickListe
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Util.displayDialog(HfpThankuFormActivity.this, "Unable to load doctor list. Please try again.");
 
             }
         });
