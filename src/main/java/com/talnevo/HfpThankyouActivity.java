@@ -30,6 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -114,10 +115,12 @@ public class HfpThankyouActivity extends Activity implements PopupMenu.OnMenuIte
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // A request is made only when no rationale is due; otherwise nothing is asked here.
+            // A request is made whether or not a rationale is due.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -172,18 +175,27 @@ public class HfpThankyouActivity extends Activity implements PopupMenu.OnMenuIte
             OutputStream fOut = null;
 
 
-            // Write errors are caught and printed here, so the toast or share below still runs.
+            // Write errors are printed and rethrown here, so the outer catch shows "Storage problem".
             try {
                 File file = new File(selectedimagePath);
 
 
                 fOut = new FileOutputStream(file);
-                icon.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                if (!icon.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) {
+                    throw new IOException("JPEG compression failed");
+                }
                 fOut.flush();
                 fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
-
+                throw e;
+            } finally {
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             icon.recycle();
