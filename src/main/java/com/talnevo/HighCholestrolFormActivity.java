@@ -133,7 +133,7 @@ public class HighCholestrolFormActivity extends Activity implements View.OnClick
             showMRDialog();
         }else if(view == doctorImageView){
             Intent photoPicker = new Intent(Intent.ACTION_PICK,
-                    MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(photoPicker, 1);
         }else if(view == doctorRel){
             showDoctorListDialog();
@@ -142,10 +142,12 @@ public class HighCholestrolFormActivity extends Activity implements View.OnClick
             // ignores case.
             if(doctorsTxt.getText().toString().equalsIgnoreCase("Select Doctor")){
                 Util.displayDialog(HighCholestrolFormActivity.this,"Please select doctor");
+            }else if(doctorNameTxt.getText().toString().trim().isEmpty()){
+                Util.displayDialog(HighCholestrolFormActivity.this,"Please enter doctor name");
             }else {
                 Intent intent = new Intent(getApplicationContext(),LipikindHighCholestrolActivity.class);
                 // For a stored doctor this field was filled with the party name and hidden; for
-                // "New Doctor" it holds whatever was typed, possibly empty.
+                // "New Doctor" it holds what was typed.
                 intent.putExtra("DoctorName",doctorNameTxt.getText().toString());
                 // no image may have been picked yet
                 intent.putExtra("DoctorImage",imageUri != null ? imageUri.toString() : null);
@@ -235,6 +237,13 @@ public class HighCholestrolFormActivity extends Activity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null)
+            mRequestQueue.stop();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The camera thumbnail only updates the preview; imageUri stays unchanged, so it is not
         // passed on as DoctorImage.
@@ -308,9 +317,14 @@ public class HighCholestrolFormActivity extends Activity implements View.OnClick
 
 
     public void getPartyListFromMr(String mrCode) {
-        // The list is replaced before the request returns and the "New Doctor" row is not added
-        // back, so the doctor picker holds only fetched parties, or nothing if the request fails.
-        partyModelArrayList = new ArrayList<>();
+        // The list is replaced before the request returns and starts again with the "New Doctor"
+        // row, so the doctor picker holds it and the fetched parties, or only it if the request
+        // fails.
+        final ArrayList<PartyDcrModel> partyList = new ArrayList<>();
+        partyModelArrayList = partyList;
+        PartyDcrModel newDoctor = new PartyDcrModel();
+        newDoctor.setPartyName("New Doctor");
+        partyList.add(newDoctor);
         // The MR code is formatted into the party-master parameter string, which is then formatted
         // into the base URL string.
         String url = getApplicationContext().getString(R.string.new_url_test,  getApplicationContext().getString(R.string.url_param_party_master_without_route,mrCode));
@@ -327,7 +341,7 @@ public class HighCholestrolFormActivity extends Activity implements View.OnClick
                         PartyDcrModel staffModel = new PartyDcrModel();
                         staffModel.setPartyName(jsonObject.getString(DbUtils.PARTYNAME));
                         staffModel.setPartyCode(jsonObject.getString(DbUtils.PARTYCODE));
-                        partyModelArrayList.add(staffModel);
+                        partyList.add(staffModel);
                     }
                     // Dismissed on success, parse failure and network error alike so the spinner
                     // never stays up.
@@ -338,6 +352,7 @@ public class HighCholestrolFormActivity extends Activity implements View.OnClick
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Util.displayDialog(HighCholestrolFormActivity.this, "Unable to load doctors");
                 }
 
             }
@@ -347,6 +362,7 @@ public class HighCholestrolFormActivity extends Activity implements View.OnClick
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Util.displayDialog(HighCholestrolFormActivity.this, "Unable to load doctors");
             }
         });
         // Volley delivers both callbacks on the main thread, so they may touch views and fields
