@@ -30,6 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -123,12 +124,13 @@ public class HoliEcardActivity extends Activity implements PopupMenu.OnMenuItemC
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // The request is made only when no rationale is due; otherwise nothing is asked.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
+            // When a rationale is due it is shown first; the request is made in both cases.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                Toast.makeText(getApplicationContext(), "Storage permission is needed to save the E-Card", Toast.LENGTH_LONG).show();
             }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 
@@ -183,15 +185,20 @@ public class HoliEcardActivity extends Activity implements PopupMenu.OnMenuItemC
             try {
                 File dest = new File(mCurrentPhotoPath);
                 OutputStream outStream = new FileOutputStream(dest);
-
-                // Quality 100 keeps JPEG compression loss to a minimum for the saved card.
-                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                outStream.flush();
-                outStream.close();
+                try {
+                    // Quality 100 keeps JPEG compression loss to a minimum for the saved card.
+                    if (!scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) {
+                        throw new IOException("JPEG compression failed");
+                    }
+                    outStream.flush();
+                } finally {
+                    outStream.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
-
+                scaledBitmap.recycle();
+                throw e;
             }
             // The scaled copy is no longer needed once written; the file is shared by path.
             scaledBitmap.recycle();
