@@ -95,19 +95,14 @@ public class HyperTensionActivity extends Activity implements PopupMenu.OnMenuIt
         }
     }
     public void storagepermission(){
-        // Asks for the permission only when it is missing and no rationale is due, using request
-        // code 1.
+        // Asks for the permission whenever it is missing, using request code 1.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // Request only when no rationale needs to be shown
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
     /**
@@ -151,12 +146,14 @@ public class HyperTensionActivity extends Activity implements PopupMenu.OnMenuIt
             try {
 
                 File myFile = new File(path);
-                OutputStream out = new FileOutputStream(myFile);
-                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try (OutputStream out = new FileOutputStream(myFile)) {
+                    resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                }
             }catch(Exception e){
                 e.printStackTrace();
+                resizedBitmap.recycle();
+                throw e;
             }
             resizedBitmap.recycle();
 
