@@ -114,19 +114,20 @@ public class IndependenceDayActivity extends Activity implements PopupMenu.OnMen
         }
     }
     public void storagepermission(){
-        // Asks for the permission only when it is missing and no rationale is due, using request
-        // code 1.
+        // Asks for the permission whenever it is missing, using request code 1, and first shows a
+        // short note when a rationale is due.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // Request only when no rationale needs to be shown
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+            // Show a short note when a rationale is due, then request
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
+                Toast.makeText(this, "Storage permission is needed to save the e-card", Toast.LENGTH_LONG).show();
             }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
     /**
@@ -170,12 +171,13 @@ public class IndependenceDayActivity extends Activity implements PopupMenu.OnMen
             try {
 
                 File myFile = new File(path);
-                OutputStream out = new FileOutputStream(myFile);
-                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try (OutputStream out = new FileOutputStream(myFile)) {
+                    resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                }
             }catch(Exception e){
                 e.printStackTrace();
+                throw e;
             }
             resizedBitmap.recycle();
 
