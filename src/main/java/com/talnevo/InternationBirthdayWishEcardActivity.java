@@ -110,13 +110,14 @@ public class InternationBirthdayWishEcardActivity extends Activity implements Po
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName","permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // Permission is not granted; request it only when no rationale has to be shown
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+            // Permission is not granted; request it, also after an earlier denial
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
+                Log.d("myAppName","permission:WRITE_EXTERNAL_STORAGE: denied before");
             }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 
@@ -150,11 +151,16 @@ public class InternationBirthdayWishEcardActivity extends Activity implements Po
             try {
                 File file = new File(fullPath);
                 OutputStream fOut = new FileOutputStream(file);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                bm.recycle();
+                throw e;
             }
             bm.recycle();
 
@@ -172,7 +178,7 @@ public class InternationBirthdayWishEcardActivity extends Activity implements Po
     }
 
     public void shareImage(File file){
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.setPackage("com.whatsapp");
@@ -185,7 +191,7 @@ public class InternationBirthdayWishEcardActivity extends Activity implements Po
         }
         catch (ActivityNotFoundException exception)
         {
-
+            Toast.makeText(getApplicationContext(), "Unable to share the E-Card", Toast.LENGTH_LONG).show();
         }
     }
 }
