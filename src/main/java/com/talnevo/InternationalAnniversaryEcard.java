@@ -112,9 +112,12 @@ public class InternationalAnniversaryEcard extends Activity implements PopupMenu
                 != PackageManager.PERMISSION_GRANTED) {
             // PERMISSION HAS NOT BEEN GRANTED -> ASK FOR PERMISSION
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // The request is made only when no rationale is due; otherwise nothing is asked, and
-            // later writes depend on an earlier grant.
+            // The request is made whether or not a rationale is due, so an earlier denial does
+            // not stop the permission from being asked again.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
+            } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
             }
@@ -160,16 +163,17 @@ public class InternationalAnniversaryEcard extends Activity implements PopupMenu
                 // input gives 1080x1080.
                 bMapScaled = Bitmap.createScaledBitmap(bitmap, height, width, true);
             }
-            // A write failure here is only printed, and the success toast or share below still
-            // runs.
+            // A write failure here is printed and passed on, so it ends in the "Storage problem"
+            // toast.
             try {
                 File file = new File(selectedOutputPath);
-                OutputStream fout = new FileOutputStream(file);
-                bMapScaled.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                fout.flush();
-                fout.close();
+                try (OutputStream fout = new FileOutputStream(file)) {
+                    bMapScaled.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                    fout.flush();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             bMapScaled.recycle();
             // Any value other than "Download" leads to a share.
@@ -185,11 +189,11 @@ public class InternationalAnniversaryEcard extends Activity implements PopupMenu
     }
 
     public void shareImage(File file) {
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        // Limits the share to WhatsApp; if it is absent, the catch below swallows the error and
-        // nothing is shown.
+        // Limits the share to WhatsApp; if it is absent, the catch below tells the user with a
+        // toast.
         intent.setPackage("com.whatsapp");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         // Overrides the earlier setType, so the intent goes out as image/jpeg.
@@ -198,7 +202,7 @@ public class InternationalAnniversaryEcard extends Activity implements PopupMenu
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-
+            Toast.makeText(getApplicationContext(), "Unable to share E-Card: app not installed", Toast.LENGTH_LONG).show();
         }
     }
 }
