@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -170,7 +171,7 @@ public class InternationalDoctorForm extends Activity implements View.OnClickLis
         else if(v==doctorImageView)
         {
             // Request code 1 marks the gallery pick in onActivityResult.
-            Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(galleryIntent, 1);
         }
         else if(v==doctorRel)
@@ -248,6 +249,13 @@ public class InternationalDoctorForm extends Activity implements View.OnClickLis
         final BrandListAdapter adapter = new BrandListAdapter(getApplicationContext(), brandModelArrayList);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                adapter.filter("");
+                setSelectedBrandsOnText();
+            }
+        });
 
         closeDialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -350,13 +358,15 @@ public class InternationalDoctorForm extends Activity implements View.OnClickLis
         headertxt.setText("Select Doctor");
 
         // For "Pharmacist Day" the list is replaced with chemist data. That list has no "New
-        // Doctor" entry, and it stays in place after another card type is chosen.
+        // Doctor" entry, and it is used only while that card type is chosen.
+        ArrayList<PartyDcrModel> shownList = partyModelArrayList;
         if(ecardTypeTxt.getText().toString().equalsIgnoreCase("Pharmacist Day"))
         {
-            partyModelArrayList = application.getDatabaseHelper()
+            shownList = application.getDatabaseHelper()
                     .getChemistDcrMasterDataForEcard();
         }
-        final DoctorECardAdapter adapter = new DoctorECardAdapter(this, partyModelArrayList);
+        final ArrayList<PartyDcrModel> partyList = shownList;
+        final DoctorECardAdapter adapter = new DoctorECardAdapter(this, partyList);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -370,7 +380,7 @@ public class InternationalDoctorForm extends Activity implements View.OnClickLis
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-              doctorsTxt.setText(partyModelArrayList.get(i).getPartyName());
+              doctorsTxt.setText(partyList.get(i).getPartyName());
                 // "New Doctor" shows the name field and clears it for typing. Any other party
                 // fills the hidden field with its name so the card gets a name either way.
                 if (doctorsTxt.getText().toString().equalsIgnoreCase("New Doctor")) {
@@ -380,10 +390,10 @@ public class InternationalDoctorForm extends Activity implements View.OnClickLis
                    else
                 {
                     doctorNameTxt.setVisibility(View.GONE);
-                    doctorNameTxt.setText(partyModelArrayList.get(i).getPartyName());
+                    doctorNameTxt.setText(partyList.get(i).getPartyName());
                     // partyCode is set only for an existing party; choosing "New Doctor" leaves
                     // the earlier code.
-                    partyCode=partyModelArrayList.get(i).getPartyCode();
+                    partyCode=partyList.get(i).getPartyCode();
                 }
                 dialog.dismiss();
 
@@ -416,6 +426,13 @@ public class InternationalDoctorForm extends Activity implements View.OnClickLis
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null)
+            mRequestQueue.stop();
     }
 
     @Override
@@ -498,8 +515,12 @@ public class InternationalDoctorForm extends Activity implements View.OnClickLis
     }
     public void getPartyListFromMr(String mrCode) {
         // The party list is replaced at once and filled when the response arrives. Until then, or
-        // after an error, the doctor dialog shows an empty list with no "New Doctor" entry.
-        partyModelArrayList=new ArrayList<>();
+        // after an error, the doctor dialog shows only the "New Doctor" entry.
+        final ArrayList<PartyDcrModel> partyList = new ArrayList<>();
+        partyModelArrayList = partyList;
+        PartyDcrModel newDoctor = new PartyDcrModel();
+        newDoctor.setPartyName("New Doctor");
+        partyList.add(newDoctor);
         // The party-master parameter is first formatted with the MR code, and the result is
         // inserted into the base URL resource.
         final String url = getApplicationContext()
@@ -517,7 +538,7 @@ public class InternationalDoctorForm extends Activity implements View.OnClickLis
                         PartyDcrModel partyDcrModel = new PartyDcrModel();
                         partyDcrModel.setPartyName(jsonObject.getString(DbUtils.PARTYNAME));
                         partyDcrModel.setPartyCode(jsonObject.getString(DbUtils.PARTYCODE));
-                        partyModelArrayList.add(partyDcrModel);
+                        partyList.add(partyDcrModel);
 
                     }
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -527,6 +548,7 @@ public class InternationalDoctorForm extends Activity implements View.OnClickLis
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Util.displayDialog(InternationalDoctorForm.this, "Unable to load doctors");
                 }
             }
         }, new Response.ErrorListener() {
@@ -535,6 +557,7 @@ public class InternationalDoctorForm extends Activity implements View.OnClickLis
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Util.displayDialog(InternationalDoctorForm.this, "Unable to load doctors");
 
             }
         }) {
