@@ -72,8 +72,7 @@ public class KanadaFungalEcard extends Activity implements PopupMenu.OnMenuItemC
                 showEcardTypeMenu(view);
             }
         });
-        // A request is issued only when the permission is missing and no rationale is due; when a
-        // rationale is due, nothing is asked here.
+        // A request is issued whenever the permission is missing, also when a rationale is due.
         storagepermission();
         // Default VM policy so file URIs can be passed to other apps when sharing
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -116,6 +115,9 @@ public class KanadaFungalEcard extends Activity implements PopupMenu.OnMenuItemC
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             if (ActivityCompat.shouldShowRequestPermissionRationale(KanadaFungalEcard.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(KanadaFungalEcard.this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
             } else {
                 ActivityCompat.requestPermissions(KanadaFungalEcard.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -158,14 +160,19 @@ public class KanadaFungalEcard extends Activity implements PopupMenu.OnMenuItemC
             } else {
                 outPutImageBit = Bitmap.createScaledBitmap(bitmap, (int) Math.abs(AMS_ECARD * ((float) bitmap.getWidth() / bitmap.getHeight())), AMS_ECARD, true);
             }
+            OutputStream out = null;
             try {
                 File file = new File(selectedOutputPath);
-                OutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
                 outPutImageBit.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
             }
             outPutImageBit.recycle();
             if (string.equalsIgnoreCase("Download")) {
@@ -181,8 +188,8 @@ public class KanadaFungalEcard extends Activity implements PopupMenu.OnMenuItemC
     }
 
     public void shareImage(File file){
-        // Parsing a bare path gives a URI with no scheme.
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        // A file URI is built from the saved file.
+        Uri uri = Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.setPackage("com.whatsapp");
@@ -192,10 +199,11 @@ public class KanadaFungalEcard extends Activity implements PopupMenu.OnMenuItemC
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         try {
-            // The intent targets one package. If that package is missing, the exception is
-            // swallowed and the user sees nothing.
+            // The intent targets one package. If that package is missing, the user is told
+            // with a toast.
             startActivity(intent);
         } catch (android.content.ActivityNotFoundException ex) {
+            Toast.makeText(getApplicationContext(), "No app available to share the E-Card", Toast.LENGTH_LONG).show();
         }
     }
 
