@@ -118,6 +118,9 @@ public class LPRDAwarenessLetter extends Activity implements PopupMenu.OnMenuIte
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             if (ActivityCompat.shouldShowRequestPermissionRationale(LPRDAwarenessLetter.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(LPRDAwarenessLetter.this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
             } else {
                 ActivityCompat.requestPermissions(LPRDAwarenessLetter.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -163,11 +166,15 @@ public class LPRDAwarenessLetter extends Activity implements PopupMenu.OnMenuIte
             try {
                 File file = new File(selectedOutputPath);
                 OutputStream out = new FileOutputStream(file);
-                outPutImageBit.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    outPutImageBit.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             outPutImageBit.recycle();
             if (string.equalsIgnoreCase("Download")) {
@@ -197,7 +204,7 @@ public class LPRDAwarenessLetter extends Activity implements PopupMenu.OnMenuIte
         // the request.
         final ProgressDialog progressDialog = Util.getProgressDialog(LPRDAwarenessLetter.this);
         // A new queue is built on each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(LPRDAwarenessLetter.this);
+        final RequestQueue requestQueue = Volley.newRequestQueue(LPRDAwarenessLetter.this);
         // The endpoint is the "new_url_test" string formatted with the "save_pledge_camp" path.
         final String URL = (getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.save_pledge_camp)));
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, URL,
@@ -205,6 +212,7 @@ public class LPRDAwarenessLetter extends Activity implements PopupMenu.OnMenuIte
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
+                        requestQueue.stop();
                         Toast.makeText(LPRDAwarenessLetter.this, "Data Sync Successfully", Toast.LENGTH_LONG).show();
                     }
                 }, new Response.ErrorListener() {
@@ -213,6 +221,7 @@ public class LPRDAwarenessLetter extends Activity implements PopupMenu.OnMenuIte
                 // On failure, only the dialog is closed and no message is shown.
                 String json = error.toString();
                 progressDialog.dismiss();
+                requestQueue.stop();
             }
         })
         {
