@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -173,7 +174,7 @@ public class LifeMankindFormActivity extends Activity implements View.OnClickLis
             if (!ecardTypeTxt.getText().equals("Vermact")) {
                 Intent photodeviceIntent = new Intent(
                         Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(photodeviceIntent, 1);
             } else {
                 Util.displayDialog(LifeMankindFormActivity.this, "Image not required");
@@ -287,6 +288,13 @@ public class LifeMankindFormActivity extends Activity implements View.OnClickLis
         final BrandListAdapter adapter = new BrandListAdapter(getApplicationContext(), brandModelArrayList);
         selectMr.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                adapter.filter("");
+                setSelectedBrandsOnText();
+            }
+        });
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -431,17 +439,8 @@ public class LifeMankindFormActivity extends Activity implements View.OnClickLis
         selectMr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                doctorsTxt.setText(chemistModelArrayList.get(position).getPartyName());
-
-                if (doctorsTxt.getText().toString().equalsIgnoreCase("New Doctor")) {
-                    doctorNameTxt.setVisibility(View.VISIBLE);
-                    doctorNameTxt.setText("");
-                } else {
-                    doctorNameTxt.setVisibility(View.GONE);
-                    doctorNameTxt.setText(chemistModelArrayList.get(position).getPartyName());
-                    partyCode = chemistModelArrayList.get(position).getPartyCode();
-                }
-                dialog.dismiss();
+                chemistModelArrayList.get(position).setSelected(!chemistModelArrayList.get(position).isSelected());
+                adapter.notifyDataSetChanged();
             }
         });
         searchMr.addTextChangedListener(new TextWatcher() {
@@ -467,7 +466,7 @@ public class LifeMankindFormActivity extends Activity implements View.OnClickLis
         progressDialog = Util.getProgressDialog(LifeMankindFormActivity.this);
         final AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
         final BrandListInterface elibraryDao = appDatabase.getBrandDao();
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = mRequestQueue;
         String brand_list_url = getApplicationContext().getString(R.string.new_url_test,
                 getApplicationContext().getString(R.string.uri_param_getbrand_list, application.getStaffCode()));
         queue.add(new StringRequest(Request.Method.GET, brand_list_url, new Response.Listener<String>() {
@@ -511,6 +510,14 @@ public class LifeMankindFormActivity extends Activity implements View.OnClickLis
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
         }
     }
 
@@ -788,9 +795,12 @@ public class LifeMankindFormActivity extends Activity implements View.OnClickLis
 
     public void getPartyListFromMr(String mrCode) {
         // The list is replaced before the request is sent. Until the response arrives the doctor
-        // dialog shows an empty list, and afterwards the list no longer has the "New Doctor"
-        // entry.
-        partyModelArrayList = new ArrayList<>();
+        // dialog shows only the "New Doctor" entry, which stays first afterwards.
+        final ArrayList<PartyDcrModel> partyList = new ArrayList<>();
+        partyModelArrayList = partyList;
+        PartyDcrModel newDoctorModel = new PartyDcrModel();
+        newDoctorModel.setPartyName("New Doctor");
+        partyList.add(newDoctorModel);
         String url = getApplicationContext().getString(R.string.new_url_test,
                 getApplicationContext().getString(R.string.url_param_party_master_without_route, mrCode));
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -805,7 +815,7 @@ public class LifeMankindFormActivity extends Activity implements View.OnClickLis
                                 PartyDcrModel partyDcrModel = new PartyDcrModel();
                                 partyDcrModel.setPartyName(jsonObject.getString(DbUtils.PARTYNAME));
                                 partyDcrModel.setPartyCode(jsonObject.getString(DbUtils.PARTYCODE));
-                                partyModelArrayList.add(partyDcrModel);
+                                partyList.add(partyDcrModel);
                             }
                             if (progressDialog != null) {
                                 if (progressDialog.isShowing()) {
@@ -818,6 +828,7 @@ public class LifeMankindFormActivity extends Activity implements View.OnClickLis
                                     progressDialog.dismiss();
                                 }
                             }
+                            Util.displayDialog(LifeMankindFormActivity.this, "Unable to load doctors");
                         }
 
                     }
@@ -829,13 +840,14 @@ public class LifeMankindFormActivity extends Activity implements View.OnClickLis
                         progressDialog.dismiss();
                     }
                 }
+                Util.displayDialog(LifeMankindFormActivity.this, "Unable to load doctors");
             }
         });
         // The timeout is 500000 ms (500 s), with 1 retry and a backoff multiplier of 1.0. That
         // allows two attempts of up to 500 s each.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
-        // This request uses the activity's shared queue, while the brand and SKU fetches each
-        // create their own queue.
+        // This request uses the activity's shared queue, as does the brand fetch, while the SKU
+        // fetch creates its own queue.
         mRequestQueue.add(stringRequest);
     }
 
