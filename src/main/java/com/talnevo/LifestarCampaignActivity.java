@@ -94,10 +94,8 @@ public class LifestarCampaignActivity extends Activity implements PopupMenu.OnMe
     public void storagepermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // A request is made only when no rationale is due. Otherwise nothing is asked here.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            }
+            // A request is made whether or not a rationale is due.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -126,7 +124,7 @@ public class LifestarCampaignActivity extends Activity implements PopupMenu.OnMe
 
         try {
             // Images go to DCIM/Camera/ecard. A failed mkdirs is only logged, and the later write
-            // failure is caught by the inner catch.
+            // failure is logged by the inner catch and reported by the outer one.
             final File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "/Camera/ecard/");
 
             if (!folder.exists()) {
@@ -167,13 +165,13 @@ public class LifestarCampaignActivity extends Activity implements PopupMenu.OnMe
             }
             try {
                 File file = new File(imageFilePath);
-                OutputStream fOut = new FileOutputStream(file);
-
-                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try (OutputStream fOut = new FileOutputStream(file)) {
+                    resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
             resizedBitmap.recycle();
