@@ -142,11 +142,15 @@ public class LipidenActivity extends Activity implements PopupMenu.OnMenuItemCli
             try {
                 final File file = new File(selectedOutputPath);
                 final OutputStream os = new FileOutputStream(file);
-                scaled.compress(Bitmap.CompressFormat.JPEG, 100, os);
-                os.flush();
-                os.close();
+                try {
+                    scaled.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    os.flush();
+                } finally {
+                    os.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // This runs only after compress, because a recycled bitmap can no longer be read.
             scaled.recycle();
@@ -174,21 +178,16 @@ public class LipidenActivity extends Activity implements PopupMenu.OnMenuItemCli
     }
 
     public void storagepermission() {
-        // Requests only when the permission is not granted and no rationale is due. When a
-        // rationale should be shown, nothing is requested or displayed. The request code is 1.
+        // Requests whenever the permission is not granted, also when a rationale is due. The
+        // request code is 1.
         if (ContextCompat.checkSelfPermission(LipidenActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
 
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(LipidenActivity.this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
-                // No explanation needed; request the permission
-                ActivityCompat.requestPermissions(LipidenActivity.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                       1);
-            }
+            ActivityCompat.requestPermissions(LipidenActivity.this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 }
