@@ -111,21 +111,15 @@ public class LipikindHighCholestrolActivity extends Activity implements PopupMen
         return false;
     }
     public void storagepermission() {
-        // Requests only when the permission is not granted and no rationale is due. When a
-        // rationale should be shown, nothing is requested or displayed.
+        // Requests whenever the permission is not granted, also when a rationale is due.
         if (ContextCompat.checkSelfPermission(LipikindHighCholestrolActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
 
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(LipikindHighCholestrolActivity.this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
-                // No explanation needed; request the permission
-                ActivityCompat.requestPermissions(LipikindHighCholestrolActivity.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            ActivityCompat.requestPermissions(LipikindHighCholestrolActivity.this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 
@@ -173,12 +167,13 @@ public class LipikindHighCholestrolActivity extends Activity implements PopupMen
 
             try {
                 final File file = new File(selectedOutputPath);
-                final OutputStream os = new FileOutputStream(file);
-                scaled.compress(Bitmap.CompressFormat.JPEG, 100, os);
-                os.flush();
-                os.close();
+                try (OutputStream os = new FileOutputStream(file)) {
+                    scaled.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    os.flush();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // This runs only after compress, because a recycled bitmap can no longer be read.
             scaled.recycle();
@@ -196,12 +191,11 @@ public class LipikindHighCholestrolActivity extends Activity implements PopupMen
     }
 
     public void shareImage(File file){
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         // Limited to WhatsApp. If it is not installed, startActivity throws
-        // ActivityNotFoundException, which is caught below and ignored, so nothing is shown to the
-        // user.
+        // ActivityNotFoundException, which is caught below and reported to the user with a toast.
         share.setPackage("com.whatsapp");
         share.putExtra(Intent.EXTRA_STREAM, uri);
         // This replaces the type set above, so the intent goes out as image/jpeg.
@@ -210,7 +204,7 @@ public class LipikindHighCholestrolActivity extends Activity implements PopupMen
         try {
             startActivity(share);
         } catch (ActivityNotFoundException ex) {
-
+            Toast.makeText(getApplicationContext(), "No app found to share the E-Card", Toast.LENGTH_LONG).show();
         }
     }
 
