@@ -150,6 +150,8 @@ public class ListOfApproveLeavesActivity extends Activity{
             wsApproveLeaveList = new WSApproveLeaveList( ListOfApproveLeavesActivity.this);
             // progressDialog is shared with SubmitProcessLeaveTask. Whichever task starts last
             // owns the field, and either task's onPostExecute dismisses whatever it holds.
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
             progressDialog = Util.getProgressDialog(ListOfApproveLeavesActivity.this);
         }
         @Override
