@@ -75,8 +75,8 @@ public class MagnetVaccinationActivity extends Activity implements PopupMenu.OnM
             }
         });
 
-        // Requests write access only when no rationale is pending. After a denial, saving falls
-        // through to the error paths in getSaveImageFilePath.
+        // Requests write access whenever it is missing. After a denial, saving falls through to
+        // the error paths in getSaveImageFilePath.
         storagepermission();
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -123,15 +123,10 @@ public class MagnetVaccinationActivity extends Activity implements PopupMenu.OnM
 
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
 
-            // Request the permission only when no rationale needs to be shown
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(MagnetVaccinationActivity.this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
-                // Request code 1 identifies this request in any permission result callback.
-                ActivityCompat.requestPermissions(MagnetVaccinationActivity.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            // Request code 1 identifies this request in any permission result callback.
+            ActivityCompat.requestPermissions(MagnetVaccinationActivity.this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 
@@ -188,18 +183,21 @@ public class MagnetVaccinationActivity extends Activity implements PopupMenu.OnM
             }
 
 
-            // A write error is only printed here. Execution continues, so the success toast or
-            // share still follows.
+            // A write error is printed here and passed on, so the outer catch shows "Storage problem".
             try {
                 file = new File(filePath);
                 FileOutputStream os = new FileOutputStream(file);
-                bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                try {
+                    bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, os);
 
-                os.flush();
-                os.close();
+                    os.flush();
+                } finally {
+                    os.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
             bitmap2.recycle();
