@@ -99,15 +99,12 @@ public class MahacefEcardActivity extends Activity implements PopupMenu.OnMenuIt
     public void storagepermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // A request is made only when no rationale is due. After a denial that calls for one,
-            // this method does nothing and the permission stays missing.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(
-                        this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1
-                );
-            }
+            // A request is made whether or not a rationale is due.
+            ActivityCompat.requestPermissions(
+                    this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1
+            );
         }
     }
 
@@ -153,14 +150,16 @@ public class MahacefEcardActivity extends Activity implements PopupMenu.OnMenuIt
 
             try {
                 File imageFile = new File(imagePath);
-                OutputStream fout = new FileOutputStream(imageFile);
-                mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                fout.flush();
-                fout.close();
+                try (OutputStream fout = new FileOutputStream(imageFile)) {
+                    mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                    fout.flush();
+                }
             } catch (Exception e) {
-                // Write errors are only printed, so the toast or share below still runs
-                // afterwards.
+                // Write errors are printed and passed on to the outer catch, so the toast or share
+                // below does not run.
                 e.printStackTrace();
+                mutableBitmap.recycle();
+                throw e;
             }
 
             mutableBitmap.recycle();
