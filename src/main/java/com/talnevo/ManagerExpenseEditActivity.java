@@ -72,24 +72,24 @@ public class ManagerExpenseEditActivity extends Activity implements View.OnClick
     }
 
     /**
-     * Fields are filled in this order. If a key is missing, getString throws and every field after
-     * it stays empty.
+     * Fields are filled in this order. If a key is missing, that field is left empty and the fields
+     * after it are still filled.
      */
     public void setDcrData() {
         try {
-            activityTxt.setText(detailJsonObject.getString(DbUtils.ACTNAME));
-            toStationTxt.setText(detailJsonObject.getString(DbUtils.TOSTN));
-            fromStationTxt.setText(detailJsonObject.getString(DbUtils.FROMSTN));
-            distanceTxt.setText(detailJsonObject.getString(DbUtils.EXPDISTANCE));
-            existingTATxt.setText(detailJsonObject.getString(DbUtils.TAAMT));
-            existingDATxt.setText(detailJsonObject.getString(DbUtils.DAAMT));
+            activityTxt.setText(detailJsonObject.optString(DbUtils.ACTNAME));
+            toStationTxt.setText(detailJsonObject.optString(DbUtils.TOSTN));
+            fromStationTxt.setText(detailJsonObject.optString(DbUtils.FROMSTN));
+            distanceTxt.setText(detailJsonObject.optString(DbUtils.EXPDISTANCE));
+            existingTATxt.setText(detailJsonObject.optString(DbUtils.TAAMT));
+            existingDATxt.setText(detailJsonObject.optString(DbUtils.DAAMT));
 
-            taEd.setText(detailJsonObject.getString(DbUtils.CLAIMTA));
-            daEd.setText(detailJsonObject.getString(DbUtils.CLAIMDA));
-            taRemarksEd.setText(detailJsonObject.getString(DbUtils.CLAIMTAREMARKS));
-            daRemarksEd.setText(detailJsonObject.getString(DbUtils.CLAIMDAREMARKS));
+            taEd.setText(detailJsonObject.optString(DbUtils.CLAIMTA));
+            daEd.setText(detailJsonObject.optString(DbUtils.CLAIMDA));
+            taRemarksEd.setText(detailJsonObject.optString(DbUtils.CLAIMTAREMARKS));
+            daRemarksEd.setText(detailJsonObject.optString(DbUtils.CLAIMDAREMARKS));
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.fillInStackTrace();
         }
     }
@@ -99,8 +99,8 @@ public class ManagerExpenseEditActivity extends Activity implements View.OnClick
         if (cancelBtn == view) {
             finish();
         } else if (submitBtn == view) {
-            // If a claim key is missing, the JSONException is swallowed, nothing is saved, and the
-            // screen stays open.
+            // If a claim key is missing, a message is shown, nothing is saved, and the screen
+            // stays open.
             try {
                 // Remarks of at least 5 non-blank characters are required only when the passed
                 // amount differs from the claimed one. The comparison is on text, so "100" against
@@ -119,7 +119,7 @@ public class ManagerExpenseEditActivity extends Activity implements View.OnClick
                     finish();
                 }
             } catch (JSONException je) {
-
+                Util.displayDialog(this, "Claimed TA/DA details are missing for this day");
             }
 
 
