@@ -131,9 +131,16 @@ public class MankindCampaignActivity extends Activity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null)
+            mRequestQueue.stop();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == doctorImageView) {
-            Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(photoPickerIntent, REQUEST_CODE);
         } else if (v == doctorRel) {
             showDoctorListDialog();
@@ -383,7 +390,8 @@ public class MankindCampaignActivity extends Activity implements View.OnClickLis
 
         // The list is replaced by an empty one before the request. Until the response arrives, the
         // doctor dialog shows no doctors. Parties built here carry only name and code.
-        partyModelArrayList = new ArrayList<>();
+        final ArrayList<PartyDcrModel> partyList = new ArrayList<>();
+        partyModelArrayList = partyList;
         // The party-master parameter, formatted with staffcode, is inserted into the base URL
         // resource.
         String url = this.getApplicationContext().getString(R.string.new_url_test, this.getApplicationContext().getString(R.string.url_param_party_master_without_route, staffcode));
@@ -397,7 +405,7 @@ public class MankindCampaignActivity extends Activity implements View.OnClickLis
                         PartyDcrModel model = new PartyDcrModel();
                         model.setPartyName(jsonObject.getString(com.talnevo.db.DbUtils.PARTYNAME));
                         model.setPartyCode(jsonObject.getString(com.talnevo.db.DbUtils.PARTYCODE));
-                        partyModelArrayList.add(model);
+                        partyList.add(model);
                     }
                     // The dialog is dismissed on success, on a parse error and on a network error.
                     // After a parse error the list keeps the entries read before it.
@@ -406,6 +414,7 @@ public class MankindCampaignActivity extends Activity implements View.OnClickLis
                 } catch (JSONException e) {
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
+                    Util.displayDialog(MankindCampaignActivity.this, "Unable to load doctors");
                 }
             }
         }, new Response.ErrorListener() {
@@ -413,6 +422,7 @@ public class MankindCampaignActivity extends Activity implements View.OnClickLis
             public void onErrorResponse(VolleyError error) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
+                Util.displayDialog(MankindCampaignActivity.this, "Unable to load doctors");
 
             }
         });
