@@ -110,21 +110,16 @@ public class MankindVaccineActivity extends Activity implements PopupMenu.OnMenu
     }
 
     /**
-     * Requests WRITE_EXTERNAL_STORAGE with request code 1, but only when it is not yet granted and
-     * no rationale is due. When the rationale flag is true, nothing is requested here.
+     * Requests WRITE_EXTERNAL_STORAGE with request code 1 whenever it is not yet granted, also
+     * when a rationale is due.
      */
     public void storagepermission() {
         int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            boolean ifPerRequired = ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (!ifPerRequired) {
-                ActivityCompat.requestPermissions(MankindVaccineActivity.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-
-            }
+            ActivityCompat.requestPermissions(MankindVaccineActivity.this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -187,6 +182,12 @@ public class MankindVaccineActivity extends Activity implements PopupMenu.OnMenu
 
             } catch (Exception e) {
                 e.printStackTrace();
+                bm.recycle();
+                throw e;
+            } finally {
+                if (fOutputStream != null) {
+                    fOutputStream.close();
+                }
             }
 
             bm.recycle();
