@@ -132,10 +132,10 @@ public class MankindVaccineFormActivity extends Activity implements View.OnClick
         if (view == selectMrRel) {
             showMRDialog();
         }else if(view == doctorImageView){
-            // Picks from MediaStore internal images. The result returns with request code 1, and
+            // Picks from MediaStore external images. The result returns with request code 1, and
             // onActivityResult takes imageUri from it.
             Intent pickPhoto = new Intent(Intent.ACTION_PICK,
-                    MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pickPhoto , 1);
         }
         else if (view == doctorRel) {
@@ -144,6 +144,10 @@ public class MankindVaccineFormActivity extends Activity implements View.OnClick
 
             // Both targets get imageUri as the DoctorImage string extra. imageUri is set only by a
             // successful gallery pick in onActivityResult.
+            if (imageUri == null) {
+                Util.displayDialog(MankindVaccineFormActivity.this, "Please upload photo");
+                return;
+            }
             if(commingFrom.equalsIgnoreCase("HyperTensionActivity")){
                 Intent intent = new Intent(getApplicationContext(), HyperTensionActivity.class);
                 intent.putExtra("DoctorImage", imageUri.toString());
@@ -230,6 +234,12 @@ public class MankindVaccineFormActivity extends Activity implements View.OnClick
         // Dismisses the progress dialog when the activity leaves the foreground, so it does not
         // stay attached to a paused window.
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) mRequestQueue.stop();
     }
 
     @Override
