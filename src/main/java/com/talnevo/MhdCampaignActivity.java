@@ -108,7 +108,8 @@ public class MhdCampaignActivity extends Activity implements PopupMenu.OnMenuIte
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // nop
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
             } else {
                 ActivityCompat.requestPermissions(this,
@@ -156,15 +157,26 @@ public class MhdCampaignActivity extends Activity implements PopupMenu.OnMenuIte
             } else {
                 out = Bitmap.createScaledBitmap(original, (int) Math.abs(1080 * (((float) original.getWidth()) / (original.getHeight()))), 1080, true);
             }
+            OutputStream fOut = null;
             try {
                 File file = new File(selectedFilePath);
-                OutputStream fOut = new FileOutputStream(file);
+                fOut = new FileOutputStream(file);
                 out.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.flush();
                 fOut.close();
+                fOut = null;
 
             } catch (Exception e) {
                 e.printStackTrace();
+                out.recycle();
+                throw e;
+            } finally {
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
             out.recycle();
             if(str.equalsIgnoreCase("Download"))
