@@ -120,7 +120,8 @@ public class MoluLifeActivity extends Activity implements PopupMenu.OnMenuItemCl
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // nop
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
             } else {
                 ActivityCompat.requestPermissions(this,
@@ -171,12 +172,16 @@ public class MoluLifeActivity extends Activity implements PopupMenu.OnMenuItemCl
             try {
                 File file = new File(selectedFilePath);
                 OutputStream fOut = new FileOutputStream(file);
-                out.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    out.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             out.recycle();
             if(str.equalsIgnoreCase("Download"))
