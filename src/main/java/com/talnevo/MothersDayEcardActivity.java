@@ -113,7 +113,8 @@ public class MothersDayEcardActivity extends Activity implements PopupMenu.OnMen
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // nop
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
             } else {
                 ActivityCompat.requestPermissions(this,
@@ -161,13 +162,14 @@ public class MothersDayEcardActivity extends Activity implements PopupMenu.OnMen
             }
             try {
                 File file = new File(selectedFilePath);
-                OutputStream fOut = new FileOutputStream(file);
-                out.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try (OutputStream fOut = new FileOutputStream(file)) {
+                    out.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             out.recycle();
             if(str.equalsIgnoreCase("Download"))
@@ -183,10 +185,10 @@ public class MothersDayEcardActivity extends Activity implements PopupMenu.OnMen
     }
     /**
      * Targets WhatsApp directly through setPackage, with no chooser. If that app is not installed,
-     * the ActivityNotFoundException is caught and the user sees nothing.
+     * the ActivityNotFoundException is caught and a toast is shown.
      */
     public void shareImage(File file){
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.setPackage("com.whatsapp");
@@ -198,6 +200,7 @@ public class MothersDayEcardActivity extends Activity implements PopupMenu.OnMen
            startActivity(share);
         }
         catch (ActivityNotFoundException ex) {
+            Toast.makeText(getApplicationContext(), "Unable to share E-Card", Toast.LENGTH_LONG).show();
         }
     }
 }
