@@ -123,10 +123,11 @@ public class NucortMActivity extends Activity implements PopupMenu.OnMenuItemCli
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
 
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // When a rationale is due, no request is made here.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+            // When a rationale is due, the request is still made here.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: rationale due");
             }
+            ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
         }
     }
 
@@ -171,15 +172,19 @@ public class NucortMActivity extends Activity implements PopupMenu.OnMenuItemCli
                 bitmap_final = Bitmap.createScaledBitmap(bitmap, scale, height, true);
             }
 
-            // A write failure here is only printed; the toast or share below still runs.
+            // A write failure here is printed and passed on, so the toast or share below is skipped.
             try {
                 File filePath = new File(mCurrentPhotoPath);
                 OutputStream fOut = new FileOutputStream(filePath);
-                bitmap_final.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    bitmap_final.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
             bitmap_final.recycle();
