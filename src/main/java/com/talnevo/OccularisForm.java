@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -84,8 +85,8 @@ public class OccularisForm extends Activity implements View.OnClickListener, Pop
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actvity_doctors_day_form_e_card);
         application = (MankindApplication) getApplicationContext();
-        // One queue is kept for the activity and used by getPartyListFromMr. The brand and SKU
-        // fetches build their own queues.
+        // One queue is kept for the activity and used by getPartyListFromMr and the brand fetch.
+        // The SKU fetch builds its own queue.
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
@@ -148,7 +149,7 @@ public class OccularisForm extends Activity implements View.OnClickListener, Pop
             // Gallery picks come back in onActivityResult with request code 1.
             if (!ecardTypeTxt.getText().equals("Vermact")) {
                 Intent pickPhoto = new Intent(Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(pickPhoto, 1);
             } else {
                 Util.displayDialog(this, "Image not required");
@@ -228,13 +229,20 @@ public class OccularisForm extends Activity implements View.OnClickListener, Pop
         final BrandListAdapter adapter = new BrandListAdapter(getApplicationContext(), brandModelArrayList);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                adapter.filter("");
+                setSelectedBrandsOnText();
+            }
+        });
         cancelRel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This resets the adapter's filter to an empty query before the dialog closes.
                 adapter.filter("");
-                // brandNameList and the brand label are rebuilt only here. A selection reaches the
-                // save button only after this dialog is closed with this button.
+                // brandNameList and the brand label are rebuilt here and when the dialog is
+                // cancelled with the back key or an outside tap.
                 setSelectedBrandsOnText();
                 dialog.dismiss();
             }
@@ -345,7 +353,7 @@ public class OccularisForm extends Activity implements View.OnClickListener, Pop
         progressDialog = Util.getProgressDialog(this);
         final AppDatabase dataBase = AppDatabase.getInstance(getApplicationContext());
         final BrandListInterface brandListInterface = dataBase.getBrandDao();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = mRequestQueue;
         String url = getApplicationContext().getString(R.string.new_url_test,
                 getApplicationContext().getString(R.string.uri_param_getbrand_list, application.getStaffCode()));
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -385,6 +393,14 @@ public class OccularisForm extends Activity implements View.OnClickListener, Pop
         // The dialog is dismissed on pause so it does not outlive the activity's window.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
         }
     }
 
