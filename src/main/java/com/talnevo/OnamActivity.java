@@ -30,6 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -120,21 +121,17 @@ public class OnamActivity extends Activity implements PopupMenu.OnMenuItemClickL
     }
 
     /**
-     * Requests write access with request code 1 only when it is not yet granted. When a rationale
-     * should be shown, nothing is requested at all.
+     * Requests write access with request code 1 whenever it is not yet granted, also when a
+     * rationale should be shown.
      */
     public void storagepermission(){
         int mPermissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if(mPermissionCheck != PackageManager.PERMISSION_GRANTED){
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            } else {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 
@@ -180,15 +177,25 @@ public class OnamActivity extends Activity implements PopupMenu.OnMenuItemClickL
 
 
 
+            OutputStream fout = null;
             try {
                 File imageFile = new File(mediaFilePath);
-                OutputStream fout = new FileOutputStream(imageFile);
+                fout = new FileOutputStream(imageFile);
                 b.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                 fout.flush();
                 fout.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                b.recycle();
+                throw e;
+            } finally {
+                if (fout != null) {
+                    try {
+                        fout.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             b.recycle();
             if(action.equalsIgnoreCase("Download")){
