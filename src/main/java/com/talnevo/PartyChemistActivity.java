@@ -106,6 +106,7 @@ public class PartyChemistActivity extends AppCompatActivity implements ActionBar
     TextView versionTxt;
 
     private LocationGooglePlayServicesProvider provider;
+    private boolean locationPermissionAskedAgain = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -390,11 +391,14 @@ public class PartyChemistActivity extends AppCompatActivity implements ActionBar
                 } else {
                     // Ask for the location permission again
                     Toast.makeText(getApplicationContext(),"Permission denied",Toast.LENGTH_SHORT).show();
-                    // A denial asks again with the same request code, so the next answer returns
-                    // to this method.
-                    ActivityCompat.requestPermissions(this,
-                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                            1);
+                    // The first denial asks once more with the same request code, so the next
+                    // answer returns to this method.
+                    if (!locationPermissionAskedAgain) {
+                        locationPermissionAskedAgain = true;
+                        ActivityCompat.requestPermissions(this,
+                                new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                                1);
+                    }
 
                 }
                 return;
@@ -411,6 +415,14 @@ public class PartyChemistActivity extends AppCompatActivity implements ActionBar
 
         //Clear previous geofences
         SmartLocation.with(this).geofencing().stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (provider != null) {
+            stopLocation();
+        }
+        super.onDestroy();
     }
 
 
