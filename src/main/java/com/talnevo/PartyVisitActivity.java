@@ -84,10 +84,9 @@ public class PartyVisitActivity extends Activity {
         String oldArea = "";
         for (int i = 0; i < areaModelArrayList.size(); i++) {
             for (int j = 0; j < partyModelArrayList.size(); j++) {
-                // A new list starts only when the area code differs, ignoring case, from the last
-                // one seen. Because this check sits inside the party loop, it runs only when at
-                // least one party exists.
-                if (!oldArea.equalsIgnoreCase(areaModelArrayList.get(i).getAreaCode())) {
+                // A new list starts for each area, on its first party. Because this check sits
+                // inside the party loop, it runs only when at least one party exists.
+                if (j == 0 || !oldArea.equalsIgnoreCase(areaModelArrayList.get(i).getAreaCode())) {
                     list = new ArrayList<PartyDcrModel>();
                     oldArea = areaModelArrayList.get(i).getAreaCode();
                 }
