@@ -599,12 +599,12 @@ public class PartyVisiteFillDetailActvity extends Activity implements View.OnCli
             @Override
             public void onClick(View v) {
                 boolean isValid = true;
-                // Closing is refused while any item has a non-empty given quantity that reaches or
-                // exceeds its stock Qty. Example: Qty "5" with GivenQty "5" is refused, and
-                // GivenQty "4" passes. Rows with an empty given quantity are skipped.
+                // Closing is refused while any item has a non-empty given quantity that
+                // exceeds its stock Qty. Example: Qty "5" with GivenQty "6" is refused, and
+                // GivenQty "5" passes. Rows with an empty given quantity are skipped.
                 for (int i = 0; i < itemSampleArrayList.size(); i++) {
                     if (!itemSampleArrayList.get(i).getGivenQty().equalsIgnoreCase("")
-                            && Integer.parseInt(itemSampleArrayList.get(i).getQty()) <= Integer.parseInt(itemSampleArrayList.get(i).getGivenQty())) {
+                            && Integer.parseInt(itemSampleArrayList.get(i).getQty()) < Integer.parseInt(itemSampleArrayList.get(i).getGivenQty())) {
                         isValid = false;
                         break;
                     }
