@@ -308,7 +308,8 @@ public class PartyVisiteFillDetailSpecialActivity extends Activity implements Vi
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Request code 1 matches the request in onCreate. A denial asks again straight away.
+        // Request code 1 matches the request in onCreate. A denial asks again straight away
+        // unless the user has chosen not to be asked again.
         switch (requestCode) {
             case 1: {
                 if (grantResults.length > 0
@@ -317,8 +318,10 @@ public class PartyVisiteFillDetailSpecialActivity extends Activity implements Vi
                     init();
                 } else {
                     Toast.makeText(getApplicationContext(),"Permission denied", Toast.LENGTH_SHORT).show();
-                    ActivityCompat.requestPermissions(this,
-                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION},1);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        ActivityCompat.requestPermissions(this,
+                                new String[]{Manifest.permission.ACCESS_FINE_LOCATION},1);
+                    }
                 }
             }
         }
@@ -433,10 +436,15 @@ public class PartyVisiteFillDetailSpecialActivity extends Activity implements Vi
         activityListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                giftItemTxt.setText(itemGiftArrayList.get(position).getItemName());
+                ItemModel pickedGift = itemGiftArrayList.get(position);
+                giftItemTxt.setText(pickedGift.getItemName());
                 dialog.dismiss();
                 activityListAdapter.filter("");
-                if (!itemGiftArrayList.get(position).getItemName().equalsIgnoreCase("Select()")) {
+                for (int i = 0; i < itemGiftArrayList.size(); i++) {
+                    itemGiftArrayList.get(i).setSelected(false);
+                }
+                if (!pickedGift.getItemName().equalsIgnoreCase("Select")) {
+                    pickedGift.setSelected(true);
                     giftQuantityEd.setEnabled(true);
                     giftQuantityEd.setFocusable(true);
                     giftQuantityEd.setClickable(true);
@@ -730,10 +738,12 @@ public class PartyVisiteFillDetailSpecialActivity extends Activity implements Vi
             for (int i = 0; i < partyJsonArray.length(); i++) {
                 if (partyJsonArray.getJSONObject(i).getString(DbUtils.PARTYCODE).equalsIgnoreCase(partyCode)) {
                     JSONObject partyJsonObject = partyJsonArray.getJSONObject(i);
-                    // The SUPPORT value saved from currentBussiness is shown back in
-                    // lastbussiness, not in the field it came from. Any missing key throws and
-                    // silently ends the rest of the restore.
+                    // The SUPPORT value saved from currentBussiness is shown in lastbussiness and
+                    // is also put back, with REMARKS, into the fields it was saved from. Any
+                    // missing key throws and silently ends the rest of the restore.
                     lastbussiness.setText(partyJsonObject.getString(DbUtils.SUPPORT));
+                    currentBussiness.setText(partyJsonObject.getString(DbUtils.SUPPORT));
+                    remarks.setText(partyJsonObject.getString("REMARKS").replaceAll("''", "'"));
                     JSONArray pitemJsonArray = partyJsonObject.getJSONArray("pitem");
                     JSONArray itemJsonArray = partyJsonObject.getJSONArray("item");
                     JSONArray staffJsonArray = partyJsonObject.getJSONArray("staff");
@@ -1241,7 +1251,7 @@ public class PartyVisiteFillDetailSpecialActivity extends Activity implements Vi
      * call. On API 23+ the progress dialog is dismissed before geocoding. Fused updates are
      * removed only after a non-empty address, so later fixes retry the lookup.
      */
-    private void updateLocationUI() {
+    private synchronized void updateLocationUI() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (mCurrentLocation != null && locationAddress.equalsIgnoreCase("")) {
                 if (progressDialog2 != null && progressDialog2.isShowing()) {
@@ -1258,9 +1268,7 @@ public class PartyVisiteFillDetailSpecialActivity extends Activity implements Vi
             if(mLocation!=null && locationAddress.equalsIgnoreCase("")) {
                 locationAddress = getAddressFromLatLng(getApplicationContext(),mLocation.getLatitude(),
                         mLocation.getLongitude());
-                if(locationAddress.equalsIgnoreCase("")) {
-                    updateLocationUI();
-                }else {
+                if(!locationAddress.equalsIgnoreCase("")) {
                     if (progressDialog2 != null && progressDialog2.isShowing()) {
                         progressDialog2.dismiss();
                     }
