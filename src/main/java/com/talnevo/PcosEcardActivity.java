@@ -102,7 +102,7 @@ public class PcosEcardActivity extends Activity implements PopupMenu.OnMenuItemC
                 return true;
             case R.id.share:
                 getSaveImageFilePath("Share");
-                break;
+                return true;
         }
         return false;
     }
@@ -112,14 +112,10 @@ public class PcosEcardActivity extends Activity implements PopupMenu.OnMenuItemC
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {// Should we show an explanation?
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // When the system says a rationale should be shown, no request is made here, so the
-            // permission stays ungranted for this launch.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {             // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            // Requested even when the system says a rationale should be shown.
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 
@@ -158,11 +154,15 @@ public class PcosEcardActivity extends Activity implements PopupMenu.OnMenuItemC
             try {
                 File outfile = new File(dcrImagePath);
                 OutputStream outputStream = new FileOutputStream(outfile);
-                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // Recycled only after compress has finished, since recycle frees the pixel data.
             scaledBitmap.recycle();
