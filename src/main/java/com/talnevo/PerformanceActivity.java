@@ -183,7 +183,7 @@ public class PerformanceActivity extends Activity {
                 // A new list starts only when the name differs, ignoring case, from the previous
                 // staff member. Consecutive staff with the same name append into one list under
                 // the first one's code. With no performance types the inner loop never runs and
-                // null is stored for each name.
+                // an empty list is stored for each name.
                 if (!listOfSelectedMr.get(i).equalsIgnoreCase(mrName)) {
                     list = new ArrayList<>();
                     mrName = listOfSelectedMr.get(i);
@@ -197,7 +197,7 @@ public class PerformanceActivity extends Activity {
                 performanceTypeDcrModel.setNumber(String.valueOf(setNumberofPerformance(mrCode, performanceTypeDcrModel.getPerformanceCode())));
                 list.add(performanceTypeDcrModel);
             }
-            listOfPerformance.put(listOfSelectedMr.get(i), list);
+            listOfPerformance.put(listOfSelectedMr.get(i), list != null ? list : new ArrayList<PerformanceTypeDcrModel>());
         }
     }
 
