@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -141,7 +142,7 @@ public class PetStarDoctorFormActivity extends Activity implements View.OnClickL
         } else if (v == doctorImageView) {
             // Request code 1 is the gallery pick handled in onActivityResult. It is the only path
             // that sets imageUri and imagePath.
-            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI), 1);
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
         } else if (v == doctorRel) {
             showDoctorListDialog();
         } else if (v == floatingActionButton) {
@@ -260,6 +261,14 @@ public class PetStarDoctorFormActivity extends Activity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The camera result carries only a thumbnail bitmap under "data". It sets neither imageUri
         // nor imagePath.
@@ -344,10 +353,14 @@ public class PetStarDoctorFormActivity extends Activity implements View.OnClickL
     }
 
     public void getPartyListFromMr(String mrCodes) {
-        // The list is replaced before the request is sent, without the "New Doctor" placeholder.
-        // Until the response arrives the doctor dialog shows an empty list. Afterwards it holds
-        // only this MR's parties.
-        partyModelArrayList = new ArrayList<>();
+        // The list is replaced before the request is sent, starting again with the "New Doctor"
+        // placeholder. Until the response arrives the doctor dialog shows only it. Afterwards it
+        // holds it and this MR's parties.
+        final ArrayList<PartyDcrModel> partyList = new ArrayList<>();
+        partyModelArrayList = partyList;
+        PartyDcrModel newDoctor = new PartyDcrModel();
+        newDoctor.setPartyName("New Doctor");
+        partyList.add(newDoctor);
         // The MR code is formatted into the party-master parameter, which is then formatted into
         // the base URL resource.
         String history_url = getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.url_param_party_master_without_route, mrCodes));
@@ -365,7 +378,7 @@ public class PetStarDoctorFormActivity extends Activity implements View.OnClickL
                                 PartyDcrModel model = new PartyDcrModel();
                                 model.setPartyName(jsonObject.getString(DbUtils.PARTYNAME));
                                 model.setPartyCode(jsonObject.getString(DbUtils.PARTYCODE));
-                                partyModelArrayList.add(model);
+                                partyList.add(model);
 
                             }
 
@@ -377,6 +390,7 @@ public class PetStarDoctorFormActivity extends Activity implements View.OnClickL
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
+                            Toast.makeText(getApplicationContext(), "Unable to load doctor list", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -385,6 +399,7 @@ public class PetStarDoctorFormActivity extends Activity implements View.OnClickL
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(getApplicationContext(), "Unable to load doctor list", Toast.LENGTH_SHORT).show();
             }
         });
 
