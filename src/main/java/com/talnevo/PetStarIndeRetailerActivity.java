@@ -107,14 +107,10 @@ public class PetStarIndeRetailerActivity extends Activity implements PopupMenu.O
                 != PackageManager.PERMISSION_GRANTED){
             Log.d( "myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!" );
 
-            // The request is made only when no rationale is due. After an earlier denial that
-            // needs a rationale, only the log line runs.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
-                ActivityCompat.requestPermissions(this, new String[]{  Manifest.permission.WRITE_EXTERNAL_STORAGE  },
-                        1);
-            }}
+            // The request is made also after an earlier denial that needs a rationale.
+            ActivityCompat.requestPermissions(this, new String[]{  Manifest.permission.WRITE_EXTERNAL_STORAGE  },
+                    1);
+        }
     }
     void getSaveImageFilePath(String shareOption) {
         try {
@@ -151,17 +147,20 @@ public class PetStarIndeRetailerActivity extends Activity implements PopupMenu.O
                 scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) Math.abs(1080 * ((float) bitmap.getWidth() / bitmap.getHeight())), 1080, true);
             }
 
-            // Write failures are only printed. The download toast still appears and sharing still
-            // proceeds.
+            // Write failures are printed and passed on, so they end in the "Storage problem" toast.
+            OutputStream outStream = null;
             try {
                 File file = new File(selectedPath);
-                OutputStream outStream = null;
                 outStream = new FileOutputStream(file);
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                 outStream.flush();
-                outStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
+            } finally {
+                if (outStream != null) {
+                    outStream.close();
+                }
             }
             scaledBitmap.recycle();
 
