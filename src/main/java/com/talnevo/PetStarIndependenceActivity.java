@@ -124,7 +124,10 @@ public class PetStarIndependenceActivity extends Activity implements PopupMenu.O
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // No rationale is shown and the permission is not requested again
+                // No rationale is shown; the permission is requested again
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
             }else {
                 // No explanation needed; request the permission
                 ActivityCompat.requestPermissions(this,
@@ -143,8 +146,8 @@ public class PetStarIndependenceActivity extends Activity implements PopupMenu.O
             // The leading slash in the child name is still resolved under DCIM, not from the root.
             File storageDir = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DCIM), "/Camera/ecard/");
-            // A failed mkdirs is only logged. The FileOutputStream below then fails and is handled
-            // by the inner catch.
+            // A failed mkdirs is only logged. The FileOutputStream below then fails, and the inner
+            // catch passes the error on to the outer catch.
             if (!storageDir.exists())
                 if (!storageDir.mkdirs()){
                     Log.d("ecard", "Failed to create directory");
@@ -177,14 +180,23 @@ public class PetStarIndependenceActivity extends Activity implements PopupMenu.O
                                 Math.abs(1080 * ((float) immagex.getWidth() / (float) immagex.getHeight())),
                         1080, true);
             File file = new File(imagePath);
+            OutputStream outputStream = null;
             try {
-                OutputStream outputStream = new FileOutputStream(file);
+                outputStream = new FileOutputStream(file);
                 // 100 is the highest JPEG quality setting.
                 resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 outputStream.flush();
                 outputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();//print out if there is an error
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                resizeBitmap.recycle();
+                throw e;
             }
             // resizeBitmap must not be used after this line.
             resizeBitmap.recycle();
