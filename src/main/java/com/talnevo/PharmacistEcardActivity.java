@@ -127,7 +127,10 @@ public class PharmacistEcardActivity extends Activity implements PopupMenu.OnMen
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // No rationale is shown and the permission is not requested again
+                // No rationale is shown; the permission is requested again
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
             }else {
                 // No explanation needed; request the permission
                 ActivityCompat.requestPermissions(this,
@@ -179,15 +182,14 @@ public class PharmacistEcardActivity extends Activity implements PopupMenu.OnMen
                                 Math.abs(1080 * ((float) immagex.getWidth() / (float) immagex.getHeight())),
                         1080, true);
             File file = new File(imagePath);
-            try {
-                OutputStream outputStream = new FileOutputStream(file);
+            try (OutputStream outputStream = new FileOutputStream(file)) {
                 resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 outputStream.flush();
-                outputStream.close();
 
 
             } catch (Exception e) {
                 e.printStackTrace();//print out if there is an error
+                throw e;
             }
             // resizeBitmap must not be touched after it is recycled.
             resizeBitmap.recycle();
@@ -206,8 +208,8 @@ public class PharmacistEcardActivity extends Activity implements PopupMenu.OnMen
      * happens.
      */
     public void shareImage(File whatsFile) {
-        // Uri.parse of an absolute path gives a URI that holds only the path, with no scheme.
-        Uri uri = Uri.parse(whatsFile.getAbsolutePath());
+        // Uri.fromFile gives a file URI with the file scheme and the absolute path.
+        Uri uri = Uri.fromFile(whatsFile);
         Intent whatsAppIntent = new Intent(android.content.Intent.ACTION_SEND);
         whatsAppIntent.setType("text/plain");
         whatsAppIntent.setPackage("com.whatsapp");
