@@ -115,7 +115,10 @@ public class PragAndInfantEcard extends Activity implements PopupMenu.OnMenuItem
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // No rationale is shown and the permission is not requested again
+                // No rationale is shown; the permission is requested again
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
             }else {
                 // No explanation needed; request the permission
                 ActivityCompat.requestPermissions(this,
@@ -167,13 +170,19 @@ public class PragAndInfantEcard extends Activity implements PopupMenu.OnMenuItem
             File file = new File(imagePath);
             try {
                 OutputStream outputStream = new FileOutputStream(file);
-                resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
 
 
             } catch (Exception e) {
                 e.printStackTrace();//print out if there is an error
+                resizeBitmap.recycle();
+                Toast.makeText(getApplicationContext(), "Storage problem", Toast.LENGTH_LONG).show();
+                return;
             }
             // resizeBitmap must not be used after this.
             resizeBitmap.recycle();
