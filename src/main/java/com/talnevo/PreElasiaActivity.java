@@ -107,12 +107,13 @@ public class PreElasiaActivity extends Activity implements PopupMenu.OnMenuItemC
 
     public void storagepermission()
     {
-        // Asks only when no rationale is due, which is on first use or after the user chose not to
-        // be asked again. When a rationale is due, nothing is shown or requested.
+        // Asks whenever the permission is missing, also after an earlier denial.
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             boolean should = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (!should) {
+                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+            } else {
                 ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
             }
         }
@@ -160,11 +161,15 @@ public class PreElasiaActivity extends Activity implements PopupMenu.OnMenuItemC
             try {
                 File file = new File(cameraPath);
                 FileOutputStream out = new FileOutputStream(file);
-                screen.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    screen.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
             screen.recycle();
@@ -188,7 +193,7 @@ public class PreElasiaActivity extends Activity implements PopupMenu.OnMenuItemC
     }
 
     public void shareImage(File file) {
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
         Intent intent1 = new Intent(android.content.Intent.ACTION_SEND);
         intent1.setType("text/plain");
         intent1.setPackage("com.whatsapp");
