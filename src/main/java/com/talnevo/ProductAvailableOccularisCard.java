@@ -112,14 +112,14 @@ public class ProductAvailableOccularisCard extends Activity implements PopupMenu
 
     public void storagepermission()
     {
-        // Requests only when no rationale is due. Otherwise nothing happens and saving proceeds
-        // without the grant.
+        // Requests the grant whenever it is missing, including after an earlier denial.
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             boolean should = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (!should) {
-                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+            if (should) {
+                Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: rationale due");
             }
+            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
         }
     }
 
@@ -164,11 +164,15 @@ public class ProductAvailableOccularisCard extends Activity implements PopupMenu
             try {
                 File file = new File(cameraPath);
                 FileOutputStream out = new FileOutputStream(file);
-                screen.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    screen.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
             screen.recycle();
