@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.Html;
 import android.view.View;
 import android.view.animation.Animation;
@@ -120,8 +121,8 @@ public class QuizActivity extends Activity{
 		optionFourthText.setText(listOfQuestions.get(questionCounter).getOptionFour());
 		optionFifthText.setText(listOfQuestions.get(questionCounter).getOptionFive());
 		
-		// This pads the minutes to two digits so they can match the chronometer's MM:SS text. For
-		// example, "5" becomes "05", and the tick check compares against "05:00".
+		// This pads the minutes to two digits. For example, "5" becomes "05", and the tick check
+		// parses it back to 5 minutes.
 		examTime = getNumberValue(Integer.parseInt(examTime));
 		
 		chronometer.start();
@@ -130,11 +131,11 @@ public class QuizActivity extends Activity{
 			@Override
 			public void onChronometerTick(Chronometer chronometer) {
 				
-				// auto-submit once the elapsed time reaches the exam duration (MM:00)
-				if(chronometer.getText().toString().equalsIgnoreCase(examTime+":00")){
+				// auto-submit once the elapsed time reaches the exam duration
+				if(SystemClock.elapsedRealtime() - chronometer.getBase() >= TimeUnit.MINUTES.toMillis(Integer.parseInt(examTime))){
 
 					Toast.makeText(getApplicationContext(), "Time Out!", Toast.LENGTH_SHORT).show();
-					// Stopping here ends the ticks, so the text can match only once and the
+					// Stopping here ends the ticks, so the check can succeed only once and the
 					// submission starts only once.
 					chronometer.stop();
 
@@ -163,7 +164,7 @@ public class QuizActivity extends Activity{
 		// index goes from 9 to 10, and 11 > 10 triggers the submit.
 		if(questionCounter+1 > listOfQuestions.size()){
 
-			dataForPost = submitQuestionsAnswers(1);
+			dataForPost = submitQuestionsAnswers(0);
 			
 			new SubmitTask().execute();
 			
