@@ -115,15 +115,13 @@ public class RepublicDayActivity extends Activity implements PopupMenu.OnMenuIte
     }
   }
   /**
-   * Requests only when no rationale is due. That is the first ask, or after "don't ask again",
-   * when the system denies without a dialog. After a plain denial nothing is requested.
+   * Requests whenever not granted, also after a plain denial. After "don't ask again" the system
+   * denies without a dialog.
    */
   public void storagepermission() {
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
       Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-      if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-      }
+      ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 
   }
@@ -174,11 +172,15 @@ public class RepublicDayActivity extends Activity implements PopupMenu.OnMenuIte
       try {
         File imageFile = new File(mPath);
         OutputStream fos = new FileOutputStream(imageFile);
-        resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        fos.flush();
-        fos.close();
+        try {
+          resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+          fos.flush();
+        } finally {
+          fos.close();
+        }
       } catch (Exception e) {
         e.printStackTrace();
+        throw e;
       }
       resizedBitmap.recycle();
       if (downloadOrShare.equalsIgnoreCase("Download")) {
