@@ -97,17 +97,15 @@ public class SelfieActivity extends Activity implements PopupMenu.OnMenuItemClic
         return false;
     }
     /**
-     * Requests write access only when it is not granted and no rationale is to be shown. Otherwise
-     * nothing is requested. Request code is 1.
+     * Requests write access whenever it is not granted, also when a rationale is to be shown.
+     * Request code is 1.
      */
     public void storagepermission() {
         int permission = ContextCompat.checkSelfPermission(SelfieActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             // We don't have permission so prompt the user
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            }
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -154,11 +152,16 @@ public class SelfieActivity extends Activity implements PopupMenu.OnMenuItemClic
             try {
                 File file = new File(selectedCameraImagePath);
                 FileOutputStream out = new FileOutputStream(file);
-                resized.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    resized.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                resized.recycle();
+                throw e;
             }
             resized.recycle();
             if(action.equalsIgnoreCase("Download")){
