@@ -97,17 +97,15 @@ public class StarMankindVaccine extends Activity implements PopupMenu.OnMenuItem
         return false;
     }
     /**
-     * Asks only when write access is missing and no rationale is to be shown. Otherwise nothing is
-     * requested. Request code is 1.
+     * Asks whenever write access is missing, also when a rationale is to be shown. Request code
+     * is 1.
      */
     public void storagepermission() {
         int permission = ContextCompat.checkSelfPermission(StarMankindVaccine.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
             // We don't have permission so prompt the user
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            }
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -152,11 +150,16 @@ public class StarMankindVaccine extends Activity implements PopupMenu.OnMenuItem
             try {
                 File file = new File(selectedCameraImagePath);
                 FileOutputStream out = new FileOutputStream(file);
-                resized.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    resized.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                resized.recycle();
+                throw e;
             }
             resized.recycle();
             if(action.equalsIgnoreCase("Download")){
