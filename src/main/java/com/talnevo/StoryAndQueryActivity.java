@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talnevo.model.GurukulMessageSingleton;
 import com.talnevo.util.Util;
@@ -166,13 +167,13 @@ public class StoryAndQueryActivity extends Activity implements PopupMenu.OnMenuI
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // The progress dialog is dismissed on both outcomes before the message dialog appears;
+            // The progress dialog is dismissed on both outcomes before the message is shown;
             // on success the screen also closes.
             if(wsGurukulFeedback.isSuccess()) {
                 if(progressDialog!=null && progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
-                Util.displayDialog(StoryAndQueryActivity.this, "Your Feedback Sent Successfully");
+                Toast.makeText(getApplicationContext(), "Your Feedback Sent Successfully", Toast.LENGTH_SHORT).show();
                 finish();
             }
             else {
