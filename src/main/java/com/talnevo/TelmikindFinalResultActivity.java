@@ -66,7 +66,7 @@ public class TelmikindFinalResultActivity extends Activity implements PopupMenu.
                 showEcardTypeMenu(view);
             }
         });
-        // Asks for write access with request code 1 only when no rationale is due. No answer is
+        // Asks for write access with request code 1 whenever it is missing. No answer is
         // awaited here, so saving does not depend on the outcome.
         storagepermission();
     }
@@ -140,11 +140,15 @@ public class TelmikindFinalResultActivity extends Activity implements PopupMenu.
                 fileOutputStream = new FileOutputStream(file);
 
                 // Quality 100 is the least compression JPEG allows.
-                image.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    image.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // Frees the scaled bitmap's pixels once the file holds the image.
             image.recycle();
@@ -170,11 +174,8 @@ public class TelmikindFinalResultActivity extends Activity implements PopupMenu.
     public void storagepermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            } else {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 }
