@@ -74,7 +74,7 @@ public class ThankYouEcardActivity  extends Activity implements PopupMenu.OnMenu
                 showEcardTypeMenu(view);
             }
         });
-        // Asks for write access with request code 1 only when no rationale is due. No answer is
+        // Asks for write access with request code 1 whenever it is missing. No answer is
         // awaited, so saving does not depend on the outcome.
         storagepermission();
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -114,11 +114,8 @@ public class ThankYouEcardActivity  extends Activity implements PopupMenu.OnMenu
     public void storagepermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            } else {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -164,13 +161,17 @@ public class ThankYouEcardActivity  extends Activity implements PopupMenu.OnMenu
                 OutputStream fileOutputStream = null;
                 fileOutputStream = new FileOutputStream(file);
 
-                image.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    image.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // Frees the scaled bitmap's pixels once the file holds the image.
             image.recycle();
