@@ -21,6 +21,8 @@ public class TourPlanSummaryActivity extends Activity {
 
     private String selectedMonth;
 
+    private TourPlanSummaryTask tourPlanSummaryTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,11 +47,21 @@ public class TourPlanSummaryActivity extends Activity {
         // Without a connection no task starts, so the fields keep their layout defaults behind the
         // dialog.
         if (Util.isInternetAvailable(this)) {
-            new TourPlanSummaryTask().execute();
+            tourPlanSummaryTask = new TourPlanSummaryTask();
+            tourPlanSummaryTask.execute();
         } else {
             Util.displayDialog(TourPlanSummaryActivity.this, getString(R.string.internet_connection_not_found));
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tourPlanSummaryTask != null)
+            tourPlanSummaryTask.cancel(false);
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
