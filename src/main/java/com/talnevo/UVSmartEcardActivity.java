@@ -62,7 +62,7 @@ public class UVSmartEcardActivity extends Activity implements PopupMenu.OnMenuIt
             }
         });
         // Asked at every start while not granted. Saving goes ahead regardless, and a failed write
-        // is only logged.
+        // shows "Storage problem".
         storagepermission();
         // default VM policy, so file:// URIs can be shared
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -97,11 +97,7 @@ public class UVSmartEcardActivity extends Activity implements PopupMenu.OnMenuIt
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED)) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
-            } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            }
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -149,7 +145,7 @@ public class UVSmartEcardActivity extends Activity implements PopupMenu.OnMenuIt
                 background = Bitmap.createScaledBitmap(
                         bitmap, (int)Math.abs(1080 * ((float)bitmap.getWidth()/bitmap.getHeight())), 1080, true);
             }
-            OutputStream fOutputStream;
+            OutputStream fOutputStream = null;
             try {
                 File file = new File(path);
                 fOutputStream = new FileOutputStream(file);
@@ -158,6 +154,15 @@ public class UVSmartEcardActivity extends Activity implements PopupMenu.OnMenuIt
                 fOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
+            } finally {
+                if (fOutputStream != null) {
+                    try {
+                        fOutputStream.close();
+                    } catch (Exception closeError) {
+                        closeError.printStackTrace();
+                    }
+                }
             }
             background.recycle();
             if (action.equalsIgnoreCase("Download")) {
