@@ -122,11 +122,8 @@ public class UVSmartUsingActivity extends Activity implements PopupMenu.OnMenuIt
         int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(UVSmartUsingActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // The permission is requested only when no rationale is due. Otherwise this method
-            // asks for nothing.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(UVSmartUsingActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(UVSmartUsingActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            }
+            // The permission is requested also when a rationale is due.
+            ActivityCompat.requestPermissions(UVSmartUsingActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
 
     }
@@ -179,14 +176,14 @@ public class UVSmartUsingActivity extends Activity implements PopupMenu.OnMenuIt
                 float percentage = (float) b.getWidth() / b.getHeight();
                 newBmp = Bitmap.createScaledBitmap(b, Math.abs((int) (widthNew * percentage)), widthNew, true);
             }
-            try {
-                File imageFile = new File(selectedCameraPath);
-                OutputStream fOut = new FileOutputStream(imageFile);
+            File imageFile = new File(selectedCameraPath);
+            try (OutputStream fOut = new FileOutputStream(imageFile)) {
                 newBmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.flush();
                 fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // Frees the scaled pixels once written, so newBmp must not be used after this.
             newBmp.recycle();
@@ -202,7 +199,7 @@ public class UVSmartUsingActivity extends Activity implements PopupMenu.OnMenuIt
     }
 
     public void shareImage(File file){
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         // With the package set, only that app can receive the intent. If it is absent,
