@@ -129,13 +129,17 @@ public class UVSmartUsingFoam extends Activity implements View.OnClickListener {
         } else if (v == doctorImageView) {
             // Request code 1 is matched by the second branch of onActivityResult, which sets
             // imageUri.
-            startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI), 1);
+            startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
         } else if (v == doctorRel) {
             showDoctorListDialog();
         } else if (v == floatingActionButton) {
             // The label still reading its default text means no doctor has been chosen yet.
             if (doctorsTxt.getText().toString().equalsIgnoreCase("Select Doctor")) {
                 Util.displayDialog(UVSmartUsingFoam.this, "Please select doctor");
+            } else if (doctorNameTxt.getText().toString().trim().isEmpty()) {
+                Util.displayDialog(UVSmartUsingFoam.this, "Please enter doctor name");
+            } else if (imageUri == null) {
+                Util.displayDialog(UVSmartUsingFoam.this, "Please select image");
             } else {
                 Intent intent = new Intent(getApplicationContext(), UVSmartUsingActivity.class);
                 // For a listed doctor, the hidden field holds the party name copied at selection.
@@ -221,6 +225,13 @@ public class UVSmartUsingFoam extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null)
+            mRequestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This branch only shows the returned thumbnail. It sets neither imageUri nor imagePath.
         if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
@@ -292,9 +303,12 @@ public class UVSmartUsingFoam extends Activity implements View.OnClickListener {
 
     public void getPartyListFromMr(String code) {
         // The list is replaced before the request is sent and filled as the response arrives. It
-        // never gets the "New Doctor" placeholder back, so after an MR is picked only fetched
-        // parties are offered.
-        partyModelArrayList = new ArrayList<>();
+        // starts again with the "New Doctor" placeholder, which the fetched parties follow.
+        final ArrayList<PartyDcrModel> partyList = new ArrayList<>();
+        partyModelArrayList = partyList;
+        PartyDcrModel newDoctor = new PartyDcrModel();
+        newDoctor.setPartyName("New Doctor");
+        partyList.add(newDoctor);
         // The party-master path, with the staff code filled in, is nested inside the base URL
         // format string.
         String url = getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.url_param_party_master_without_route, code));
@@ -312,7 +326,7 @@ public class UVSmartUsingFoam extends Activity implements View.OnClickListener {
                                 PartyDcrModel partyNewModel = new PartyDcrModel();
                                 partyNewModel.setPartyName(jsonObject1.getString(DbUtils.PARTYNAME));
                                 partyNewModel.setPartyCode(jsonObject1.getString(DbUtils.PARTYCODE));
-                                partyModelArrayList.add(partyNewModel);
+                                partyList.add(partyNewModel);
                             }
                             if (progressDialog != null)
                                 if (progressDialog.isShowing())
@@ -322,6 +336,7 @@ public class UVSmartUsingFoam extends Activity implements View.OnClickListener {
                             if (progressDialog != null)
                                 if (progressDialog.isShowing())
                                     progressDialog.dismiss();
+                            Util.displayDialog(UVSmartUsingFoam.this, "Unable to load doctors");
                         }
 
                     }
@@ -332,6 +347,7 @@ public class UVSmartUsingFoam extends Activity implements View.OnClickListener {
                         if (progressDialog != null)
                             if (progressDialog.isShowing())
                                 progressDialog.dismiss();
+                        Util.displayDialog(UVSmartUsingFoam.this, "Unable to load doctors");
                     }
                 });
         mRequestQueue.add(stringRequest);
