@@ -123,7 +123,7 @@ public class UpdatePersonalDetailActivity extends Activity implements View.OnCli
             // blank. The later checks report one missing field at a time, in this order.
             if(perfixTxt.getText().toString().equalsIgnoreCase("Select")&&firstName.getText().toString().equalsIgnoreCase("")&&dobTxt.getText().toString().equalsIgnoreCase("")) {
                 Util.displayDialog(UpdatePersonalDetailActivity.this, "Please enter required fields");
-            }else if(perfixTxt.getText().toString().equalsIgnoreCase("")){
+            }else if(perfixTxt.getText().toString().equalsIgnoreCase("Select")){
                 Util.displayDialog(UpdatePersonalDetailActivity.this, "Prefix not selected!");
             }else if(firstName.getText().toString().equalsIgnoreCase("")){
                 Util.displayDialog(UpdatePersonalDetailActivity.this, "First name is mandatory!");
@@ -227,15 +227,22 @@ public class UpdatePersonalDetailActivity extends Activity implements View.OnCli
                     Log.d(TAG, "File Uri: " + uri.toString());
                     // Get the path
                     String path = FilePath.getPath(this, uri);
+                    if (path == null) {
+                        break;
+                    }
                     // The extension keeps its leading dot, e.g. "/x/scan.pdf" gives ".pdf", which
                     // is appended to the upload file name.
-                    extensionOfFile=path.substring(path.lastIndexOf("."));
+                    extensionOfFile=path.lastIndexOf(".")>=0?path.substring(path.lastIndexOf(".")):"";
                     File file=new File(path);
                     fileNameTxt.setText(file.getName());
                     sizeOfFile = file.length();
                     try {
                         fileBytes= IOUtil.readFile(path);
                     } catch (IOException e) {
+                        fileNameTxt.setText("no file selected");
+                        fileBytes=null;
+                        extensionOfFile="";
+                        sizeOfFile=0;
                     }
                 }
                 break;
