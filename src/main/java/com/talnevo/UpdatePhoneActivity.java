@@ -32,8 +32,8 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
     private TextView preferredPhoneTxt, unPreferredPhoneTxt, extensionTxt, unPrefferedExtensionTxt;
     private ProgressDialog progressDialog;
     /**
-     * 1 for the preferred number and 0 for the other, sent as is_prefered. The add button does not
-     * set it, so it keeps the value from the last edit button, starting at 0.
+     * 1 for the preferred number and 0 for the other, sent as is_prefered. The add button sets it
+     * to 0, as a new number is added as the other number.
      */
     private int isPrefered=0;
     private RelativeLayout backBtn;
@@ -71,6 +71,7 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
             isPrefered=0;
             showAbsenceListDialog();
         }else if(v==addNewPhoneBtn){
+            isPrefered=0;
             showAbsenceListDialog();
         }else if(v==backBtn){
             finish();
