@@ -84,6 +84,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
         // Shown as "<staff name> (<staff code>)". A login model must already be set, or
         // getStaffName is called on null.
         employeeNameTxt.setText(application.getLoginModel().getStaffName() +" ("+application.getStaffCode()+")");
+        setUserProfile();
     }
 
     public void setUserProfile(){
