@@ -29,6 +29,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -69,7 +70,7 @@ public class VaccinationActivity extends Activity implements PopupMenu.OnMenuIte
         });
 
         // The write permission is checked only here, at creation. If a rationale is due because
-        // the user declined before, no request is made.
+        // the user declined before, it is requested again.
         storagepermission();
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -105,15 +106,10 @@ public class VaccinationActivity extends Activity implements PopupMenu.OnMenuIte
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // Request only when no explanation is needed
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-
-            }
+            // Request also when an explanation is due
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
 
@@ -174,11 +170,21 @@ public class VaccinationActivity extends Activity implements PopupMenu.OnMenuIte
             try {
                 File imgFile = new  File(imagePath);
                 out = new FileOutputStream(imgFile);
-                StoredBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                if (!StoredBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    throw new IOException("JPEG compression failed");
+                }
                 out.flush();
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                StoredBitmap.recycle();
+                throw e;
             }
             // Recycled only after compress has finished writing it out.
             StoredBitmap.recycle();
