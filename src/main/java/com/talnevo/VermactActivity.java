@@ -103,22 +103,17 @@ public class VermactActivity extends Activity implements PopupMenu.OnMenuItemCli
     }
 
     /**
-     * Runs once from onCreate. When a rationale is due, nothing is requested.
+     * Runs once from onCreate. When a rationale is due, the request is still made.
      */
     public void storagepermission() {
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // Request only when no explanation is needed
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-
-            }
+            // Request also when an explanation is due
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         }
     }
     /**
@@ -178,11 +173,16 @@ public class VermactActivity extends Activity implements PopupMenu.OnMenuItemCli
             try {
                 File imgFile = new  File(imagePath);
                 out = new FileOutputStream(imgFile);
-                StoredBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    StoredBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                StoredBitmap.recycle();
+                throw e;
             }
             // Recycled once the JPEG has been compressed from it.
             StoredBitmap.recycle();
