@@ -104,13 +104,11 @@ public class VermactDisplayActivity extends Activity implements PopupMenu.OnMenu
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // This is false on the first ask and after "don't ask again", so the request is made
-            // only then. After a plain denial it is not asked again.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            // Asked whenever not granted, also after a plain denial; after "don't ask again" the
+            // system denies without a dialog.
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
 
         }
     }
@@ -157,11 +155,17 @@ public class VermactDisplayActivity extends Activity implements PopupMenu.OnMenu
             try {
                 File imageFile = new File(path);
                 fout = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                fout.flush();
-                fout.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                    fout.flush();
+                } finally {
+                    fout.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                bitmap.recycle();
+                Toast.makeText(getApplicationContext(), "Storage problem", Toast.LENGTH_LONG).show();
+                return;
             }
             // The bitmap cannot be used after this, so compress must come first.
             bitmap.recycle();
