@@ -104,13 +104,11 @@ public class VermectProfileActivity extends Activity implements PopupMenu.OnMenu
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // This is false on the first request and after "don't ask again". Only then is the
-            // request made, and after a plain denial nothing is requested.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            // The request is made whenever the permission is missing, including after a plain
+            // denial; after "don't ask again" the platform answers it without a dialog.
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
 
         }
     }
@@ -118,7 +116,7 @@ public class VermectProfileActivity extends Activity implements PopupMenu.OnMenu
         try {
 
             // The child's leading slash is resolved under DCIM, giving DCIM/Camera/ecard. If
-            // mkdirs fails it is only logged, and the write later fails in its own catch.
+            // mkdirs fails it is only logged, and the write later fails and is reported.
             File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "/Camera/" + "ecard/");
             if (!f.exists()) {
                 if (!f.mkdirs()) {
@@ -157,11 +155,15 @@ public class VermectProfileActivity extends Activity implements PopupMenu.OnMenu
             try {
                 File imageFile = new File(path);
                 fout = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                fout.flush();
-                fout.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                    fout.flush();
+                } finally {
+                    fout.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // The bitmap is no longer usable after this call, so it must follow compress.
             bitmap.recycle();
