@@ -107,13 +107,11 @@ public class WomenDayActivity extends Activity implements PopupMenu.OnMenuItemCl
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // This is false on the first ask and after "don't ask again", so the request is made
-            // only in those cases. A plain earlier denial is not re-asked.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            // The request is made whenever the permission is missing, including after an earlier
+            // denial. After "don't ask again" the system returns a denial without a dialog.
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
 
         }
     }
@@ -159,11 +157,15 @@ public class WomenDayActivity extends Activity implements PopupMenu.OnMenuItemCl
             try {
                 File imageFile = new File(path);
                 fout = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                fout.flush();
-                fout.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                    fout.flush();
+                } finally {
+                    fout.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // After recycle the bitmap is unusable, so compress must precede it.
             bitmap.recycle();
