@@ -114,13 +114,14 @@ public class ZestevaEcardActivity extends Activity implements PopupMenu.OnMenuIt
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
-            // This is false on the first ask and after "don't ask again", so only those cases
-            // trigger the request. After an ordinary denial it is not repeated.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
+            // This is true after an ordinary denial. The request is made on every visit while
+            // not granted; after "don't ask again" the system denies it without a dialog.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: denied before, asking again");
             }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
 
         }
     }
@@ -166,11 +167,15 @@ public class ZestevaEcardActivity extends Activity implements PopupMenu.OnMenuIt
             try {
                 File imageFile = new File(path);
                 fout = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                fout.flush();
-                fout.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                    fout.flush();
+                } finally {
+                    fout.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // The bitmap is unusable after recycle, so compress must come first.
             bitmap.recycle();
