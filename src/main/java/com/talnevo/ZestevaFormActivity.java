@@ -170,7 +170,7 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
         } else if (v == doctorImageView) {
             // Vermact cards need no photo, so the gallery is not opened for them.
             if (!ecardTypeTxt.getText().equals("Vermact")) {
-                Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(pickPhoto, 1);
             } else {
                 Util.displayDialog(this, "Image not required");
@@ -180,9 +180,13 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
         } else if (v == doctorRel) {
             showDoctorListDialog();
         } else if (v == floatingActionButton) {
-            // Daughter's Day goes straight to its screen without the doctor or photo checks. It
-            // reads imageUri, which only a gallery pick sets.
+            // Daughter's Day goes straight to its screen without the doctor check. It reads
+            // imageUri, which only a gallery pick sets.
             if (ecardTypeTxt.getText().equals("Daughter's Day")) {
+                if (imageUri == null) {
+                    Util.displayDialog(this, "Please upload photo");
+                    return;
+                }
                 Intent intent = new Intent(getApplicationContext(), DaughterDayEcard.class);
                 intent.putExtra("DoctorImage", imageUri.toString());
                 startActivity(intent);
@@ -373,30 +377,35 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
         // to choose the screen.
         switch (item.getItemId()) {
             case R.id.anniversay_music:
+                doctorRel.setVisibility(View.VISIBLE);
                 musiclinkEd.setVisibility(View.VISIBLE);
                 chemimstNameEd.setVisibility(View.GONE);
                 brandRel.setVisibility(View.GONE);
                 ecardTypeTxt.setText(item.getTitle());
                 return true;
             case R.id.birthday:
+                doctorRel.setVisibility(View.VISIBLE);
                 musiclinkEd.setVisibility(View.GONE);
                 chemimstNameEd.setVisibility(View.GONE);
                 brandRel.setVisibility(View.GONE);
                 ecardTypeTxt.setText(item.getTitle());
                 return true;
             case R.id.zesteva:
+                doctorRel.setVisibility(View.VISIBLE);
                 musiclinkEd.setVisibility(View.GONE);
                 chemimstNameEd.setVisibility(View.GONE);
                 brandRel.setVisibility(View.GONE);
                 ecardTypeTxt.setText(item.getTitle());
                 return true;
             case R.id.covid:
+                doctorRel.setVisibility(View.VISIBLE);
                 musiclinkEd.setVisibility(View.GONE);
                 chemimstNameEd.setVisibility(View.GONE);
                 brandRel.setVisibility(View.GONE);
                 ecardTypeTxt.setText(item.getTitle());
                 return true;
             case R.id.birthday_music:
+                doctorRel.setVisibility(View.VISIBLE);
                 chemimstNameEd.setVisibility(View.GONE);
                 musiclinkEd.setVisibility(View.VISIBLE);
                 brandRel.setVisibility(View.GONE);
@@ -417,12 +426,14 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
                 startActivity(intent);
                 return true;
             case R.id.pcos_hindi:
+                doctorRel.setVisibility(View.VISIBLE);
                 musiclinkEd.setVisibility(View.GONE);
                 chemimstNameEd.setVisibility(View.GONE);
                 brandRel.setVisibility(View.GONE);
                 ecardTypeTxt.setText(item.getTitle());
                 return true;
             case R.id.pcos_eng:
+                doctorRel.setVisibility(View.VISIBLE);
                 musiclinkEd.setVisibility(View.GONE);
                 chemimstNameEd.setVisibility(View.GONE);
                 brandRel.setVisibility(View.GONE);
@@ -596,7 +607,7 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
         progressDialog = Util.getProgressDialog(this);
         final AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
         final BrandListInterface brandListDao = appDatabase.getBrandDao();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = mRequestQueue;
 
 
         String uri_param = getApplicationContext().getString(R.string.uri_param_getbrand_list, application.getStaffCode());
@@ -642,6 +653,14 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
         // pauses.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
         }
     }
 
@@ -832,8 +851,12 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
     public void getPartyListFromMr(String mrCode) {
 
         // The doctor list is replaced at once and only filled when the response arrives. Until
-        // then the doctor dialog shows no entries. This list has no "New Doctor" entry.
-        partyModelArrayList = new ArrayList<>();
+        // then the doctor dialog shows only the "New Doctor" entry, which stays first.
+        final ArrayList<PartyDcrModel> partyList = new ArrayList<>();
+        partyModelArrayList = partyList;
+        PartyDcrModel newDoctor = new PartyDcrModel();
+        newDoctor.setPartyName("New Doctor");
+        partyList.add(newDoctor);
         String uri_param = getApplicationContext().getString(R.string.url_param_party_master_without_route, mrCode);
         String url = getApplicationContext().getString(R.string.new_url_test, uri_param);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -849,7 +872,7 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
                                 PartyDcrModel partyDcrModel = new PartyDcrModel();
                                 partyDcrModel.setPartyName(jsonObject.getString(DbUtils.PARTYNAME));
                                 partyDcrModel.setPartyCode(jsonObject.getString(DbUtils.PARTYCODE));
-                                partyModelArrayList.add(partyDcrModel);
+                                partyList.add(partyDcrModel);
                             }
 
                             // The progress dialog is created by the caller in showMRDialog. Every
@@ -864,6 +887,7 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
+                            Util.displayDialog(ZestevaFormActivity.this, "Unable to load doctors");
                         }
 
                     }
@@ -874,10 +898,10 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Util.displayDialog(ZestevaFormActivity.this, "Unable to load doctors");
             }
         });
-        // Uses the activity's shared queue. The brand and SKU downloads each create their own
-        // queue.
+        // Uses the activity's shared queue. The SKU download creates its own queue.
         mRequestQueue.add(stringRequest);
     }
 
