@@ -113,8 +113,7 @@ public class ZestivaBirthdayEcardActivity extends Activity implements PopupMenu.
     }
 
     /**
-     * Requests write access only when it is not granted and no rationale is due. After the user
-     * has declined once, no request is made here.
+     * Requests write access whenever it is not granted, also after the user has declined once.
      */
     public void storagepermission() {
         if (ContextCompat.checkSelfPermission(this,
@@ -123,11 +122,8 @@ public class ZestivaBirthdayEcardActivity extends Activity implements PopupMenu.
 
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
 
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -171,11 +167,15 @@ public class ZestivaBirthdayEcardActivity extends Activity implements PopupMenu.
             try {
                 File fi = new File(mCurrentPhotoPath);
                 OutputStream out = new FileOutputStream(fi);
-                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // Recycled only after compress has written the file.
             resizedBitmap.recycle();
