@@ -30,6 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -116,8 +117,7 @@ public class ZestivaMusicBirthdayEcard extends Activity implements PopupMenu.OnM
     }
 
     /**
-     * Requests write access only when it is not granted and no rationale is due. After the user
-     * has declined once, no request is made here.
+     * Requests write access whenever it is not granted, also after the user has declined once.
      */
     public void storagepermission() {
         if (ContextCompat.checkSelfPermission(this,
@@ -126,11 +126,8 @@ public class ZestivaMusicBirthdayEcard extends Activity implements PopupMenu.OnM
 
             Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
 
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -175,11 +172,19 @@ public class ZestivaMusicBirthdayEcard extends Activity implements PopupMenu.OnM
             try {
                 File fi = new File(mCurrentPhotoPath);
                 OutputStream out = new FileOutputStream(fi);
-                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    boolean written = resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                    if (!written) {
+                        throw new IOException("JPEG not written");
+                    }
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                resizedBitmap.recycle();
+                throw e;
             }
             // Recycled only after compress has written the file.
             resizedBitmap.recycle();
