@@ -76,6 +76,8 @@ public class Adapter extends ArrayAdapter<AreaModel> {
                     return false;
                 }
             });
+        } else {
+            rowView.findViewById(R.id.imageViewGrab).setOnTouchListener(null);
         }
         return rowView;
     }
