@@ -81,9 +81,10 @@ public class AlertMessageAdapter extends BaseAdapter {
             am_pm = "PM";
         }
 
-        // HOUR runs 0 to 11 and minutes are not padded, so 12:05 PM shows as "0:5 PM" and 14:07 as
-        // "2:7 PM".
-        time = calendar.get(Calendar.HOUR) + ":" + calendar.get(Calendar.MINUTE) + " " + am_pm;
+        // HOUR runs 0 to 11, so hour 0 is shown as 12, and minutes are padded to two digits, so
+        // 12:05 PM shows as "12:05 PM" and 14:07 as "2:07 PM".
+        int hour = calendar.get(Calendar.HOUR);
+        time = (hour == 0 ? 12 : hour) + ":" + String.format(Locale.US, "%02d", calendar.get(Calendar.MINUTE)) + " " + am_pm;
 
         holder.txtDateTime.setText(date + " " + time);
         holder.txtMessage.setText(arrListAlertMessage.get(i).getMessage());
