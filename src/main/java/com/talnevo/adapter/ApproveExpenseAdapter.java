@@ -133,7 +133,11 @@ public class ApproveExpenseAdapter extends BaseAdapter {
         // the target row from this tag.
         holder.edRejectReason.setTag(position);
 
-        holder.edRejectReason.addTextChangedListener(new TextWatcher() {
+        if (holder.reasonWatcher != null) {
+            holder.edRejectReason.removeTextChangedListener(holder.reasonWatcher);
+        }
+
+        holder.reasonWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -154,7 +158,8 @@ public class ApproveExpenseAdapter extends BaseAdapter {
                 getApproveListModel.setRejectedReason(s.toString().trim());
                 arrListApprovedExepnse.set(pos, getApproveListModel);
             }
-        });
+        };
+        holder.edRejectReason.addTextChangedListener(holder.reasonWatcher);
 
         // setText fires afterTextChanged, which stores the reason back into this row trimmed. For
         // example, " late " is saved as "late".
@@ -169,6 +174,7 @@ public class ApproveExpenseAdapter extends BaseAdapter {
         private MankindCheckBox chkBoxName;
         private TextView txtDesig, txtHq, txtPeriod, txtTaAmt, txtDaAmt, txtMiscExp, txtTotalAmt, txtApproved;
         private EditText edRejectReason;
+        private TextWatcher reasonWatcher;
     }
 
     /**
