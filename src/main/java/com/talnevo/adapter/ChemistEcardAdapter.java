@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.talnevo.DoctorsDayFormActivity;
+import com.talnevo.LifeMankindFormActivity;
 import com.talnevo.R;
 import com.talnevo.model.PartyDcrModel;
 
@@ -65,16 +66,20 @@ public class ChemistEcardAdapter extends BaseAdapter {
 
         viewHolder.checkBox.setVisibility(View.VISIBLE);
         viewHolder.txtActivity.setText(partyDcrModelArrayList.get(position).getPartyName()+" (" + partyDcrModelArrayList.get(position).getSpecName()+")");
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         viewHolder.checkBox.setChecked(partyDcrModelArrayList.get(position).isSelected());
         // The listener is set again on every bind, so a recycled row updates the item at its
         // current position.
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The context must be a DoctorsDayFormActivity or the cast throws. The whole
+                // The context is a DoctorsDayFormActivity or a LifeMankindFormActivity. The whole
                 // displayed list is passed, which may be a filtered subset.
                 partyDcrModelArrayList.get(position).setSelected(isChecked);
-                ((DoctorsDayFormActivity)context).updateChemistList(partyDcrModelArrayList);
+                if (context instanceof LifeMankindFormActivity)
+                    ((LifeMankindFormActivity)context).updateChemistList(partyDcrModelArrayList);
+                else
+                    ((DoctorsDayFormActivity)context).updateChemistList(partyDcrModelArrayList);
                 notifyDataSetChanged();
             }
         });
