@@ -85,6 +85,11 @@ public class ChemistSurvayAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder.skuQtyEd.removeTextChangedListener(viewHolder.skuQtyWatcher);
+            viewHolder.regional1Ed.removeTextChangedListener(viewHolder.regional1Watcher);
+            viewHolder.regional2Ed.removeTextChangedListener(viewHolder.regional2Watcher);
+            viewHolder.regional1QtyEd.removeTextChangedListener(viewHolder.regional1QtyWatcher);
+            viewHolder.regional2QtyEd.removeTextChangedListener(viewHolder.regional2QtyWatcher);
         }
         viewHolder.brandNametxt.setText(chemistSurveyModelArrayList.get(position).getBrandName());
         // An empty SKU code means no SKU has been chosen yet, so the prompt is shown. Every string
@@ -100,30 +105,35 @@ public class ChemistSurvayAdapter extends BaseAdapter {
         if (!chemistSurveyModelArrayList.get(position).getSkuQty().equalsIgnoreCase("")){
             viewHolder.skuQtyEd.setText(chemistSurveyModelArrayList.get(position).getSkuQty());
         }else {
+            viewHolder.skuQtyEd.setText("");
             viewHolder.skuQtyEd.setHint("Qty");
         }
 
         if (!chemistSurveyModelArrayList.get(position).getRegional1().equalsIgnoreCase("")){
             viewHolder.regional1Ed.setText(chemistSurveyModelArrayList.get(position).getRegional1());
         }else {
+            viewHolder.regional1Ed.setText("");
             viewHolder.regional1Ed.setHint("Top Regional Brand");
         }
 
         if (!chemistSurveyModelArrayList.get(position).getRegional2().equalsIgnoreCase("")){
             viewHolder.regional2Ed.setText(chemistSurveyModelArrayList.get(position).getRegional2());
         }else {
+            viewHolder.regional2Ed.setText("");
             viewHolder.regional2Ed.setHint("Top Regional Brand");
         }
 
         if (!chemistSurveyModelArrayList.get(position).getRegional1Qty().equalsIgnoreCase("")){
             viewHolder.regional1QtyEd.setText(chemistSurveyModelArrayList.get(position).getRegional1Qty());
         }else {
+            viewHolder.regional1QtyEd.setText("");
             viewHolder.regional1QtyEd.setHint("Qty");
         }
 
         if (!chemistSurveyModelArrayList.get(position).getRegional2Qty().equalsIgnoreCase("")){
             viewHolder.regional2QtyEd.setText(chemistSurveyModelArrayList.get(position).getRegional2Qty());
         }else {
+            viewHolder.regional2QtyEd.setText("");
             viewHolder.regional2QtyEd.setHint("Qty");
         }
 
@@ -155,7 +165,7 @@ public class ChemistSurvayAdapter extends BaseAdapter {
         });
         // Every keystroke copies the field's full text into the model, so entered values survive
         // scrolling and are available when the survey is read back.
-        viewHolder.regional1Ed.addTextChangedListener(new TextWatcher() {
+        viewHolder.regional1Ed.addTextChangedListener(viewHolder.regional1Watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -171,7 +181,7 @@ public class ChemistSurvayAdapter extends BaseAdapter {
                 viewHolder.regional1Ed.getText().toString().toLowerCase();
             }
         });
-        viewHolder.regional2Ed.addTextChangedListener(new TextWatcher() {
+        viewHolder.regional2Ed.addTextChangedListener(viewHolder.regional2Watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -188,7 +198,7 @@ public class ChemistSurvayAdapter extends BaseAdapter {
             }
         });
 
-        viewHolder.regional1QtyEd.addTextChangedListener(new TextWatcher() {
+        viewHolder.regional1QtyEd.addTextChangedListener(viewHolder.regional1QtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -204,7 +214,7 @@ public class ChemistSurvayAdapter extends BaseAdapter {
                 viewHolder.regional1QtyEd.getText().toString().toLowerCase();
             }
         });
-        viewHolder.regional2QtyEd.addTextChangedListener(new TextWatcher() {
+        viewHolder.regional2QtyEd.addTextChangedListener(viewHolder.regional2QtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -221,7 +231,7 @@ public class ChemistSurvayAdapter extends BaseAdapter {
             }
         });
 
-        viewHolder.skuQtyEd.addTextChangedListener(new TextWatcher() {
+        viewHolder.skuQtyEd.addTextChangedListener(viewHolder.skuQtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -390,5 +400,6 @@ public class ChemistSurvayAdapter extends BaseAdapter {
         private TextView brandNametxt,skuNameTxt;
         EditText skuQtyEd,regional1Ed,regional2Ed,regional1QtyEd,regional2QtyEd,competitor1QtyEd,competitor2QtyEd;
         private RelativeLayout brandContainerRel,selectSkuRel;
+        TextWatcher skuQtyWatcher,regional1Watcher,regional2Watcher,regional1QtyWatcher,regional2QtyWatcher;
     }
 }
