@@ -132,7 +132,8 @@ public class DailyExpenseAdapter extends BaseAdapter implements Filterable {
         // rather than a captured position, so it writes to the model of the current row even after
         // recycling.
         holder.edClaimTa.setTag(position);
-        holder.edClaimTa.addTextChangedListener(new TextWatcher() {
+        holder.edClaimTa.removeTextChangedListener(holder.taWatcher);
+        holder.edClaimTa.addTextChangedListener(holder.taWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -158,7 +159,8 @@ public class DailyExpenseAdapter extends BaseAdapter implements Filterable {
         holder.edClaimTa.setText(arrListDailyExpense.get(Integer.parseInt(holder.edClaimTa.getTag().toString())).getClaimTaAmt());
 
         holder.edClaimTaReason.setTag(position);
-        holder.edClaimTaReason.addTextChangedListener(new TextWatcher() {
+        holder.edClaimTaReason.removeTextChangedListener(holder.taReasonWatcher);
+        holder.edClaimTaReason.addTextChangedListener(holder.taReasonWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -182,7 +184,8 @@ public class DailyExpenseAdapter extends BaseAdapter implements Filterable {
         holder.edClaimTaReason.setText(arrListDailyExpense.get(Integer.parseInt(holder.edClaimTa.getTag().toString())).getClaimTaReason());
 
         holder.edClaimDa.setTag(position);
-        holder.edClaimDa.addTextChangedListener(new TextWatcher() {
+        holder.edClaimDa.removeTextChangedListener(holder.daWatcher);
+        holder.edClaimDa.addTextChangedListener(holder.daWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -205,7 +208,8 @@ public class DailyExpenseAdapter extends BaseAdapter implements Filterable {
         holder.edClaimDa.setText(arrListDailyExpense.get(Integer.parseInt(holder.edClaimDa.getTag().toString())).getClaimDaAmt());
 
         holder.edClaimDaReason.setTag(position);
-        holder.edClaimDaReason.addTextChangedListener(new TextWatcher() {
+        holder.edClaimDaReason.removeTextChangedListener(holder.daReasonWatcher);
+        holder.edClaimDaReason.addTextChangedListener(holder.daReasonWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -244,6 +248,10 @@ public class DailyExpenseAdapter extends BaseAdapter implements Filterable {
                 edClaimTaReason,
                 edClaimDaReason;
         private LinearLayout liMain;
+        private TextWatcher taWatcher,
+                taReasonWatcher,
+                daWatcher,
+                daReasonWatcher;
     }
 
     @Override
