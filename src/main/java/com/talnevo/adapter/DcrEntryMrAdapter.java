@@ -69,8 +69,9 @@ public class DcrEntryMrAdapter extends BaseAdapter {
 
         DcrEntryWorkedWithModel model = arrListWorkedWith.get(position);
 
-        // The tag must be set before setChecked below. On a recycled row, the listener from the
-        // previous bind fires on setChecked and uses this tag to pick the model.
+        // The listener from the previous bind is cleared so that setChecked below does not report
+        // a change. The new listener uses this tag to pick the model.
+        holder.chkBoxWorkedWith.setOnCheckedChangeListener(null);
         holder.chkBoxWorkedWith.setTag(position);
         holder.chkBoxWorkedWith.setText(model.getStaffName() + " (" + model.getStaffDesignationShort() + ")-" + model.getStaffHqName() + "-" + model.getStaffDivisionShort());
 
