@@ -144,6 +144,7 @@ public class DcrEntrySelectRouteAdapter extends BaseAdapter
 			viewHolder.txtNightStay.setEnabled(false);
 		}
 
+		viewHolder.chkBoxWorkedWith.setOnCheckedChangeListener(null);
 		// Only fullSelected == 1 counts as checked; any other value shows unchecked.
 		if (arrListSelectRoute.get(Integer.parseInt(viewHolder.chkBoxWorkedWith.getTag().toString())).getFullSelected() == 1)
 		{
