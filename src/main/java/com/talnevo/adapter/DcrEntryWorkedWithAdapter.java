@@ -81,6 +81,7 @@ public class DcrEntryWorkedWithAdapter extends BaseAdapter
 		// The listener looks up the row through this tag, not a captured variable, so a reused
 		// checkbox resolves to the row it now shows.
 		holder.chkBoxWorkedWith.setTag(position);
+		holder.chkBoxWorkedWith.setOnCheckedChangeListener(null);
 		// Only 1 counts as selected; any other value shows unchecked.
 		if(arrayListWorkedWith.get(Integer.parseInt(holder.chkBoxWorkedWith.getTag().toString())).getFullViewSelected() == 1)
 		holder.chkBoxWorkedWith.setChecked(true);
