@@ -101,24 +101,24 @@ public class ExpenseEditActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Fills the fields in order. getString throws on the first missing key, so that field and
-     * every later one stay empty.
+     * Fills the fields in order. If a key is missing, that field is left empty and the fields
+     * after it are still filled.
      */
     public void  setDcrData(){
         try {
 
-            activityTxt.setText(detailJsonObject.getString(DbUtils.ACTNAME));
-            toStationTxt.setText(detailJsonObject.getString(DbUtils.TOSTN));
-            fromStationTxt.setText(detailJsonObject.getString(DbUtils.FROMSTN));
-            distanceTxt.setText(detailJsonObject.getString(DbUtils.EXPDISTANCE));
-            existingTATxt.setText(detailJsonObject.getString(DbUtils.TAAMT));
-            existingDATxt.setText(detailJsonObject.getString(DbUtils.DAAMT));
-            taEd.setText(detailJsonObject.getString(DbUtils.CLAIMTA));
-            daEd.setText(detailJsonObject.getString(DbUtils.CLAIMDA));
-            taRemarksEd.setText(detailJsonObject.getString(DbUtils.CLAIMTAREMARKS));
-            daRemarksEd.setText(detailJsonObject.getString(DbUtils.CLAIMDAREMARKS));
+            activityTxt.setText(detailJsonObject.optString(DbUtils.ACTNAME));
+            toStationTxt.setText(detailJsonObject.optString(DbUtils.TOSTN));
+            fromStationTxt.setText(detailJsonObject.optString(DbUtils.FROMSTN));
+            distanceTxt.setText(detailJsonObject.optString(DbUtils.EXPDISTANCE));
+            existingTATxt.setText(detailJsonObject.optString(DbUtils.TAAMT));
+            existingDATxt.setText(detailJsonObject.optString(DbUtils.DAAMT));
+            taEd.setText(detailJsonObject.optString(DbUtils.CLAIMTA));
+            daEd.setText(detailJsonObject.optString(DbUtils.CLAIMDA));
+            taRemarksEd.setText(detailJsonObject.optString(DbUtils.CLAIMTAREMARKS));
+            daRemarksEd.setText(detailJsonObject.optString(DbUtils.CLAIMDAREMARKS));
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.fillInStackTrace();
         }
 
@@ -151,6 +151,7 @@ public class ExpenseEditActivity extends Activity implements View.OnClickListene
                     finish();
                 }
             } catch (JSONException e) {
+                Util.displayDialog(ExpenseEditActivity.this, "Claimed TA/DA details are missing for this day");
             }
         }
         else if(backBtn == v){
