@@ -313,6 +313,9 @@ public class ProfileTest {
         assertTrue(shown("Please enter required fields"));
         type(n, R.id.first_name_ed, "Ravindra");
         click(n, R.id.submit_btn);
+        assertTrue(shown("Prefix not selected!"));
+        pickRow(n, R.id.prefix_rel, "Dr");
+        click(n, R.id.submit_btn);
         assertTrue(shown("Last name is mandatory!"));
         type(n, R.id.last_name_ed, "Kumar");
         click(n, R.id.submit_btn);
