@@ -192,6 +192,22 @@ public class ProfileTest {
         assertEquals("9812345678", staff("5263").get("PREFMOBILE"));
     }
 
+    /** A number added after the preferred one's edit was cancelled is kept as the second number. */
+    @Test
+    public void addedPhoneIsKeptBesideThePreferredOne() {
+        UserProfileActivity p = profile(signIn("5263", "mr5263"));
+        UpdatePhoneActivity ph = open(p, R.id.edit_phone_profile, UpdatePhoneActivity.class);
+        assertTrue(idleUntil(() -> "9800052630".equals(text(ph, R.id.phone_txt)), 10000));
+        click(ph, R.id.edit_preferred_phone_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_email_dialog).performClick();
+        click(ph, R.id.add_new_phone);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id._dialog_extension_ed)).setText("1");
+        dialogSubmit(d, R.id._dialog_email_address_ed, "9812345678", R.id.submit_email_dialog);
+        assertTrue(idleUntil(() -> "9812345678".equals(staff("5263").get("ALTMOBILE")), 10000));
+        assertEquals("9800052630", staff("5263").get("PREFMOBILE"));
+    }
+
     @Test
     public void changeName() throws Exception {
         UserProfileActivity p = profile(signIn("5263", "mr5263"));
