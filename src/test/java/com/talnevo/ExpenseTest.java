@@ -152,6 +152,26 @@ public class ExpenseTest {
         assertFalse(locked.findViewById(R.id.exp_ed_ta).isEnabled());
     }
 
+    /** A month picked on an earlier visit is the month the reopened screen loads, not only its label. */
+    @Test
+    public void reopenedExpenseScreenLoadsTheMonthPickedBefore() {
+        LocalDate now = LocalDate.now().withDayOfMonth(1);
+        LocalDate other = now.getMonthValue() == 1 ? now.plusMonths(1) : now.minusMonths(1);
+        syncedDcrDay("5263", other, "EX", 40);
+        MainActivity main = AppDriver.signIn("5263", "mr5263");
+        main.onNavigationDrawerItemSelected(2);
+        ExpenseActivity exp = follow(main, ExpenseActivity.class, 5000);
+        assertTrue(idleUntil(() -> text(exp, R.id.expense_status_txt).equals("Expense Status: Incomplete Data"), 10000));
+        click(exp, R.id.select_month);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(other.getMonthValue() - 1);
+        exp.finish();
+
+        main.onNavigationDrawerItemSelected(2);
+        ExpenseActivity again = follow(main, ExpenseActivity.class, 5000);
+        assertEquals(other.getMonth().name().substring(0, 3), text(again, R.id.selected_month_txt));
+        assertTrue(idleUntil(() -> text(again, R.id.expense_status_txt).equals("Expense Status: DCR Confirmed"), 10000));
+    }
+
     @Test
     public void managerRejectsAndPassedChangeNeedsRemark() {
         mrConfirmsOwnExpense();
