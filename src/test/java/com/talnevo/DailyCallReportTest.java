@@ -163,7 +163,7 @@ public class DailyCallReportTest {
         Dialog samples = ShadowDialog.getLatestDialog();
         ListView sampleList = samples.findViewById(R.id.mr_list_view);
         View cardimax = sampleList.getAdapter().getView(0, null, sampleList);
-        ((EditText) cardimax.findViewById(R.id.sample_quantity_given_to_party)).setText("50");
+        ((EditText) cardimax.findViewById(R.id.sample_quantity_given_to_party)).setText("51");
         samples.findViewById(R.id.close_mr_dialog).performClick();
         assertEquals("You can not distribute more than total quantity", dialogMessage());
         ((EditText) cardimax.findViewById(R.id.sample_quantity_given_to_party)).setText("2");
