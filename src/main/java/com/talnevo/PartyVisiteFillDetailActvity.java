@@ -814,8 +814,8 @@ public class PartyVisiteFillDetailActvity extends Activity implements View.OnCli
     }
 
     /**
-     * Restores selections and last business for an already-recorded party from the day's "party"
-     * array. Empty arrays are skipped.
+     * Restores selections, last business and remarks for an already-recorded party from the day's
+     * "party" array. Empty arrays are skipped.
      */
     public void setExistingData() {
         try {
@@ -843,6 +843,7 @@ public class PartyVisiteFillDetailActvity extends Activity implements View.OnCli
                     if (staffJsonArray.length() > 0) {
                         setExistingStaffData(staffJsonArray);
                     }
+                    remarks.setText(contJsonObject.getString("REMARKS").replaceAll("''", "'"));
                 }
             }
         } catch (JSONException e) {
