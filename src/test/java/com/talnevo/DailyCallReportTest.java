@@ -122,6 +122,47 @@ public class DailyCallReportTest {
     }
 
     @Test
+    public void aNewActivityTypeNeedsItsActivityBeforeTheDaySaves() {
+        planFirstDay("5264", "6", "TRAINING");
+        DcrMonthWiseDcrActivity month = openMonth("5264", "mr5264");
+        tapRow(month.findViewById(R.id.list_of_month_data), 0);
+        DcrEntryActivity entry = follow(month, DcrEntryActivity.class, 5000);
+        click(entry, R.id.select_activity_type);
+        pick("Leave");
+        type(entry, R.id.remarks, "Family function");
+        click(entry, R.id.save_dcr);
+        assertEquals("Please Select Activity", dialogMessage());
+        assertEquals("", DayWiseJsonDataSingleton.getInstance().getJsonObject().optString("ACTCODE"));
+    }
+
+    @Test
+    public void aRemarkWithAnApostropheIsEscapedOnceHoweverOftenTheDayIsSaved() throws Exception {
+        DcrMonthWiseDcrActivity month = openMonth("5263", "mr5263");
+        tapRow(month.findViewById(R.id.list_of_month_data), 0);
+        DcrEntryActivity entry = follow(month, DcrEntryActivity.class, 5000);
+        type(entry, R.id.remarks, "Doctor's meet");
+        click(entry, R.id.save_dcr);
+        follow(entry, PartyChemistActivity.class, 5000);
+        // back from the party step, the day is saved again
+        click(entry, R.id.save_dcr);
+        assertEquals("Doctor''s meet", DayWiseJsonDataSingleton.getInstance().getJsonObject().getString("REMARKS"));
+    }
+
+    @Test
+    public void aSavedDayOpensAgainWithItsRemarkAsTyped() {
+        planFirstDay("5264", "6", "TRAINING");
+        DcrMonthWiseDcrActivity month = openMonth("5264", "mr5264");
+        tapRow(month.findViewById(R.id.list_of_month_data), 0);
+        DcrEntryActivity entry = follow(month, DcrEntryActivity.class, 5000);
+        type(entry, R.id.remarks, "Manager's training");
+        click(entry, R.id.save_dcr);
+        month = follow(entry, DcrMonthWiseDcrActivity.class, 5000);
+        tapRow(month.findViewById(R.id.list_of_month_data), 0);
+        entry = follow(month, DcrEntryActivity.class, 5000);
+        assertEquals("Manager's training", text(entry, R.id.remarks));
+    }
+
+    @Test
     public void aDayOpensOnlyWhenItsChecksAllow() {
         // the server locks the days before the 2nd for this MR, who has no DCR yet
         StubServer.table("staff").stream().filter(s -> "5263".equals(s.get("STAFFCODE"))).findFirst().get().put("LASTDCR", "");
@@ -191,6 +232,23 @@ public class DailyCallReportTest {
         assertEquals("2", doctor.getJSONArray("item").getJSONObject(0).getString("QTY"));
         assertEquals("C1001", calls.getJSONObject(1).getString("PARTYCODE"));
         assertEquals("Amlopres", calls.getJSONObject(1).getString("ITEM1"));
+    }
+
+    @Test
+    public void aDoctorCallOpensAgainWithItsRemark() {
+        PartyChemistActivity parties = partyStep(openMonth("5263", "mr5263"));
+        ListView doctors = parties.findViewById(R.id.party_chemist_list_view);
+        tapRow(doctors, 0);
+        Intent visit = shadowOf(parties).getNextStartedActivityForResult().intent;
+        PartyVisiteFillDetailActvity detail = Robolectric.buildActivity(PartyVisiteFillDetailActvity.class, visit).setup().get();
+        type(detail, R.id.remarks_party_ed, "Patient's feedback");
+        click(detail, R.id.save__party_detail);
+        shadowOf(parties).receiveResult(visit, shadowOf(detail).getResultCode(), null);
+
+        tapRow(doctors, 0);
+        visit = shadowOf(parties).getNextStartedActivityForResult().intent;
+        detail = Robolectric.buildActivity(PartyVisiteFillDetailActvity.class, visit).setup().get();
+        assertEquals("Patient's feedback", text(detail, R.id.remarks_party_ed));
     }
 
     @Test
