@@ -136,6 +136,7 @@ public class DcrEntrySelectPartyAdapter extends BaseAdapter {
         }
 
 
+        viewHolder.chkBoxSelect.setOnCheckedChangeListener(null);
         if (arrListParty.get(position).isRowSelected())
             viewHolder.chkBoxSelect.setChecked(true);
         else
