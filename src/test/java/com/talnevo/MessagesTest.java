@@ -130,7 +130,7 @@ public class MessagesTest {
         assertEquals("Training Feedback", stored.get(0).get("T_TYPE"));
         assertEquals("More detailing aids please", stored.get(0).get("MESSAGE"));
         assertEquals("5263", stored.get(0).get("STAFF_CODE"));
-        assertEquals("Your Feedback Sent Successfully", AppDriver.dialogMessage());
+        assertEquals("Your Feedback Sent Successfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
