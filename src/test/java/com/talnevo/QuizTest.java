@@ -73,6 +73,17 @@ public class QuizTest {
         assertNull(shadowOf(info).getNextStartedActivity());
     }
 
+    /** Finishing with Next on the last question is a manual submission, not a time-out. */
+    @Test
+    public void finishingByHandIsNotRecordedAsATimeOut() {
+        QuizActivity quiz = startQuiz("5");
+        for (int i = 0; i < 5; i++) {
+            AppDriver.click(quiz, R.id.fab);
+        }
+        AppDriver.idleUntil(quiz::isFinishing, 10000);
+        assertEquals(0L, StubServer.table("quizAnswers").get(0).get("RESULT_AUTO_SUBMIT"));
+    }
+
     /** An MR of another division gets her division's quiz; her answers are stored under her code and division. */
     @Test
     public void anotherDivisionsMrTakesHerDivisionsQuiz() {
