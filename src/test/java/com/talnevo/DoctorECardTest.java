@@ -78,6 +78,19 @@ public class DoctorECardTest {
         saveAndShare(card);
     }
 
+    /** After a manager picks an MR, the doctor list still offers "New Doctor" ahead of that MR's doctors. */
+    @Test
+    public void managerCanNameANewDoctorAfterPickingAnMr() {
+        MainActivity main = openECards("7515", "mgr7515");
+        DoctorsDayFormActivity form = AppDriver.follow(main, DoctorsDayFormActivity.class, 5000);
+        AppDriver.click(form, R.id.select_mr_Rel);
+        pickRow("Ravi Kumar");
+        assertTrue(AppDriver.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        AppDriver.click(form, R.id.select_doctor);
+        pickRow("New Doctor");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.enter_doc_name).getVisibility());
+    }
+
     /** Molu Life (division 21): chemists instead of a doctor, posted to the Molu Life service. */
     @Test
     public void moluLifeCard() {
@@ -154,6 +167,19 @@ public class DoctorECardTest {
         assertEquals("Sameer Kale", StubServer.table("pledges").get(0).get("DOCTORNAME"));
         assertEquals("Sameer Kale", AppDriver.text(card, R.id.mr_name_txt));
         saveAndShare(card);
+    }
+
+    /** Life Mankind's chemist picker shares the generic form's adapter: ticking a chemist selects it. */
+    @Test
+    public void lifeMankindChemistIsTicked() {
+        MainActivity main = openECards("5266", "mr5266");
+        LifeMankindFormActivity form = AppDriver.follow(main, LifeMankindFormActivity.class, 5000);
+        AppDriver.click(form, R.id.select_chemist);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = d.findViewById(R.id.mr_list_view);
+        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.chemist_select_check)).setChecked(true);
+        d.findViewById(R.id.close_mr_dialog).performClick();
+        assertEquals("Camp Chemists", AppDriver.text(form, R.id.select_chemist_txt).trim());
     }
 
     /** International (country 2): a selfie is required; the card is shared to WhatsApp. */
@@ -311,6 +337,22 @@ public class DoctorECardTest {
         givePhoto(form);
         AppDriver.click(form, R.id.save_e_card);
         AppDriver.follow(form, MagnetVaccinationActivity.class, 5000);
+    }
+
+    /** Magnet's UV Smart Using card for a listed doctor opens the UV Smart screen. */
+    @Test
+    public void magnetUvSmartUsingCardForListedDoctor() throws Exception {
+        MainActivity main = openECards("5275", "mr5275");
+        ECardActivity form = AppDriver.follow(main, ECardActivity.class, 5000);
+        AppDriver.click(form, R.id.select_e_card_type);
+        choose(R.id.uv_smart_using);
+        AppDriver.click(form, R.id.select_doctor);
+        pickRow("Lata Pillai");
+        AppDriver.click(form, R.id.doctor_image);
+        givePhoto(form);
+        AppDriver.click(form, R.id.save_e_card);
+        UVSmartUsingActivity card = AppDriver.follow(form, UVSmartUsingActivity.class, 5000);
+        assertEquals("Dr. Lata Pillai", AppDriver.text(card, R.id.dr_name_txt));
     }
 
     /** The generic form's checks, in order; a new doctor's Onam card then opens the Onam screen, with nothing posted. */
