@@ -270,6 +270,30 @@ public class DoctorECardTest {
         assertEquals("com.whatsapp", saveAndShare(card).getPackage());
     }
 
+    /** When the e-card folder can't be made (a file stands in its place), Download tells of the failure, not of success. */
+    @Test
+    public void cardWriteFailureIsToldNotSuccess() throws Exception {
+        ApiconEcardActivity card = openApiconCard("Kiran Shah");
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        assertTrue(new File(dcim, "Camera").mkdirs() || new File(dcim, "Camera").isDirectory());
+        assertTrue(new File(dcim, "Camera/ecard").createNewFile());
+
+        AppDriver.click(card, R.id.save_e_card);
+        choose(R.id.download);
+        assertEquals("Storage problem", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Share hands the receiving app a file: Uri of the saved card, not a bare path. */
+    @Test
+    public void sharedCardCarriesAFileUri() {
+        ApiconEcardActivity card = openApiconCard("Kiran Shah");
+        AppDriver.click(card, R.id.save_e_card);
+        choose(R.id.share);
+        Uri stream = shadowOf(card).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("file", stream.getScheme());
+        assertTrue(new File(stream.getPath()).length() > 0);
+    }
+
     /** Mankind campaign (division 2): the popup's HFP Thank You form posts the doctor, then shows the card. */
     @Test
     public void mankindCampaignCard() throws Exception {
@@ -413,6 +437,15 @@ public class DoctorECardTest {
         main.onNavigationDrawerItemSelected(11);
         shadowOf(getMainLooper()).idle();
         return main;
+    }
+
+    /** Apicon (division 104): the doctor's name typed in the main screen's dialog opens the card. */
+    private static ApiconEcardActivity openApiconCard(String doctor) {
+        MainActivity main = openECards("5270", "mr5270");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.remarks_ed_dialog)).setText(doctor);
+        ask.findViewById(R.id.submit_leave_btn).performClick();
+        return AppDriver.follow(main, ApiconEcardActivity.class, 5000);
     }
 
     private static void choose(int itemId) {
