@@ -69,6 +69,9 @@ public class MonthlyExpenseEditAdapter extends BaseAdapter {
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
+            // A recycled row still carries the watchers of its previous position
+            holder.claimedAmtEd.removeTextChangedListener(holder.claimedAmtWatcher);
+            holder.reasonEd.removeTextChangedListener(holder.reasonWatcher);
         }
         // These fields are filled before this bind's watchers are added below.
         holder.expenseTitle.setText(monthlyExpenseModelArrayList.get(position).getExpenseType());
@@ -76,7 +79,7 @@ public class MonthlyExpenseEditAdapter extends BaseAdapter {
         holder.claimedAmtEd.setText(monthlyExpenseModelArrayList.get(position).getClaimedAmt());
         holder.reasonEd.setText(monthlyExpenseModelArrayList.get(position).getReason());
 
-        holder.claimedAmtEd.addTextChangedListener(new TextWatcher() {
+        holder.claimedAmtEd.addTextChangedListener(holder.claimedAmtWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -96,7 +99,7 @@ public class MonthlyExpenseEditAdapter extends BaseAdapter {
             }
         });
 
-        holder.reasonEd.addTextChangedListener(new TextWatcher() {
+        holder.reasonEd.addTextChangedListener(holder.reasonWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -136,6 +139,7 @@ public class MonthlyExpenseEditAdapter extends BaseAdapter {
     private class ViewHolder {
         private TextView expenseTitle, amountTxt;
         private EditText claimedAmtEd, reasonEd;
+        private TextWatcher claimedAmtWatcher, reasonWatcher;
 
     }
 
