@@ -64,6 +64,7 @@ public class PatientTestListAdapter extends BaseAdapter {
         // The tag is set before the checked state is loaded, so any listener reading the tag sees
         // this row's position.
         viewHolder.chkBoxWorkedWith.setTag(position);
+        viewHolder.chkBoxWorkedWith.setOnCheckedChangeListener(null);
 
         if (arrayListTest.get(Integer.parseInt(viewHolder.chkBoxWorkedWith.getTag().toString())).getFullViewSelected() == 1) {
             viewHolder.chkBoxWorkedWith.setChecked(true);
