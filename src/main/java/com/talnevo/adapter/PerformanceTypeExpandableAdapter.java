@@ -210,7 +210,10 @@ public class PerformanceTypeExpandableAdapter extends BaseExpandableListAdapter 
         // The tag is set before setText below, because setText fires onTextChanged and the text
         // must be written back to this child and not the row's previous one.
         editText.setTag(childPosition);
-        editText.addTextChangedListener(new TextWatcher() {
+        // A recycled row may still carry the watcher bound to another group; it is removed first.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.performance_remarks));
+        TextWatcher watcher;
+        editText.addTextChangedListener(watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -228,6 +231,7 @@ public class PerformanceTypeExpandableAdapter extends BaseExpandableListAdapter 
 
             }
         });
+        editText.setTag(R.id.performance_remarks, watcher);
 
 
         Integer.parseInt(editText.getTag().toString());
