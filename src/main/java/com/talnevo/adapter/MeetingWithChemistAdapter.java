@@ -113,7 +113,10 @@ public class MeetingWithChemistAdapter extends BaseAdapter {
 
     private void setCompetitorValues(final EditText editText, final int i, final int j) {
         editText.setTag(i);
-        editText.addTextChangedListener(new TextWatcher() {
+        // A recycled row keeps the watcher of its previous bind; it is removed first.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.row_meeting_with_chemist_ed_qty));
+        TextWatcher watcher;
+        editText.addTextChangedListener(watcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
@@ -147,6 +150,7 @@ public class MeetingWithChemistAdapter extends BaseAdapter {
                         .set(Integer.parseInt(editText.getTag().toString()), staffWorkChemistModel);
             }
         });
+        editText.setTag(R.id.row_meeting_with_chemist_ed_qty, watcher);
         // The text is set after the watcher is attached, so filling the field also fires the
         // watcher and writes the same value back into the model.
         if (j == 1)
@@ -165,7 +169,10 @@ public class MeetingWithChemistAdapter extends BaseAdapter {
 
     private void setQty(final EditText editText, final int i) {
         editText.setTag(i);
-        editText.addTextChangedListener(new TextWatcher() {
+        // A recycled row keeps the watcher of its previous bind; it is removed first.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.row_meeting_with_chemist_ed_qty));
+        TextWatcher watcher;
+        editText.addTextChangedListener(watcher = new TextWatcher() {
 
             // Unlike the competitor fields, quantity is stored from onTextChanged; s already holds
             // the full new text here.
@@ -188,6 +195,7 @@ public class MeetingWithChemistAdapter extends BaseAdapter {
             public void afterTextChanged(Editable s) {
             }
         });
+        editText.setTag(R.id.row_meeting_with_chemist_ed_qty, watcher);
         // Set after the watcher is attached, so loading the row stores the quantity back through
         // onTextChanged.
         editText.setText("" + arrListStaffWorkChemist.get(Integer.parseInt(editText.getTag().toString())).getGiftQty());
