@@ -94,7 +94,10 @@ public class PartyProductForModernTradeListAdapter extends BaseAdapter {
         // The position travels in the EditText's tag and is read again at each keystroke, so a
         // recycled field writes to the row it currently shows.
         editText.setTag(position);
-        editText.addTextChangedListener(new TextWatcher() {
+        // A recycled row keeps the watcher of its previous bind; it is removed first.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.sample_quantity_given_to_party));
+        TextWatcher watcher;
+        editText.addTextChangedListener(watcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -119,6 +122,7 @@ public class PartyProductForModernTradeListAdapter extends BaseAdapter {
             public void afterTextChanged(Editable s) {
             }
         });
+        editText.setTag(R.id.sample_quantity_given_to_party, watcher);
 
         Integer.parseInt(editText.getTag().toString());
 
