@@ -115,7 +115,10 @@ public class PartyProductForOrderListAdapter extends BaseAdapter {
      */
     public void storeQty(final EditText editText, int position) {
         editText.setTag(position);
-        editText.addTextChangedListener(new TextWatcher() {
+        // A recycled row keeps the watcher of its previous bind; it is removed first.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.sample_quantity_given_to_party));
+        TextWatcher watcher;
+        editText.addTextChangedListener(watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -139,6 +142,7 @@ public class PartyProductForOrderListAdapter extends BaseAdapter {
 
             }
         });
+        editText.setTag(R.id.sample_quantity_given_to_party, watcher);
         // The watcher is attached before the text is restored, so the setText below fires
         // onTextChanged. That writes the stored quantity back and resets the selected flag from
         // it.
