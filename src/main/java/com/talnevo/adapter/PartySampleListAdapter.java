@@ -98,7 +98,10 @@ public class PartySampleListAdapter extends BaseAdapter {
      */
     public void storeQty(final EditText editText, int position) {
         editText.setTag(position);
-        editText.addTextChangedListener(new TextWatcher() {
+        // A recycled row keeps the watcher of its previous bind; it is removed first.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.sample_quantity_given_to_party));
+        TextWatcher watcher;
+        editText.addTextChangedListener(watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -122,6 +125,7 @@ public class PartySampleListAdapter extends BaseAdapter {
 
             }
         });
+        editText.setTag(R.id.sample_quantity_given_to_party, watcher);
         // Because the watcher is already attached, restoring the text below triggers
         // onTextChanged. This rewrites givenQty and selected from the stored value, and a null
         // getGivenQty() would throw.
