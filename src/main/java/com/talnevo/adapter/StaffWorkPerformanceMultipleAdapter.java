@@ -247,7 +247,10 @@ public class StaffWorkPerformanceMultipleAdapter extends BaseAdapter {
         // The tag holds the row currently bound to this (possibly recycled) view
         edRemarks.setTag(position);
 
-        edRemarks.addTextChangedListener(new TextWatcher() {
+        // A recycled row keeps the watcher of its previous bind; it is removed first.
+        edRemarks.removeTextChangedListener((TextWatcher) edRemarks.getTag(R.id.row_staffwork_performance_item_txt_remarks1));
+        TextWatcher watcher;
+        edRemarks.addTextChangedListener(watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -286,6 +289,7 @@ public class StaffWorkPerformanceMultipleAdapter extends BaseAdapter {
             public void afterTextChanged(Editable editable) {
             }
         });
+        edRemarks.setTag(R.id.row_staffwork_performance_item_txt_remarks1, watcher);
 
         // The watcher is already attached, so the setText below fires it and writes the loaded
         // value back into the same field. For example, setting row 4's remark 3 to "ok" stores
