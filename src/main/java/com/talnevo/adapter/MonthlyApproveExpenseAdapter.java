@@ -103,7 +103,8 @@ public class MonthlyApproveExpenseAdapter extends BaseAdapter implements Filtera
         // The row position is kept in the tag so the watcher always updates the current item
         holder.edFlmAmt.setTag(position);
 
-        holder.edFlmAmt.addTextChangedListener(new TextWatcher() {
+        holder.edFlmAmt.removeTextChangedListener(holder.flmAmtWatcher);
+        holder.edFlmAmt.addTextChangedListener(holder.flmAmtWatcher = new TextWatcher() {
 
 
             @Override
@@ -134,7 +135,8 @@ public class MonthlyApproveExpenseAdapter extends BaseAdapter implements Filtera
 
 
         holder.edFlmReason.setTag(position);
-        holder.edFlmReason.addTextChangedListener(new TextWatcher() {
+        holder.edFlmReason.removeTextChangedListener(holder.flmReasonWatcher);
+        holder.edFlmReason.addTextChangedListener(holder.flmReasonWatcher = new TextWatcher() {
 
 
             @Override
@@ -165,6 +167,7 @@ public class MonthlyApproveExpenseAdapter extends BaseAdapter implements Filtera
         private TextView txtExpenseAmount;
         private EditText edFlmAmt;
         private EditText edFlmReason;
+        private TextWatcher flmAmtWatcher, flmReasonWatcher;
     }
 
     public Filter getFilter() {
