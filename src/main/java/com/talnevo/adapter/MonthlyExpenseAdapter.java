@@ -95,7 +95,8 @@ public class MonthlyExpenseAdapter extends BaseAdapter implements Filterable {
         // The row position is kept in the tag so the watcher always updates the current item
         holder.edClaimedAmount.setTag(position);
 
-        holder.edClaimedAmount.addTextChangedListener(new TextWatcher() {
+        holder.edClaimedAmount.removeTextChangedListener(holder.claimedAmountWatcher);
+        holder.edClaimedAmount.addTextChangedListener(holder.claimedAmountWatcher = new TextWatcher() {
 
 
             @Override
@@ -126,7 +127,8 @@ public class MonthlyExpenseAdapter extends BaseAdapter implements Filterable {
 
 
         holder.edChangeReason.setTag(position);
-        holder.edChangeReason.addTextChangedListener(new TextWatcher() {
+        holder.edChangeReason.removeTextChangedListener(holder.changeReasonWatcher);
+        holder.edChangeReason.addTextChangedListener(holder.changeReasonWatcher = new TextWatcher() {
 
 
             @Override
@@ -157,6 +159,7 @@ public class MonthlyExpenseAdapter extends BaseAdapter implements Filterable {
         private TextView txtAmount;
         private EditText edClaimedAmount;
         private EditText edChangeReason;
+        private TextWatcher claimedAmountWatcher, changeReasonWatcher;
     }
 
     public Filter getFilter() {
