@@ -108,7 +108,8 @@ public class SalesOrderItemAdapter extends BaseAdapter {
         // recycled row is re-tagged on each bind, so the tag gives the row it currently shows.
         holder.edQty.setTag(position);
 
-        holder.edQty.addTextChangedListener(new TextWatcher() {
+        holder.edQty.removeTextChangedListener(holder.qtyWatcher);
+        holder.edQty.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -225,5 +226,6 @@ public class SalesOrderItemAdapter extends BaseAdapter {
         private ImageButton imgBtnAdd;
         private ImageButton imgBtnDelete;
         private LinearLayout liMain;
+        private TextWatcher qtyWatcher;
     }
 }
