@@ -104,10 +104,10 @@ public class IMCNTelmikindActivity extends Activity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if(v == doctorImageView){
-            // Picks from the internal media store. The result comes back with request code 1 in
+            // Picks from the external media store. The result comes back with request code 1 in
             // onActivityResult.
             Intent intent = new Intent(Intent.ACTION_PICK,
-                    MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, 1);
         }
         else if(v == doctorRel){
@@ -215,6 +215,15 @@ public class IMCNTelmikindActivity extends Activity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.cancelAll(this);
+            mRequestQueue.stop();
+        }
+    }
+
     private void showMRDialog() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(IMCNTelmikindActivity.this);
         final View dialogView = getLayoutInflater().inflate(R.layout.dialog_select_mr, null);
@@ -308,6 +317,7 @@ public class IMCNTelmikindActivity extends Activity implements View.OnClickListe
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
+                            Util.displayDialog(IMCNTelmikindActivity.this, "Unable to load doctors");
 
                         }
                     }
@@ -319,11 +329,13 @@ public class IMCNTelmikindActivity extends Activity implements View.OnClickListe
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        Util.displayDialog(IMCNTelmikindActivity.this, "Unable to load doctors");
                     }
                 }
         );
         // Volley runs the request off the main thread and delivers both listeners back on the main
         // thread.
+        myReq.setTag(this);
         mRequestQueue.add(myReq);
     }
 
