@@ -134,17 +134,19 @@ public class LPRDLetterForm extends Activity implements View.OnClickListener {
         } else if (view == doctorImageView) {
             // Request code 1 must match the gallery branch in onActivityResult.
             startActivityForResult(new Intent(Intent.ACTION_PICK,
-                            MediaStore.Images.Media.INTERNAL_CONTENT_URI)
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                     , 1);
 
         } else if (view == doctorRel) {
             showDoctorListDialog();
         } else if (view == floatingActionButton) {
-            // Saving is blocked while the label still shows its initial "Select Doctor" text. The
-            // name passed on is the edit text, which holds either the typed name or the party name
-            // copied on selection.
+            // Saving is blocked while the label still shows its initial "Select Doctor" text, or
+            // while the name is empty after "New Doctor". The name passed on is the edit text,
+            // which holds either the typed name or the party name copied on selection.
             if (doctorsTxt.getText().toString().equalsIgnoreCase("Select Doctor")) {
                 Util.displayDialog(this, "Please select doctor");
+            } else if (doctorNameTxt.getText().toString().trim().isEmpty()) {
+                Util.displayDialog(this, "Please enter doctor name");
             } else {
                 Intent intent = new Intent(getApplicationContext(), LPRDAwarenessLetter.class);
                 intent.putExtra("DoctorName", doctorNameTxt.getText().toString());
@@ -226,6 +228,15 @@ public class LPRDLetterForm extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.cancelAll(this);
+            mRequestQueue.stop();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The camera result carries only the thumbnail bitmap in the "data" extra. Only the
         // gallery pick sets imageUri and imagePath.
@@ -300,10 +311,13 @@ public class LPRDLetterForm extends Activity implements View.OnClickListener {
     }
 
     public void getPartyListFromMr(final String doccode) {
-        // The list is replaced before the request is sent, so it stays empty until a response
-        // arrives. It also never gets the "New Doctor" row back. After an MR is chosen, the doctor
-        // dialog offers only that MR's parties.
+        // The list is replaced before the request is sent, so it holds only the "New Doctor" row
+        // until a response arrives. After an MR is chosen, the doctor dialog offers that row and
+        // that MR's parties.
         partyModelArrayList = new ArrayList<>();
+        PartyDcrModel partyDcrModel = new PartyDcrModel();
+        partyDcrModel.setPartyName("New Doctor");
+        partyModelArrayList.add(partyDcrModel);
 
         // The staff code is formatted into the party-master parameter, and that result is
         // formatted into new_url_test.
@@ -317,7 +331,7 @@ public class LPRDLetterForm extends Activity implements View.OnClickListener {
 
                 // The response must be a JSON array of objects with PARTYNAME and PARTYCODE keys.
                 // A missing key throws, but rows parsed before it stay in the list. An empty array
-                // leaves the list empty.
+                // adds no party.
                 try {
                     JSONArray jsonarray = new JSONArray(response);
                     for (int i = 0; i < jsonarray.length(); i++) {
@@ -333,6 +347,7 @@ public class LPRDLetterForm extends Activity implements View.OnClickListener {
                 } catch (JSONException jsEx) {
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
+                    Util.displayDialog(LPRDLetterForm.this, "Unable to load doctors");
                 }
             }
         }, new Response.ErrorListener() {
@@ -340,9 +355,14 @@ public class LPRDLetterForm extends Activity implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
+                Util.displayDialog(LPRDLetterForm.this, "Unable to load doctors");
             }
         });
 
+        // A request still running for an MR chosen earlier is cancelled, so its parties are not
+        // added to this list.
+        mRequestQueue.cancelAll(this);
+        strRequest.setTag(this);
         mRequestQueue.add(strRequest);
     }
 }
