@@ -130,15 +130,20 @@ public class ThankYouFormActivity extends Activity implements View.OnClickListen
             showMRDialog();
         } else if (view == doctorImageView) {
             // Request code 1 must match the check in onActivityResult that stores imageUri.
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, 1);
         } else if (view == doctorRel) {
             showDoctorListDialog();
         } else if (view == floatingActionButton) {
             // The label keeps its initial "Select Doctor" text until a list item is chosen, so
-            // this exact comparison is what blocks saving with no doctor.
+            // this exact comparison is what blocks saving with no doctor. An empty name after
+            // "New Doctor", or no picked image for the campaign screen, blocks it too.
             if (doctorsTxt.getText().toString().equalsIgnoreCase("Select Doctor")) {
                 Util.displayDialog(ThankYouFormActivity.this, "Please select doctor");
+            } else if (doctorNameTxt.getText().toString().trim().isEmpty()) {
+                Util.displayDialog(ThankYouFormActivity.this, "Please enter doctor name");
+            } else if (!action.equalsIgnoreCase("1") && imageUri == null) {
+                Util.displayDialog(ThankYouFormActivity.this, "Please select image");
             } else {
                 // An "Action" extra of "1" opens the thank-you e-card with the name only. Any
                 // other value opens the campaign screen, which also receives the image URI.
@@ -149,8 +154,8 @@ public class ThankYouFormActivity extends Activity implements View.OnClickListen
                 } else {
                     Intent intent = new Intent(getApplicationContext(), MhdCampaignActivity.class);
                     intent.putExtra("DoctorName", doctorNameTxt.getText().toString());
-                    // imageUri is assigned only by a gallery result in onActivityResult, so this
-                    // branch expects an image to have been picked first.
+                    // imageUri is assigned only by a gallery result in onActivityResult, and the
+                    // check above makes sure one was picked.
                     intent.putExtra("DoctorImage", imageUri.toString());
                     startActivity(intent);
                 }
@@ -233,9 +238,18 @@ public class ThankYouFormActivity extends Activity implements View.OnClickListen
     protected void onPause() {
         super.onPause();
         // The request callbacks also dismiss this dialog, and all of them check isShowing first,
-        // so a response arriving after pause does nothing more.
+        // so a response arriving after pause does not dismiss it again.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.cancelAll(this);
+            mRequestQueue.stop();
         }
     }
 
@@ -324,9 +338,12 @@ public class ThankYouFormActivity extends Activity implements View.OnClickListen
     }
 
     public void getPartyListFromMr(String mrCode) {
-        // Replacing the list drops the "New Doctor" entry and the local parties. A doctor dialog
-        // opened before the response arrives shows only the entries added so far.
+        // Replacing the list drops the local parties but keeps the "New Doctor" entry. A doctor
+        // dialog opened before the response arrives shows only the entries added so far.
         partyModelArrayList = new ArrayList<>();
+        PartyDcrModel newDoctorModel = new PartyDcrModel();
+        newDoctorModel.setPartyName("New Doctor");
+        partyModelArrayList.add(newDoctorModel);
         // The party-master parameter is formatted with the MR code first, and the result is then
         // inserted into the base URL resource.
         String url = getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.url_param_party_master_without_route, mrCode));
@@ -357,6 +374,7 @@ public class ThankYouFormActivity extends Activity implements View.OnClickListen
                                 progressDialog.dismiss();
 
                             }
+                            Util.displayDialog(ThankYouFormActivity.this, "Unable to load doctors");
 
                         }
                     }
@@ -367,9 +385,14 @@ public class ThankYouFormActivity extends Activity implements View.OnClickListen
                     progressDialog.dismiss();
 
                 }
+                Util.displayDialog(ThankYouFormActivity.this, "Unable to load doctors");
 
             }
         });
+        // A request still running for an MR chosen earlier is cancelled, so its parties are not
+        // added to this list.
+        mRequestQueue.cancelAll(this);
+        jsonArrayRequest.setTag(this);
         mRequestQueue.add(jsonArrayRequest);
     }
 }
