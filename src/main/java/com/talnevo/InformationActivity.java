@@ -294,6 +294,14 @@ public class InformationActivity extends Activity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
     private class GurukulMessageTask extends AsyncTask<Void, Void, Void>
     {
         private WSGurukulMessage wsGurukulMessage;
