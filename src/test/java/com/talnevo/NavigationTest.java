@@ -1,14 +1,17 @@
 package com.talnevo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * The drawer rows and the dashboard tiles open what MainActivity.onNavigationDrawerItemSelected and
@@ -84,6 +88,23 @@ public class NavigationTest {
             AppDriver.click(main, (Integer) tile[0]);
             assertOpened(main, tile[1], main.getResources().getResourceEntryName((Integer) tile[0]));
         }
+    }
+
+    /** The MHD camp form (e-card popup of drawer row 11, division 2) asks for a photo before it opens the card that shows one. */
+    @Test
+    public void mhdCampFormAsksForAPhoto() {
+        MainActivity main = AppDriver.signIn("5271", "mr5271");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onNavigationDrawerItemSelected(11);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.mhd_camp));
+        ThankYouFormActivity form = AppDriver.follow(main, ThankYouFormActivity.class, 5000);
+        AppDriver.click(form, R.id.select_doctor);
+        ListView doctors = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.mr_list_view);
+        doctors.performItemClick(doctors.getAdapter().getView(1, null, doctors), 1, 1);
+        AppDriver.click(form, R.id.save_e_card);
+        assertEquals("Please select image", AppDriver.dialogMessage());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     /** Checks what the tap opened (a fragment in the container, an activity, a web address or a dialog), then goes back to the dashboard. */
