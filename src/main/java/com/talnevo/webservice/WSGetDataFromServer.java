@@ -132,6 +132,17 @@ public class WSGetDataFromServer {
     }
 
     /**
+     * Ends the chain after a Volley step fails or its reply does not parse: the progress dialog is
+     * dismissed and the retry message shown, as the AsyncTask steps do.
+     */
+    private void chainFailed() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        Util.displayDialog(activity, "Please try again later.");
+    }
+
+    /**
      * Downloads the brand list for the logged-in staff code and stores each row through
      * brandListDao, then requests SKUs.
      */
@@ -147,9 +158,8 @@ public class WSGetDataFromServer {
                     // response. A JSONException ends the loop: this covers text that is not a JSON
                     // array, an element that is not an object, or a missing key in getString. Rows
                     // inserted before the failure stay in the table, the next request is never
-                    // made, and progressDialog stays on screen. On a network or HTTP error only
-                    // onErrorResponse runs. That listener is empty, so the chain stops there as
-                    // well.
+                    // made, and chainFailed ends the chain. On a network or HTTP error only
+                    // onErrorResponse runs, and it ends the chain the same way.
                     JSONArray jsonArray = new JSONArray(response);
                     // The loop starts at 1, so element 0 of the response is never stored;
                     // getSkuListFromServer does the same. The stockist, scheme and premium loops
@@ -167,12 +177,13 @@ public class WSGetDataFromServer {
                     // The SKU request is made only after every brand row is stored.
                     getSkuListFromServer();
                 } catch (JSONException e) {
+                    chainFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                chainFailed();
             }
         }) {
             @Override
@@ -223,12 +234,13 @@ public class WSGetDataFromServer {
                     }
 
                 } catch (JSONException e) {
+                    chainFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                chainFailed();
             }
         }) {
             @Override
@@ -268,12 +280,13 @@ public class WSGetDataFromServer {
                     // Schemes are requested only after every stockist row is stored.
                     getSchemeListFromServer();
                 } catch (JSONException e) {
+                    chainFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                chainFailed();
             }
         }) {
             @Override
@@ -321,12 +334,13 @@ public class WSGetDataFromServer {
                     new PotentialTask().execute();
 
                 } catch (JSONException e) {
+                    chainFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                chainFailed();
             }
         }) {
             @Override
