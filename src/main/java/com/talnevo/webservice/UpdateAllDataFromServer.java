@@ -122,6 +122,17 @@ public class UpdateAllDataFromServer {
     }
 
     /**
+     * Ends the chain after a Volley step fails or its reply does not parse: the progress dialog is
+     * dismissed and the retry message shown, as the AsyncTask steps do.
+     */
+    private void chainFailed() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        Util.displayDialog(activity, "Please try again later.");
+    }
+
+    /**
      * Starts the brand, then SKU branch of the Room chain. The URL is built by formatting the
      * brand parameter string, which includes the staff code, into the new_url_test pattern.
      */
@@ -145,11 +156,13 @@ public class UpdateAllDataFromServer {
                     // response that does not parse stops the chain at this point.
                     getSkuListFromServer();
                 } catch (JSONException e) {
+                    chainFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                chainFailed();
             }
         });
         mRequestQueue.add(request);
@@ -185,11 +198,13 @@ public class UpdateAllDataFromServer {
                         new PotentialTask().execute();
                     }
                 } catch (JSONException e) {
+                    chainFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                chainFailed();
             }
         });
         mRequestQueue.add(request);
@@ -220,12 +235,13 @@ public class UpdateAllDataFromServer {
                     getSchemeListFromServer();
 
                 } catch (JSONException e) {
+                    chainFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                chainFailed();
             }
         });
         mRequestQueue.add(request);
@@ -268,12 +284,13 @@ public class UpdateAllDataFromServer {
                    // schemes here, and after SKUs for other division types.
                    new PotentialTask().execute();
                 } catch (JSONException e) {
+                    chainFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                chainFailed();
             }
         });
         mRequestQueue.add(request);
