@@ -71,6 +71,7 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
     Calendar calendar;
     ArrayList<AbsenceModel> absenceModelArrayList;
     ProgressDialog progressDialog;
+    AsyncTask<Void, Void, Void> task;
     int dateFlag = 0;
     private String tCode = "";
     String fromDate = "", toDate = "", totalNumberOfDayInLeave = "";
@@ -148,7 +149,7 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
         // because it depends on staffCode.
         if (!isUnderStaff) {
             selectMrCardView.setVisibility(View.GONE);
-            new AbsenceListTask().execute();
+            task = new AbsenceListTask().execute();
         } else {
             selectMrCardView.setVisibility(View.VISIBLE);
             getUnderStaffApiData();
@@ -160,6 +161,12 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
     protected void onDestroy() {
         if (mRequestQueue != null) {
             mRequestQueue.stop();
+        }
+        if (task != null) {
+            task.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -198,7 +205,7 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
                         } else if(totalDuration > 2 && tCode.equalsIgnoreCase("3") && extensionOfFile.equalsIgnoreCase("")){
                             Util.displayDialog(this, "Attachment is mandatory for SICK LEAVE with three or more days!");
                         } else {
-                            new SubmitAbsenceRequestTask().execute();
+                            task = new SubmitAbsenceRequestTask().execute();
                         }
                     }
                 } else {
@@ -288,7 +295,7 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
             }
             // Every accepted date change asks the server again, so holidays and weekends inside
             // the new range are subtracted.
-            new HolidayCountTask().execute();
+            task = new HolidayCountTask().execute();
         } else {
             Util.displayDialog(AbsenceActivity.this, "You need to apply leave within 15 days of availing it! Only manager/admin can apply such leave for you.");
 
@@ -483,7 +490,7 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
                 sizeOfFile = 0;
                 remarksEd.setText("");
                 Toast.makeText(AbsenceActivity.this, "Leave request submitted successfully", Toast.LENGTH_LONG).show();
-               new AbsenceListTask().execute();
+               task = new AbsenceListTask().execute();
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -629,7 +636,7 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
                 totalAllowedTxt.setText(String.valueOf(totalAllowedDays) + " Days");
                 // The duration is recounted after the list arrives, so it reflects the current
                 // staffCode.
-                new HolidayCountTask().execute();
+                task = new HolidayCountTask().execute();
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -692,7 +699,7 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        new AbsenceListTask().execute();
+                        task = new AbsenceListTask().execute();
 
                     }
                 },
@@ -730,7 +737,7 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
                 staffCode = staffModelArrayList.get(i).getStaffCode();
                 selectedMrTxt.setText(staffModelArrayList.get(i).getStaffName());
                 dialog.dismiss();
-                new AbsenceListTask().execute();
+                task = new AbsenceListTask().execute();
             }
         });
 
