@@ -55,6 +55,7 @@ public class ApprovalExpenseActivity extends Activity implements View.OnClickLis
     private RelativeLayout relSelectStatus;
     private RelativeLayout relSelectyear;
     private ProgressDialog progressDialog;
+    private AsyncTask<Void, Void, Void> getApprovalExpStaffTask;
     static String[] days = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
     static String[] statusList = {"Expense Confirmed", "Rejected by Manager", "Approved by Manager", "Rejected by Admin", "Passes by Admin"};
     private TextView expenseStatusTxt;
@@ -118,6 +119,17 @@ public class ApprovalExpenseActivity extends Activity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (getApprovalExpStaffTask != null) {
+            getApprovalExpStaffTask.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         if (view == relSelectMonth) {
             isMonthSelected = true;
@@ -130,7 +142,7 @@ public class ApprovalExpenseActivity extends Activity implements View.OnClickLis
         } else if (view == relSelectStatus) {
             showStatusDialog();
         } else if (view == submit) {
-            new GetApprovalExpStaffTask().execute();
+            getApprovalExpStaffTask = new GetApprovalExpStaffTask().execute();
         }
     }
 
