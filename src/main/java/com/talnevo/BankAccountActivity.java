@@ -50,6 +50,7 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 public class BankAccountActivity extends Activity implements View.OnClickListener{
     MankindApplication application;
     ProgressDialog progressDialog;
+    AsyncTask<Void, Void, Void> task;
     EditText accNameEd,accountNumberEd;
     TextView accountStatusTxt, requestDateTxt, countryCodeTxt, empIdTxt, bankIdTxt, ifscCodeTxt, currencyCodeTxt, accountTypeTxt;
     TextView fileNameTxt, fileExtensionTxt;
@@ -96,7 +97,7 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
         calendar = Calendar.getInstance();
         // This starts the load chain. BankStatusTask always starts BankListTask when it finishes,
         // so bankModelArrayList stays null until both requests have completed.
-        new BankStatusTask().execute();
+        task = new BankStatusTask().execute();
         prepareAccountTypeData();
         bankNameRel.setOnClickListener(this);
         accountTypeRel.setOnClickListener(this);
@@ -108,6 +109,15 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
         // This is shown straight away. A successful BankStatusTask overwrites it with the staff
         // code from the server.
         empIdTxt.setText(application.getStaffCode());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null)
+            task.cancel(false);
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -134,7 +144,7 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
             // ignoring case. The same literal is written back after a successful submit, so the
             // two must stay in step.
             if(!statusStr.equalsIgnoreCase("no file selected")){
-                new SubmitBankDetalRequestTask().execute();
+                task = new SubmitBankDetalRequestTask().execute();
             }else {
                 Util.displayDialog(BankAccountActivity.this, "Please select document for upload");
             }
@@ -359,7 +369,7 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
             }
             // The bank list is started here rather than in onCreate so the two requests run in
             // sequence. showBankListDialog depends on the list it loads.
-            new BankListTask().execute();
+            task = new BankListTask().execute();
 
         }
     }
