@@ -82,6 +82,7 @@ public class CalculateDistanceActivity extends Activity {
     private String remarCode = "";
     private DatabaseHelper databaseHelper;
     private ProgressDialog progressDialog;
+    private AsyncTask<Void, Void, Void> task;
     private DayWiseTpDataSingleton dayWiseTpDataSingleton = DayWiseTpDataSingleton.getInstance();
     private JSONObject tpSelectedDate;
     private ArrayList<String> workWithCodesList = new ArrayList<>();
@@ -139,7 +140,7 @@ public class CalculateDistanceActivity extends Activity {
 
         }
         // Runs asynchronously. areaModelSelectedArrayList is replaced in onPostExecute, not here.
-        new GetRouteTask().execute();
+        task = new GetRouteTask().execute();
 
         setMeetingStationList();
 
@@ -161,7 +162,7 @@ public class CalculateDistanceActivity extends Activity {
                     showRemarksDialog();
                 else {
                     if (Util.isInternetAvailable(CalculateDistanceActivity.this)) {
-                        new RemarkTask().execute();
+                        task = new RemarkTask().execute();
                     }
                 }
 
@@ -180,7 +181,7 @@ public class CalculateDistanceActivity extends Activity {
                         Util.displayDialog(CalculateDistanceActivity.this, "Please Select Meeting Station");
                     } else {
                         if (Util.isInternetAvailable(getApplicationContext())) {
-                            new GetDistanceMasterTask().execute();
+                            task = new GetDistanceMasterTask().execute();
                         } else {
                             Util.displayDialog(CalculateDistanceActivity.this, "Please Check Internet Connection");
                         }
@@ -192,7 +193,7 @@ public class CalculateDistanceActivity extends Activity {
                         Util.displayDialog(CalculateDistanceActivity.this, "Please Select Stay Station");
                     } else {
                         if (Util.isInternetAvailable(getApplicationContext())) {
-                            new GetDistanceMasterTask().execute();
+                            task = new GetDistanceMasterTask().execute();
                         } else {
                             Util.displayDialog(CalculateDistanceActivity.this, "Please Check Internet Connection");
                         }
@@ -256,6 +257,17 @@ public class CalculateDistanceActivity extends Activity {
             distanceCalculateBtn.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
