@@ -1119,6 +1119,9 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
         if (mRequestQueue != null) {
             mRequestQueue.stop();
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     StringBuilder stringBuilder;
