@@ -118,6 +118,14 @@ public class ECardActivity extends Activity implements View.OnClickListener, Pop
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(@NonNull View view) {
         // Gallery pick with request code 1. The result sets imageUri and imagePath in
         // onActivityResult.
