@@ -42,6 +42,7 @@ public class EditApprovalExpenseStaffActivity extends Activity implements View.O
     private ExpenseDetailSingleton expenseDetailSingleton = ExpenseDetailSingleton.getInstance();
     private boolean isMonthSelected = false;
     private ProgressDialog progressDialog;
+    private AsyncTask<Void, Void, Void> task;
     ArrayList<ExpenseDetailModel> expenseDetailModelArrayList;
     static String[] days = new String[]{"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
     private MankindApplication application;
@@ -70,7 +71,18 @@ public class EditApprovalExpenseStaffActivity extends Activity implements View.O
         rejectExpBtn.setOnClickListener(this);
         monthlyEpBtn.setOnClickListener(this);
 
-        new ExpenseDetailTask().execute();
+        task = new ExpenseDetailTask().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -78,9 +90,9 @@ public class EditApprovalExpenseStaffActivity extends Activity implements View.O
         if (view == backBtn) {
             finish();
         } else if (view == approveExpBtn) {
-            new ApproveExpenseTask().execute();
+            task = new ApproveExpenseTask().execute();
         } else if (view == rejectExpBtn) {
-            new RejectExpenseTask().execute();
+            task = new RejectExpenseTask().execute();
         } else if (view == monthlyEpBtn) {
             startActivity(new Intent(getApplicationContext(), MgrEditMonthlyExpenseActivity.class));
         }
