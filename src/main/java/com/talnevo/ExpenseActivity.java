@@ -54,6 +54,7 @@ public class ExpenseActivity extends Activity implements View.OnClickListener {
 
     private RelativeLayout submit;
     private ProgressDialog progressDialog;
+    private AsyncTask<Void, Void, Void> task;
 
     /**
      * Indexed by Calendar.MONTH, so 0 is JAN and 11 is DEC.
@@ -130,8 +131,19 @@ public class ExpenseActivity extends Activity implements View.OnClickListener {
         monthlyEpBtn.setOnClickListener(this);
 
         // Loads the selected month as soon as the screen opens, with no submit needed.
-        new ExpenseDetailTask().execute();
+        task = new ExpenseDetailTask().execute();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -147,19 +159,19 @@ public class ExpenseActivity extends Activity implements View.OnClickListener {
             showMonthYear();
         }
         else if (v == submit) {
-            new ExpenseDetailTask().execute();
+            task = new ExpenseDetailTask().execute();
         }
         else if (v == backBtn) {
             finish();
         }
         else if (v == generateBtn) {
-            new GenerateExpenseTask().execute();
+            task = new GenerateExpenseTask().execute();
         }
         else if (v == showErrorBtn) {
             Util.displayDialog(ExpenseActivity.this, "Incomplete Dcr Data");
         }
         else if (v == ConfirmExpBtn) {
-            new ConfirmExpenseTask().execute();
+            task = new ConfirmExpenseTask().execute();
         }
         else if (v == monthlyEpBtn) {
             startActivity(new Intent(getApplicationContext(), EditMonthlyExpenseActivity.class));
