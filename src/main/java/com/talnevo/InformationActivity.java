@@ -43,6 +43,7 @@ public class InformationActivity extends Activity implements View.OnClickListene
     private ImageView importantImage, brandComunication, audioVideo, courses, quiz, successStories, feedbackl, query;
     private DatabaseHelper databaseHelper;
     ProgressDialog progressDialog;
+    AsyncTask<Void, Void, Void> gurukulMessageTask;
     private RequestQueue mRequestQueue;
     private ArrayList<MessageModel> messageModelArrayList;
     RelativeLayout importantMsgRel, brandComunicationRel, audio_videoRel, coursesRel,
@@ -114,7 +115,7 @@ public class InformationActivity extends Activity implements View.OnClickListene
         });
 
         if(Util.isInternetAvailable(this)){
-            new GurukulMessageTask().execute();
+            gurukulMessageTask = new GurukulMessageTask().execute();
             getBrandThreapyData();
         }
         try
@@ -299,6 +300,12 @@ public class InformationActivity extends Activity implements View.OnClickListene
         super.onDestroy();
         if (mRequestQueue != null) {
             mRequestQueue.stop();
+        }
+        if (gurukulMessageTask != null) {
+            gurukulMessageTask.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
