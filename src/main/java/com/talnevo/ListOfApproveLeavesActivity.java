@@ -35,6 +35,7 @@ public class ListOfApproveLeavesActivity extends Activity{
     private RelativeLayout backbtn;
     private ListView listView;
     private ProgressDialog progressDialog;
+    private AsyncTask<String, Void, Void> task;
     private MankindApplication application;
     private ArrayList<ApproveLeaveModel> approveLeaveModelArrayList;
     private String flag="false";
@@ -78,7 +79,7 @@ public class ListOfApproveLeavesActivity extends Activity{
             searchCardView.setVisibility(View.GONE);
             // The first argument is the string flag passed to the list service: "false" with the
             // logged-in staff code here, "true" with a typed code for admin searches.
-            new ApproveLeaveListTask().execute("false",application.getStaffCode());
+            task = new ApproveLeaveListTask().execute("false",application.getStaffCode());
         }
 
         searchBtn.setOnClickListener(new View.OnClickListener() {
@@ -89,12 +90,21 @@ public class ListOfApproveLeavesActivity extends Activity{
                 if(staffCodeEd.getText().toString().equalsIgnoreCase("")){
                     Util.displayDialog(ListOfApproveLeavesActivity.this,"Please enter staff code");
                 }else{
-                    new ApproveLeaveListTask().execute("true",staffCodeEd.getText().toString());
+                    task = new ApproveLeaveListTask().execute("true",staffCodeEd.getText().toString());
                 }
             }
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null)
+            task.cancel(false);
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -124,7 +134,7 @@ public class ListOfApproveLeavesActivity extends Activity{
                     Util.displayDialog(ListOfApproveLeavesActivity.this,"Please enter remark");
                 }else {
                     // The remark text is read here, before the dialog is dismissed.
-                    new SubmitProcessLeaveTask().execute(action,tcode,remarks.getText().toString());
+                    task = new SubmitProcessLeaveTask().execute(action,tcode,remarks.getText().toString());
                     dialog.dismiss();
                 }
 
@@ -222,9 +232,9 @@ public class ListOfApproveLeavesActivity extends Activity{
                 // Admins reload using whatever the staff code field holds now, not the code last
                 // searched. That text is not checked for empty here.
                 if(isAdmin==1){
-                    new ApproveLeaveListTask().execute("true",staffCodeEd.getText().toString());
+                    task = new ApproveLeaveListTask().execute("true",staffCodeEd.getText().toString());
                 }else {
-                    new ApproveLeaveListTask().execute("false",application.getStaffCode());
+                    task = new ApproveLeaveListTask().execute("false",application.getStaffCode());
                 }
 
                 Toast.makeText(ListOfApproveLeavesActivity.this.getApplicationContext(), "Request submitted successfully", Toast.LENGTH_LONG).show();
