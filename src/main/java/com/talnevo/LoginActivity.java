@@ -79,6 +79,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         initComponents();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     private void initComponents() {
         edUserId = (EditText) findViewById(R.id.fragment_login_ed_userid);
