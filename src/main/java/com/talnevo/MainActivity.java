@@ -109,6 +109,7 @@ public class MainActivity extends AppCompatActivity implements
     private TextView txtHeader;
     private int month = 0, currentYear = 0, currentDay = 0;
     private ProgressDialog progressDialog;
+    private AsyncTask<?, ?, ?> task;
     private boolean isTpDelete;
     private String todayDate = "";
     private boolean isBackDel = false;
@@ -235,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements
         // hours 5 through 10. When offline, the declaration dialog is shown directly for hours 5
         // through 9. Both paths require country code "1".
         if (Util.isInternetAvailable(this)) {
-            new GurukulMessageTask().execute();
+            task = new GurukulMessageTask().execute();
         } else {
 
             // Uses the local calendar from this method, not the field.
@@ -251,6 +252,17 @@ public class MainActivity extends AppCompatActivity implements
             getAchievementData();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -377,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements
                 if (listOfProduct.size() > 0) {
                     startActivity(new Intent(getApplicationContext(), DivisionListActivity.class));
                 } else {
-                    new ProductsTAsk().execute();
+                    task = new ProductsTAsk().execute();
                 }
                 break;
         }
@@ -1011,7 +1023,7 @@ public class MainActivity extends AppCompatActivity implements
                     } else {
                         // Arguments are positional, in the order getPostJsonOfDailyDec expects:
                         // accepted "0", on leave "1", then the reason.
-                        new SubmitDailyDec().execute("0", "1",reasonEd.getText().toString());
+                        task = new SubmitDailyDec().execute("0", "1",reasonEd.getText().toString());
                         dialog.dismiss();
                     }
                 } else {
@@ -1055,7 +1067,7 @@ public class MainActivity extends AppCompatActivity implements
                         Util.displayDialog(MainActivity.this,"Please select the declaration checkbox before submitting!");
                     } else {
                         // Not on leave: accepted "1", on leave "0", empty reason.
-                        new SubmitDailyDec().execute("1", "0","");
+                        task = new SubmitDailyDec().execute("1", "0","");
                         dialog.dismiss();
                     }
                 } else {
@@ -1119,7 +1131,7 @@ public class MainActivity extends AppCompatActivity implements
                 if (hour >= 5 && hour <= 10) {
                     if (application.getLoginModel().getCountryCode().equalsIgnoreCase("1")){
                         // Get declaration data from server.
-                        new GetDailyDecStatus().execute();
+                        task = new GetDailyDecStatus().execute();
 
                     }
                 }
