@@ -135,6 +135,8 @@ public class MankindCampaignActivity extends Activity implements View.OnClickLis
         super.onDestroy();
         if (mRequestQueue != null)
             mRequestQueue.stop();
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
     }
 
     @Override
