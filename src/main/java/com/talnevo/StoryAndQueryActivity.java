@@ -35,6 +35,7 @@ public class StoryAndQueryActivity extends Activity implements PopupMenu.OnMenuI
     String activityType = "";
     String header = "";
     ProgressDialog progressDialog;
+    AsyncTask<Void, Void, Void> gurukulFeedbackTask;
     private GurukulMessageSingleton gurukulMessageSingleton = GurukulMessageSingleton.getInstance();
 
     @Override
@@ -68,7 +69,7 @@ public class StoryAndQueryActivity extends Activity implements PopupMenu.OnMenuI
                 }
                 else {
                     if(Util.isInternetAvailable(StoryAndQueryActivity.this.getApplicationContext())) {
-                        new GurukulFeedbackTask().execute();
+                        gurukulFeedbackTask = new GurukulFeedbackTask().execute();
                     } else {
                         Util.displayDialog(StoryAndQueryActivity.this, "Please Check your internet connection");
                     }
@@ -89,6 +90,17 @@ public class StoryAndQueryActivity extends Activity implements PopupMenu.OnMenuI
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (gurukulFeedbackTask != null) {
+            gurukulFeedbackTask.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void showFeedbackTypeMenu(View v) {
