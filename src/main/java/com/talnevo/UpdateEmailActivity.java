@@ -33,6 +33,7 @@ public class UpdateEmailActivity extends Activity implements View.OnClickListene
     private RelativeLayout backBtn;
     private TextView preferredEmailTxt, unPreferredEmailTxt;
     private ProgressDialog progressDialog;
+    private AsyncTask<Void, Void, Void> task;
     private MankindApplication application;
     /**
      * 1 targets the preferred address and 0 the alternate one. The value is sent as "is_prefered".
@@ -57,7 +58,16 @@ public class UpdateEmailActivity extends Activity implements View.OnClickListene
         prefferedEmailBtn.setOnClickListener(this);
         unPrefferedEmailBtn.setOnClickListener(this);
         addNewEmailBtn.setOnClickListener(this);
-        new GetEmailTask().execute();
+        task = new GetEmailTask().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null)
+            task.cancel(false);
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -124,7 +134,7 @@ public class UpdateEmailActivity extends Activity implements View.OnClickListene
 
                 } else {
                     dialog.dismiss();
-                    new UpdateEmailTask().execute();
+                    task = new UpdateEmailTask().execute();
                 }
             }
         });
@@ -166,7 +176,7 @@ public class UpdateEmailActivity extends Activity implements View.OnClickListene
                         progressDialog.dismiss();
                 // The reload creates its own progress dialog and stores it in the shared field,
                 // replacing the one just dismissed.
-                new GetEmailTask().execute();
+                task = new GetEmailTask().execute();
                 Util.displayDialog(UpdateEmailActivity.this, "Email updated successfully");
             } else {
                 if (progressDialog != null)
