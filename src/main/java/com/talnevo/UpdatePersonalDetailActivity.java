@@ -58,6 +58,7 @@ public class UpdatePersonalDetailActivity extends Activity implements View.OnCli
     private PersonalDetailModel personalDetailModel;
     Calendar calendar;
     private ProgressDialog progressDialog;
+    private AsyncTask<Void, Void, Void> task;
     /**
      * FILE_SELECT_CODE must match the case in onActivityResult and PERMISSION_REQUEST_CODE the
      * case in onRequestPermissionsResult. The two values differ so the results cannot be confused.
@@ -110,8 +111,19 @@ public class UpdatePersonalDetailActivity extends Activity implements View.OnCli
 
         // The placeholder prefix is set straight after this call. It stays until the fetch
         // finishes, and a found request then replaces it.
-        new GetPersonalDataTask().execute();//to get the previous entrys
+        task = new GetPersonalDataTask().execute();//to get the previous entrys
         perfixTxt.setText(values[0]);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -134,7 +146,7 @@ public class UpdatePersonalDetailActivity extends Activity implements View.OnCli
             }else if(fileNameTxt.getText().toString().equalsIgnoreCase("no file selected")){
                 Util.displayDialog(UpdatePersonalDetailActivity.this, "Attachment is mandatory!");
             }else {
-                new SubmitPersonalRequestTask().execute();//to submit the request
+                task = new SubmitPersonalRequestTask().execute();//to submit the request
              }
 
         }else if(v==chooseFileRel){
