@@ -31,6 +31,7 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
     private CardView preferredPhoneCardview, unPreferredPhoneCardview;
     private TextView preferredPhoneTxt, unPreferredPhoneTxt, extensionTxt, unPrefferedExtensionTxt;
     private ProgressDialog progressDialog;
+    private AsyncTask<Void, Void, Void> task;
     /**
      * 1 for the preferred number and 0 for the other, sent as is_prefered. The add button sets it
      * to 0, as a new number is added as the other number.
@@ -59,7 +60,18 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
         unPrefferedPhoneBtn.setOnClickListener(this);
         addNewPhoneBtn.setOnClickListener(this);
 
-        new GetPhoneTask().execute();
+        task = new GetPhoneTask().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -122,7 +134,7 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
                     Util.displayDialog(UpdatePhoneActivity.this, "Please enter extension");
                 } else {
                     dialog.dismiss();
-                    new UpdatePhoneTask().execute();
+                    task = new UpdatePhoneTask().execute();
                 }
             }
         });
@@ -155,7 +167,7 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
                 }
                 // Reload so that the cards and the add button show the saved number. This replaces
                 // progressDialog after the current one was dismissed.
-                new GetPhoneTask().execute();
+                task = new GetPhoneTask().execute();
                 Util.displayDialog(UpdatePhoneActivity.this, "Phone Number updated successfully");
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
