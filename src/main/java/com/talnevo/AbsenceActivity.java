@@ -71,6 +71,7 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
     Calendar calendar;
     ArrayList<AbsenceModel> absenceModelArrayList;
     ProgressDialog progressDialog;
+    AsyncTask<Void, Void, Void> task;
     int dateFlag = 0;
     private String tCode = "";
     String fromDate = "", toDate = "", totalNumberOfDayInLeave = "";
@@ -148,12 +149,26 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
         // because it depends on staffCode.
         if (!isUnderStaff) {
             selectMrCardView.setVisibility(View.GONE);
-            new AbsenceListTask().execute();
+            task = new AbsenceListTask().execute();
         } else {
             selectMrCardView.setVisibility(View.VISIBLE);
             getUnderStaffApiData();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        if (task != null) {
+            task.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -190,7 +205,7 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
                         } else if(totalDuration > 2 && tCode.equalsIgnoreCase("3") && extensionOfFile.equalsIgnoreCase("")){
                             Util.displayDialog(this, "Attachment is mandatory for SICK LEAVE with three or more days!");
                         } else {
-                            new SubmitAbsenceRequestTask().execute();
+                            task = new SubmitAbsenceRequestTask().execute();
                         }
                     }
                 } else {
@@ -224,18 +239,25 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
             Log.d("ContentValues", "File Uri: " + uri.toString());
             // Get the path
             String path = FilePath.getPath(this, uri);
-            // The extension keeps its dot, so "/x/report.pdf" gives ".pdf". A path with no dot
-            // makes lastIndexOf return -1, and substring then throws.
-            extensionOfFile = path.substring(path.lastIndexOf("."));
-            File file = new File(path);
-            fileExtensionTxt.setText(file.getName());
-            sizeOfFile = file.length();
+            byte[] readBytes = null;
             try {
-                // If the read throws, the name and size above are already updated but fileBytes
-                // keeps its earlier value.
-                fileBytes = IOUtil.readFile(path);
+                if (path != null && path.lastIndexOf(".") >= 0) {
+                    readBytes = IOUtil.readFile(path);
+                }
             } catch (IOException e) {
 
+            }
+            // The attachment state changes only when the file was read; otherwise the earlier
+            // selection is kept as a whole.
+            if (readBytes != null) {
+                // The extension keeps its dot, so "/x/report.pdf" gives ".pdf".
+                extensionOfFile = path.substring(path.lastIndexOf("."));
+                File file = new File(path);
+                fileExtensionTxt.setText(file.getName());
+                sizeOfFile = file.length();
+                fileBytes = readBytes;
+            } else {
+                Util.displayDialog(this, "The selected file cannot be attached.");
             }
         }
 
@@ -262,16 +284,18 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
             } else {
                 toDate = getvalue(year) + "-" + getvalue((month + 1)) + "-" + getvalue(dayOfMonth);
                 endDateTxt.setText(getvalue(dayOfMonth) + "-" + getvalue(month + 1) + "-" + String.valueOf(year));
-                // An end date before the start is kept and only reported. The duration is still
-                // recounted below.
+                // An end date before the start is reported and replaced by the start date. The
+                // duration is still recounted below.
                 flag = compareTwoDates(startDateTxt.getText().toString(), endDateTxt.getText().toString());
                 if (flag == 0) {
+                    toDate = fromDate;
+                    endDateTxt.setText(startDateTxt.getText().toString());
                     Util.displayDialog(AbsenceActivity.this, "End date cannot be less than start date!");
                 }
             }
             // Every accepted date change asks the server again, so holidays and weekends inside
             // the new range are subtracted.
-            new HolidayCountTask().execute();
+            task = new HolidayCountTask().execute();
         } else {
             Util.displayDialog(AbsenceActivity.this, "You need to apply leave within 15 days of availing it! Only manager/admin can apply such leave for you.");
 
@@ -466,7 +490,7 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
                 sizeOfFile = 0;
                 remarksEd.setText("");
                 Toast.makeText(AbsenceActivity.this, "Leave request submitted successfully", Toast.LENGTH_LONG).show();
-               new AbsenceListTask().execute();
+               task = new AbsenceListTask().execute();
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -612,7 +636,7 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
                 totalAllowedTxt.setText(String.valueOf(totalAllowedDays) + " Days");
                 // The duration is recounted after the list arrives, so it reflects the current
                 // staffCode.
-                new HolidayCountTask().execute();
+                task = new HolidayCountTask().execute();
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -675,16 +699,19 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        new AbsenceListTask().execute();
+                        task = new AbsenceListTask().execute();
 
                     }
                 },
                 new Response.ErrorListener() {
-                    // Errors are ignored. The progress dialog stays open and no absence list is
-                    // loaded.
+                    // On an error the progress dialog is closed and a retry message is shown; no
+                    // absence list is loaded.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        Util.displayDialog(AbsenceActivity.this, "Please try again later.");
                     }
                 });
         mRequestQueue.add(stringRequest);
@@ -710,7 +737,7 @@ public class AbsenceActivity extends Activity implements View.OnClickListener, D
                 staffCode = staffModelArrayList.get(i).getStaffCode();
                 selectedMrTxt.setText(staffModelArrayList.get(i).getStaffName());
                 dialog.dismiss();
-                new AbsenceListTask().execute();
+                task = new AbsenceListTask().execute();
             }
         });
 

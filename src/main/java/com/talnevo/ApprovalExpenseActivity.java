@@ -55,6 +55,7 @@ public class ApprovalExpenseActivity extends Activity implements View.OnClickLis
     private RelativeLayout relSelectStatus;
     private RelativeLayout relSelectyear;
     private ProgressDialog progressDialog;
+    private AsyncTask<Void, Void, Void> getApprovalExpStaffTask;
     static String[] days = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
     static String[] statusList = {"Expense Confirmed", "Rejected by Manager", "Approved by Manager", "Rejected by Admin", "Passes by Admin"};
     private TextView expenseStatusTxt;
@@ -86,6 +87,12 @@ public class ApprovalExpenseActivity extends Activity implements View.OnClickLis
             txtSelectedMonth.setText(strArrMonths[month]);
         } else {
             txtSelectedMonth.setText(application.getMonth());
+            for (int i = 0; i < strArrMonths.length; i++) {
+                if (strArrMonths[i].equalsIgnoreCase(application.getMonth())) {
+                    month = i;
+                    break;
+                }
+            }
         }
 
         txtSelectedyear.setText(String.valueOf(year));
@@ -112,6 +119,17 @@ public class ApprovalExpenseActivity extends Activity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (getApprovalExpStaffTask != null) {
+            getApprovalExpStaffTask.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         if (view == relSelectMonth) {
             isMonthSelected = true;
@@ -124,7 +142,7 @@ public class ApprovalExpenseActivity extends Activity implements View.OnClickLis
         } else if (view == relSelectStatus) {
             showStatusDialog();
         } else if (view == submit) {
-            new GetApprovalExpStaffTask().execute();
+            getApprovalExpStaffTask = new GetApprovalExpStaffTask().execute();
         }
     }
 
@@ -196,6 +214,9 @@ public class ApprovalExpenseActivity extends Activity implements View.OnClickLis
     public void showListStatusWise(String status) {
         // This local hides the static statusList of labels within this method.
         ArrayList<ApprovalStaffDetailModel> statusList = new ArrayList<>();
+        if (approvalStaffDetailModelArrayList == null) {
+            return;
+        }
         for (int i = 0; i < approvalStaffDetailModelArrayList.size(); i++) {
             if (approvalStaffDetailModelArrayList.get(i).getStatus().equalsIgnoreCase(status)) {
                 statusList.add(approvalStaffDetailModelArrayList.get(i));

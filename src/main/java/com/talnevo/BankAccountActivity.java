@@ -50,6 +50,7 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 public class BankAccountActivity extends Activity implements View.OnClickListener{
     MankindApplication application;
     ProgressDialog progressDialog;
+    AsyncTask<Void, Void, Void> task;
     EditText accNameEd,accountNumberEd;
     TextView accountStatusTxt, requestDateTxt, countryCodeTxt, empIdTxt, bankIdTxt, ifscCodeTxt, currencyCodeTxt, accountTypeTxt;
     TextView fileNameTxt, fileExtensionTxt;
@@ -96,7 +97,7 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
         calendar = Calendar.getInstance();
         // This starts the load chain. BankStatusTask always starts BankListTask when it finishes,
         // so bankModelArrayList stays null until both requests have completed.
-        new BankStatusTask().execute();
+        task = new BankStatusTask().execute();
         prepareAccountTypeData();
         bankNameRel.setOnClickListener(this);
         accountTypeRel.setOnClickListener(this);
@@ -108,6 +109,15 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
         // This is shown straight away. A successful BankStatusTask overwrites it with the staff
         // code from the server.
         empIdTxt.setText(application.getStaffCode());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null)
+            task.cancel(false);
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -134,7 +144,7 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
             // ignoring case. The same literal is written back after a successful submit, so the
             // two must stay in step.
             if(!statusStr.equalsIgnoreCase("no file selected")){
-                new SubmitBankDetalRequestTask().execute();
+                task = new SubmitBankDetalRequestTask().execute();
             }else {
                 Util.displayDialog(BankAccountActivity.this, "Please select document for upload");
             }
@@ -200,9 +210,13 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
                     Log.d("ContentValues", "File Uri: " + data.getData().toString());
                     // Get the path
                     String path = FilePath.getPath(this, data.getData());
+                    if (path == null) {
+                        break;
+                    }
                     // The extension keeps its leading dot, for example "/sdcard/docs/scan.pdf"
                     // gives ".pdf".
-                    extensionOfFile = path.substring(path.lastIndexOf("."));
+                    int dotIndex = path.lastIndexOf(".");
+                    extensionOfFile = dotIndex >= 0 ? path.substring(dotIndex) : "";
                     File file = new File(path);
                     fileExtensionTxt.setText(file.getName());
                     fullNameOfFile = file.getName();
@@ -213,7 +227,9 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
                         // request body.
                         fileBytes = IOUtil.readFile(path);
                     } catch (IOException e) {
-
+                        fileBytes = null;
+                        extensionOfFile = "";
+                        fileExtensionTxt.setText("no file selected");
                     }
                 }
                 break;
@@ -259,8 +275,8 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
         }
     }
     /**
-     * Builds {"objBankDetail":{...}} and adds "objAttchmentDetail" only when a file extension is
-     * set. FILENAME is the account number plus the extension, for example "12345678" + ".pdf"
+     * Builds {"objBankDetail":{...}} and adds "objAttchmentDetail" only when a file has been
+     * read. FILENAME is the account number plus the extension, for example "12345678" + ".pdf"
      * gives "12345678.pdf". Base64.DEFAULT inserts line breaks into the encoded file.
      */
     public String getPostJson(){
@@ -284,9 +300,9 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
             objBankDetailObj.put("CRTCODE",application.getStaffCode());
             objBankDetailObj.put("FILENAME", accountNumberEd.getText().toString() + extensionOfFile);
             objBankDetailObj.put("FILE", encodedImage);
-            // An empty extension means no file has been picked since the last successful submit
-            // reset it.
-            if(!extensionOfFile.equalsIgnoreCase("")){
+            // No file bytes means no file has been picked since the last successful submit
+            // reset them. A file without an extension is still sent.
+            if(fileBytes != null){
                 objBankDetailObj.put("FILENAME", accountNumberEd.getText().toString() + extensionOfFile);
                 objBankDetailObj.put("FILE", encodedImage);
                 fileObj.put("FILEEXT", extensionOfFile);
@@ -353,7 +369,7 @@ public class BankAccountActivity extends Activity implements View.OnClickListene
             }
             // The bank list is started here rather than in onCreate so the two requests run in
             // sequence. showBankListDialog depends on the list it loads.
-            new BankListTask().execute();
+            task = new BankListTask().execute();
 
         }
     }

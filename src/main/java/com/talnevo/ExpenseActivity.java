@@ -54,6 +54,7 @@ public class ExpenseActivity extends Activity implements View.OnClickListener {
 
     private RelativeLayout submit;
     private ProgressDialog progressDialog;
+    private AsyncTask<Void, Void, Void> task;
 
     /**
      * Indexed by Calendar.MONTH, so 0 is JAN and 11 is DEC.
@@ -101,17 +102,23 @@ public class ExpenseActivity extends Activity implements View.OnClickListener {
         ConfirmExpBtn = (Button)findViewById(R.id.confirm_expense_btn);
         showErrorBtn = (Button)findViewById(R.id.show_error_expense_btn);
 
-        // Both start at today's month and year and change only through the picker.
+        // Both start at today's month and year; the month may then take the saved month.
         month = calendar.get(Calendar.MONTH);
         year = calendar.get(Calendar.YEAR);
 
-        // Only the label uses the month saved in the application; the month field keeps the
-        // calendar's month, and that field is what requests send.
+        // The label and the month field both use the month saved in the application, and that
+        // field is what requests send.
         if (application.getMonth().equalsIgnoreCase("")) {
             txtSelectedMonth.setText(strArrMonths[month]);
         }
         else {
             txtSelectedMonth.setText(application.getMonth());
+            for (int i = 0; i < strArrMonths.length; i++) {
+                if (strArrMonths[i].equalsIgnoreCase(application.getMonth())) {
+                    month = i;
+                    break;
+                }
+            }
         }
         txtSelectedyear.setText(String.valueOf(year));
         relSelectyear.setOnClickListener(this);
@@ -123,9 +130,20 @@ public class ExpenseActivity extends Activity implements View.OnClickListener {
         ConfirmExpBtn.setOnClickListener(this);
         monthlyEpBtn.setOnClickListener(this);
 
-        // Loads the current month as soon as the screen opens, with no submit needed.
-        new ExpenseDetailTask().execute();
+        // Loads the selected month as soon as the screen opens, with no submit needed.
+        task = new ExpenseDetailTask().execute();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -141,19 +159,19 @@ public class ExpenseActivity extends Activity implements View.OnClickListener {
             showMonthYear();
         }
         else if (v == submit) {
-            new ExpenseDetailTask().execute();
+            task = new ExpenseDetailTask().execute();
         }
         else if (v == backBtn) {
             finish();
         }
         else if (v == generateBtn) {
-            new GenerateExpenseTask().execute();
+            task = new GenerateExpenseTask().execute();
         }
         else if (v == showErrorBtn) {
             Util.displayDialog(ExpenseActivity.this, "Incomplete Dcr Data");
         }
         else if (v == ConfirmExpBtn) {
-            new ConfirmExpenseTask().execute();
+            task = new ConfirmExpenseTask().execute();
         }
         else if (v == monthlyEpBtn) {
             startActivity(new Intent(getApplicationContext(), EditMonthlyExpenseActivity.class));

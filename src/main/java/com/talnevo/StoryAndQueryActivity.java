@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talnevo.model.GurukulMessageSingleton;
 import com.talnevo.util.Util;
@@ -34,6 +35,7 @@ public class StoryAndQueryActivity extends Activity implements PopupMenu.OnMenuI
     String activityType = "";
     String header = "";
     ProgressDialog progressDialog;
+    AsyncTask<Void, Void, Void> gurukulFeedbackTask;
     private GurukulMessageSingleton gurukulMessageSingleton = GurukulMessageSingleton.getInstance();
 
     @Override
@@ -67,7 +69,7 @@ public class StoryAndQueryActivity extends Activity implements PopupMenu.OnMenuI
                 }
                 else {
                     if(Util.isInternetAvailable(StoryAndQueryActivity.this.getApplicationContext())) {
-                        new GurukulFeedbackTask().execute();
+                        gurukulFeedbackTask = new GurukulFeedbackTask().execute();
                     } else {
                         Util.displayDialog(StoryAndQueryActivity.this, "Please Check your internet connection");
                     }
@@ -88,6 +90,17 @@ public class StoryAndQueryActivity extends Activity implements PopupMenu.OnMenuI
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (gurukulFeedbackTask != null) {
+            gurukulFeedbackTask.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void showFeedbackTypeMenu(View v) {
@@ -166,13 +179,13 @@ public class StoryAndQueryActivity extends Activity implements PopupMenu.OnMenuI
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // The progress dialog is dismissed on both outcomes before the message dialog appears;
+            // The progress dialog is dismissed on both outcomes before the message is shown;
             // on success the screen also closes.
             if(wsGurukulFeedback.isSuccess()) {
                 if(progressDialog!=null && progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
-                Util.displayDialog(StoryAndQueryActivity.this, "Your Feedback Sent Successfully");
+                Toast.makeText(getApplicationContext(), "Your Feedback Sent Successfully", Toast.LENGTH_SHORT).show();
                 finish();
             }
             else {

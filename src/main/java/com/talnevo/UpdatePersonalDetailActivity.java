@@ -58,6 +58,7 @@ public class UpdatePersonalDetailActivity extends Activity implements View.OnCli
     private PersonalDetailModel personalDetailModel;
     Calendar calendar;
     private ProgressDialog progressDialog;
+    private AsyncTask<Void, Void, Void> task;
     /**
      * FILE_SELECT_CODE must match the case in onActivityResult and PERMISSION_REQUEST_CODE the
      * case in onRequestPermissionsResult. The two values differ so the results cannot be confused.
@@ -110,8 +111,19 @@ public class UpdatePersonalDetailActivity extends Activity implements View.OnCli
 
         // The placeholder prefix is set straight after this call. It stays until the fetch
         // finishes, and a found request then replaces it.
-        new GetPersonalDataTask().execute();//to get the previous entrys
+        task = new GetPersonalDataTask().execute();//to get the previous entrys
         perfixTxt.setText(values[0]);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -123,7 +135,7 @@ public class UpdatePersonalDetailActivity extends Activity implements View.OnCli
             // blank. The later checks report one missing field at a time, in this order.
             if(perfixTxt.getText().toString().equalsIgnoreCase("Select")&&firstName.getText().toString().equalsIgnoreCase("")&&dobTxt.getText().toString().equalsIgnoreCase("")) {
                 Util.displayDialog(UpdatePersonalDetailActivity.this, "Please enter required fields");
-            }else if(perfixTxt.getText().toString().equalsIgnoreCase("")){
+            }else if(perfixTxt.getText().toString().equalsIgnoreCase("Select")){
                 Util.displayDialog(UpdatePersonalDetailActivity.this, "Prefix not selected!");
             }else if(firstName.getText().toString().equalsIgnoreCase("")){
                 Util.displayDialog(UpdatePersonalDetailActivity.this, "First name is mandatory!");
@@ -134,7 +146,7 @@ public class UpdatePersonalDetailActivity extends Activity implements View.OnCli
             }else if(fileNameTxt.getText().toString().equalsIgnoreCase("no file selected")){
                 Util.displayDialog(UpdatePersonalDetailActivity.this, "Attachment is mandatory!");
             }else {
-                new SubmitPersonalRequestTask().execute();//to submit the request
+                task = new SubmitPersonalRequestTask().execute();//to submit the request
              }
 
         }else if(v==chooseFileRel){
@@ -227,15 +239,22 @@ public class UpdatePersonalDetailActivity extends Activity implements View.OnCli
                     Log.d(TAG, "File Uri: " + uri.toString());
                     // Get the path
                     String path = FilePath.getPath(this, uri);
+                    if (path == null) {
+                        break;
+                    }
                     // The extension keeps its leading dot, e.g. "/x/scan.pdf" gives ".pdf", which
                     // is appended to the upload file name.
-                    extensionOfFile=path.substring(path.lastIndexOf("."));
+                    extensionOfFile=path.lastIndexOf(".")>=0?path.substring(path.lastIndexOf(".")):"";
                     File file=new File(path);
                     fileNameTxt.setText(file.getName());
                     sizeOfFile = file.length();
                     try {
                         fileBytes= IOUtil.readFile(path);
                     } catch (IOException e) {
+                        fileNameTxt.setText("no file selected");
+                        fileBytes=null;
+                        extensionOfFile="";
+                        sizeOfFile=0;
                     }
                 }
                 break;

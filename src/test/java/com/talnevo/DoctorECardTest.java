@@ -78,6 +78,19 @@ public class DoctorECardTest {
         saveAndShare(card);
     }
 
+    /** After a manager picks an MR, the doctor list still offers "New Doctor" ahead of that MR's doctors. */
+    @Test
+    public void managerCanNameANewDoctorAfterPickingAnMr() {
+        MainActivity main = openECards("7515", "mgr7515");
+        DoctorsDayFormActivity form = AppDriver.follow(main, DoctorsDayFormActivity.class, 5000);
+        AppDriver.click(form, R.id.select_mr_Rel);
+        pickRow("Ravi Kumar");
+        assertTrue(AppDriver.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        AppDriver.click(form, R.id.select_doctor);
+        pickRow("New Doctor");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.enter_doc_name).getVisibility());
+    }
+
     /** Molu Life (division 21): chemists instead of a doctor, posted to the Molu Life service. */
     @Test
     public void moluLifeCard() {
@@ -154,6 +167,19 @@ public class DoctorECardTest {
         assertEquals("Sameer Kale", StubServer.table("pledges").get(0).get("DOCTORNAME"));
         assertEquals("Sameer Kale", AppDriver.text(card, R.id.mr_name_txt));
         saveAndShare(card);
+    }
+
+    /** Life Mankind's chemist picker shares the generic form's adapter: ticking a chemist selects it. */
+    @Test
+    public void lifeMankindChemistIsTicked() {
+        MainActivity main = openECards("5266", "mr5266");
+        LifeMankindFormActivity form = AppDriver.follow(main, LifeMankindFormActivity.class, 5000);
+        AppDriver.click(form, R.id.select_chemist);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = d.findViewById(R.id.mr_list_view);
+        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.chemist_select_check)).setChecked(true);
+        d.findViewById(R.id.close_mr_dialog).performClick();
+        assertEquals("Camp Chemists", AppDriver.text(form, R.id.select_chemist_txt).trim());
     }
 
     /** International (country 2): a selfie is required; the card is shared to WhatsApp. */
@@ -244,6 +270,30 @@ public class DoctorECardTest {
         assertEquals("com.whatsapp", saveAndShare(card).getPackage());
     }
 
+    /** When the e-card folder can't be made (a file stands in its place), Download tells of the failure, not of success. */
+    @Test
+    public void cardWriteFailureIsToldNotSuccess() throws Exception {
+        ApiconEcardActivity card = openApiconCard("Kiran Shah");
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        assertTrue(new File(dcim, "Camera").mkdirs() || new File(dcim, "Camera").isDirectory());
+        assertTrue(new File(dcim, "Camera/ecard").createNewFile());
+
+        AppDriver.click(card, R.id.save_e_card);
+        choose(R.id.download);
+        assertEquals("Storage problem", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Share hands the receiving app a file: Uri of the saved card, not a bare path. */
+    @Test
+    public void sharedCardCarriesAFileUri() {
+        ApiconEcardActivity card = openApiconCard("Kiran Shah");
+        AppDriver.click(card, R.id.save_e_card);
+        choose(R.id.share);
+        Uri stream = shadowOf(card).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("file", stream.getScheme());
+        assertTrue(new File(stream.getPath()).length() > 0);
+    }
+
     /** Mankind campaign (division 2): the popup's HFP Thank You form posts the doctor, then shows the card. */
     @Test
     public void mankindCampaignCard() throws Exception {
@@ -313,6 +363,22 @@ public class DoctorECardTest {
         AppDriver.follow(form, MagnetVaccinationActivity.class, 5000);
     }
 
+    /** Magnet's UV Smart Using card for a listed doctor opens the UV Smart screen. */
+    @Test
+    public void magnetUvSmartUsingCardForListedDoctor() throws Exception {
+        MainActivity main = openECards("5275", "mr5275");
+        ECardActivity form = AppDriver.follow(main, ECardActivity.class, 5000);
+        AppDriver.click(form, R.id.select_e_card_type);
+        choose(R.id.uv_smart_using);
+        AppDriver.click(form, R.id.select_doctor);
+        pickRow("Lata Pillai");
+        AppDriver.click(form, R.id.doctor_image);
+        givePhoto(form);
+        AppDriver.click(form, R.id.save_e_card);
+        UVSmartUsingActivity card = AppDriver.follow(form, UVSmartUsingActivity.class, 5000);
+        assertEquals("Dr. Lata Pillai", AppDriver.text(card, R.id.dr_name_txt));
+    }
+
     /** The generic form's checks, in order; a new doctor's Onam card then opens the Onam screen, with nothing posted. */
     @Test
     public void genericFormRefusesMissingDoctorPhotoOrName() throws Exception {
@@ -371,6 +437,15 @@ public class DoctorECardTest {
         main.onNavigationDrawerItemSelected(11);
         shadowOf(getMainLooper()).idle();
         return main;
+    }
+
+    /** Apicon (division 104): the doctor's name typed in the main screen's dialog opens the card. */
+    private static ApiconEcardActivity openApiconCard(String doctor) {
+        MainActivity main = openECards("5270", "mr5270");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.remarks_ed_dialog)).setText(doctor);
+        ask.findViewById(R.id.submit_leave_btn).performClick();
+        return AppDriver.follow(main, ApiconEcardActivity.class, 5000);
     }
 
     private static void choose(int itemId) {
