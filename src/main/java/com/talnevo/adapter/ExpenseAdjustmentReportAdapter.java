@@ -73,15 +73,16 @@ public class ExpenseAdjustmentReportAdapter extends BaseAdapter {
         // for DCR Month
         viewHolder.txtDcrMonth.setText(item.getDcrMonth());
         // for Amount
-        if (!TextUtils.isEmpty(String.valueOf(item.getAddition())) && item.getAddition() > 0.0) {
-            // Additions get the "(+) " prefix and are checked first.
+        if (!TextUtils.isEmpty(String.valueOf(item.getDeduction())) && item.getDeduction() > 0.0 && !TextUtils.isEmpty(String.valueOf(item.getAddition())) && item.getAddition() > 0.0) {
+            viewHolder.txtAmount.setText("(-) " + item.getDeduction() + "\t" + "(+) " + item.getAddition());
+        } else if (!TextUtils.isEmpty(String.valueOf(item.getAddition())) && item.getAddition() > 0.0) {
+            // Additions get the "(+) " prefix.
             viewHolder.txtAmount.setText("(+) " + item.getAddition());
         } else if (!TextUtils.isEmpty(String.valueOf(item.getDeduction())) && item.getDeduction() > 0.0) {
-            // Reached only when the addition is not above zero, so a row where both amounts are
-            // positive shows the addition alone.
+            // Reached only when the addition is not above zero.
             viewHolder.txtAmount.setText("(-) " + item.getDeduction());
-        } else if (!TextUtils.isEmpty(String.valueOf(item.getDeduction())) && item.getDeduction() > 0.0 && !TextUtils.isEmpty(String.valueOf(item.getAddition())) && item.getAddition() > 0.0) {
-            viewHolder.txtAmount.setText("(-) " + item.getDeduction() + "\t" + "(+) " + item.getAddition());
+        } else {
+            viewHolder.txtAmount.setText("");
         }
 
         // for Details
