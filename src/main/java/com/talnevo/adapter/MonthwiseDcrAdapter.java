@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Lists one row per day of the month's DCR entries, coloured by status, with a button that offers
@@ -153,7 +154,7 @@ public class MonthwiseDcrAdapter extends BaseAdapter {
      * an empty string is returned.
      */
     public String getDayFromDateString(String stringDate, String dateTimeFormat) {
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         String day_of_week = "";
         try {
             Date date = formatter.parse(stringDate);
