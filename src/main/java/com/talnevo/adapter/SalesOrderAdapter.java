@@ -169,10 +169,10 @@ public class SalesOrderAdapter extends BaseAdapter implements Filterable {
                 FilterResults filterResults = new FilterResults();
 
                 // Initiate new list.
-                arrListFilteredPlant = new ArrayList<>();
-                arrListFilteredStockist = new ArrayList<>();
-                arrListFilteredMaterial = new ArrayList<>();
-                arrListFilteredScheme = new ArrayList<>();
+                List<PlantModel> arrListFilteredPlant = new ArrayList<>();
+                List<StockistModel> arrListFilteredStockist = new ArrayList<>();
+                List<MaterialModel> arrListFilteredMaterial = new ArrayList<>();
+                List<SchemeModel> arrListFilteredScheme = new ArrayList<>();
 
                 if (which == PLANT) {
 
@@ -295,6 +295,12 @@ public class SalesOrderAdapter extends BaseAdapter implements Filterable {
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+
+                boolean filtered = constraint != null && constraint.length() > 0;
+                arrListFilteredPlant = which == PLANT && filtered ? (List<PlantModel>) results.values : new ArrayList<PlantModel>();
+                arrListFilteredStockist = which == STOCKIEST && filtered ? (List<StockistModel>) results.values : new ArrayList<StockistModel>();
+                arrListFilteredMaterial = which == MATERIAL && filtered ? (List<MaterialModel>) results.values : new ArrayList<MaterialModel>();
+                arrListFilteredScheme = which == SCHEME && filtered ? (List<SchemeModel>) results.values : new ArrayList<SchemeModel>();
 
                 if (which == PLANT) {
 
