@@ -148,6 +148,7 @@ public class SelectChemistDcrAdapter extends BaseAdapter {
         // party's entry. Only then is the model unchecked.
         dayWiseJsonDataSingleton.removeExistingObject(setJsonForParty(childLocation));
         listOfParties.get(childLocation).setSelected(false);
+        notifyDataSetChanged();
 
         dialog.dismiss();
       }
