@@ -92,14 +92,14 @@ public class SelectManagerAdapter extends BaseAdapter {
 
 
   public void filter(String charText) {
-    // Matches on getStaffName(), case-insensitive. An empty string restores the full list.
+    // Matches on getMgrName(), case-insensitive. An empty string restores the full list.
     charText = charText.toLowerCase(Locale.getDefault());
     staffModelArrayList.clear();
     if (charText.length() == 0) {
       staffModelArrayList.addAll(staffModelArrayListDuplicate);
     } else {
       for (StaffModel wp : staffModelArrayListDuplicate) {
-        if (wp.getStaffName().toLowerCase(Locale.getDefault()).contains(charText)) {
+        if (wp.getMgrName().toLowerCase(Locale.getDefault()).contains(charText)) {
           staffModelArrayList.add(wp);
         }
       }
