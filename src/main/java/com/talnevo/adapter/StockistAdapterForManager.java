@@ -59,10 +59,12 @@ public class StockistAdapterForManager extends BaseAdapter {
             viewHolderAdapter = (StockistAdapterForManager.ViewHolder) convertView.getTag();
         }
         viewHolderAdapter.txtAbsenceName.setText(stockistDataModels.get(position).getStockistName());
-        // Empty feedback leaves the text view as it is. getStockistFeedback() must not be null,
+        // Empty feedback clears the text view. getStockistFeedback() must not be null,
         // because equalsIgnoreCase is called on it.
         if (!stockistDataModels.get(position).getStockistFeedback().equalsIgnoreCase("")) {
             viewHolderAdapter.txtStokistFeedback.setText(stockistDataModels.get(position).getStockistFeedback());
+        } else {
+            viewHolderAdapter.txtStokistFeedback.setText("");
         }
         // The check state is set on every bind, because recycled rows carry the previous row's
         // state.
