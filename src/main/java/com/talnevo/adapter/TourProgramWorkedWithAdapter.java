@@ -63,9 +63,9 @@ public class TourProgramWorkedWithAdapter extends BaseAdapter {
         // This is the index the click handler reads back. It is set on every bind because rows are
         // recycled.
         holder.txtName.setTag(position);
-        // The first row of the current list gets the bare name, and every other row adds
-        // "(designation)-hq". After filtering, the first match is the one shown bare.
-        if (position == 0) {
+        // The first entry of the full list gets the bare name, and every other entry adds
+        // "(designation)-hq". Filtering does not change which entry is shown bare.
+        if (arrayListWorkedWith.get(position) == arrayListWorkedWithDuplicate.get(0)) {
             holder.txtName.setText(arrayListWorkedWith.get(position).getStaffName());
         } else {
             holder.txtName.setText(arrayListWorkedWith.get(position).getStaffName()
