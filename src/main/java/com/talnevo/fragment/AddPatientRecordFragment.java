@@ -264,9 +264,9 @@ public class AddPatientRecordFragment extends Fragment implements View.OnClickLi
                 patientDetailModel.setPatientPathtest(pathTestCodes);
                 patientDetailModel.setStaffWorkCode(staffWorkCode);
                 databaseHelper.insertPatientData(patientDetailModel);
-                // Cleared after the insert so the next record starts blank. Gender, paid status,
-                // pathTestCodes and the tests' selection flags are not reset, so they carry over
-                // to the next record.
+                // Cleared after the insert so the next record starts blank. Gender, paid status
+                // and the tests' selection flags are not reset, so they carry over to the next
+                // record.
                 emptyAllField();
                 Toast.makeText(getActivity(), "Record Inserted", Toast.LENGTH_LONG).show();
             }
@@ -313,5 +313,6 @@ public class AddPatientRecordFragment extends Fragment implements View.OnClickLi
         edPatientRemark.setText("");
         edPatientEmail.setText("");
         txtTestName.setText("");
+        pathTestCodes = "";
     }
 }
