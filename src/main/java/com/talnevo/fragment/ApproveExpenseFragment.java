@@ -78,11 +78,11 @@ public class ApproveExpenseFragment extends Fragment implements View.OnClickList
         adapter = new ApproveExpenseAdapter(this, arrListApproveExpense);
         lstViewApproveExpense.setAdapter(adapter);
 
-        // Year comes from the device calendar. The month label is the default locale's short name,
+        // Year comes from the device calendar. The month label is the English short name,
         // upper-cased, and the request sends whatever text txtMonth holds.
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
-        txtMonth.setText(calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase());
+        txtMonth.setText(calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase(Locale.ENGLISH));
         txtYear.setText(year + "");
 
         txtMonth.setOnClickListener(this);
@@ -120,10 +120,10 @@ public class ApproveExpenseFragment extends Fragment implements View.OnClickList
         builder.setSingleChoiceItems(strArrSelected, selection, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                month = which;
                 // isMonthSelected decides which label the choice updates. For a year, the value is
                 // also parsed so the next opening preselects it.
                 if (isMonthSelected) {
+                    month = which;
                     txtMonth.setText(strArrSelected[which]);
                 } else {
                     txtYear.setText(strArrSelected[which]);
