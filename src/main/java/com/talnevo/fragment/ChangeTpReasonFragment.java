@@ -69,9 +69,10 @@ public class ChangeTpReasonFragment extends Fragment implements View.OnClickList
 		// A reason already stored for this staff work code takes priority over the default.
 		String tpReason = application.getDatabaseHelper().getDcrTpReason(staffWorkCode).trim();
 		if (tpReason.length() == 0) {
-			// When nothing is stored, the first reason row is shown, so the reason table must not
-			// be empty here.
-			txtSelectTpReason.setText(arrListChangeTpReason.get(0).getReason());
+			// When nothing is stored, the first reason row is shown if the reason table has any
+			// rows.
+			if (!arrListChangeTpReason.isEmpty())
+				txtSelectTpReason.setText(arrListChangeTpReason.get(0).getReason());
 		} else {
 			txtSelectTpReason.setText(tpReason);
 		}
