@@ -477,6 +477,11 @@ public class DailyExpenseFragment extends Fragment implements View.OnClickListen
 		}
 	}
 
+	private int parseTotal(TextView txtTotal) {
+		String text = txtTotal.getText().toString().trim();
+		return TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+	}
+
 	private class SyncDailyExpenseTask extends AsyncTask<String, Void, Boolean> {
 
 		private ProgressDialog progressDialog;
@@ -505,11 +510,11 @@ public class DailyExpenseFragment extends Fragment implements View.OnClickListen
 			if (result) {
 				// The TA and DA totals are stored as ints parsed from the displayed text. This
 				// works only because they were formatted as plain whole numbers. Each value is
-				// committed separately.
-				application.getPreferences().edit().putInt(getString(R.string.pref_total_ta), Integer.parseInt(txtTotalTa.getText().toString().trim())).commit();
-				application.getPreferences().edit().putInt(getString(R.string.pref_total_ta_claim), Integer.parseInt(txtTotalTaClaimed.getText().toString().trim())).commit();
-				application.getPreferences().edit().putInt(getString(R.string.pref_total_da), Integer.parseInt(txtTotalDa.getText().toString().trim())).commit();
-				application.getPreferences().edit().putInt(getString(R.string.pref_total_da_claim), Integer.parseInt(txtTotalDaClaimed.getText().toString().trim())).commit();
+				// committed separately. An empty text, left when no rows were loaded, counts as 0.
+				application.getPreferences().edit().putInt(getString(R.string.pref_total_ta), parseTotal(txtTotalTa)).commit();
+				application.getPreferences().edit().putInt(getString(R.string.pref_total_ta_claim), parseTotal(txtTotalTaClaimed)).commit();
+				application.getPreferences().edit().putInt(getString(R.string.pref_total_da), parseTotal(txtTotalDa)).commit();
+				application.getPreferences().edit().putInt(getString(R.string.pref_total_da_claim), parseTotal(txtTotalDaClaimed)).commit();
 
 
 				Util.startFragment(new MonthlyExpenseFragment(),
