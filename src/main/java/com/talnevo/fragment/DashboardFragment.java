@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -113,7 +114,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 	private ImageView floatingActionButton;
 
 	/**
-	 * Index of the indicator dot to light on the next idle scroll state, cycling 0 to 4. It runs
+	 * Index of the indicator dot, cycling 0 to 4, reset from the pager's page on each idle scroll state. It runs
 	 * one step ahead of the dot that is lit, because initComponents lights dot 0 and then
 	 * increments it.
 	 */
@@ -183,7 +184,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 		linearScroll = (LinearLayout) inflatedView.findViewById(R.id.fragment_dashboard_linear_challan);
 
 		adapter = null;
-		adapter = new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+		adapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
 
 			// The news strings are read once, when the adapter is created. getCount follows this
 			// array, so news added later is not shown until the view is rebuilt.
@@ -269,10 +270,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				// 0 is ViewPager.SCROLL_STATE_IDLE. The dot advances once per settle, whatever
-				// page was reached, and always moves forward. Five dots are used whatever the
+				// 0 is ViewPager.SCROLL_STATE_IDLE. On each settle the dot follows the page
+				// reached, taken modulo five. Five dots are used whatever the
 				// number of news items.
 				if (state == 0) {
+					currentPosition = viewPager.getCurrentItem() % 5;
 					if (currentPosition == 0) {
 						view1.setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_blue));
 						view2.setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_white));
@@ -307,8 +309,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 						view3.setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_white));
 						view4.setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_white));
 						view5.setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_blue));
-						// After the fifth dot the cycle wraps, so the next idle state lights the
-						// first dot again.
 						currentPosition = 0;
 					}
 					counter++;
@@ -325,7 +325,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 		view3.setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_white));
 		view4.setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_white));
 		view5.setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_white));
-		// Dot 0 is already lit above, so the next settle must light dot 1.
 		currentPosition++;
 
 		// This must run after the view lookups, because it fills linearScroll. Online the charts
@@ -730,7 +729,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 				m = claimedArray.get(i);
 				// getMonthName must be "MMM-yyyy" so that the "01-" prefix forms "dd-MMM-yyyy". If
 				// parsing fails, convertDateFormat returns "". new Date("") then throws, and the
-				// catch skips the series not yet added.
+				// catch adds empty series in place of those not yet added.
 				calendar.setTime(new Date(convertDateFormat("01-" + m.getMonthName())));
 				calendar.setTime(new Date(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar
 						.get(Calendar.DAY_OF_MONTH)));
@@ -768,6 +767,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 			series.addSeries(mSeries.toXYSeries());
 		} catch (Exception e) {
 			e.printStackTrace();
+			while (series.getSeriesCount() < 3) {
+				series.addSeries(new CategorySeries("").toXYSeries());
+			}
 		}
 
 		return series;
@@ -1164,15 +1166,15 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
 	/**
 	 * Turns "dd-MMM-yyyy" into "MM/dd/yyyy" so that the Date(String) constructor can read it.
-	 * Month abbreviations are parsed in the device's default locale. Any failure returns "".
+	 * Month abbreviations are parsed as English. Any failure returns "".
 	 */
 	private String convertDateFormat(final String date) {
 
 		String formattedDate = "";
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+			SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 			Date d = sdf.parse(date);
-			sdf = new SimpleDateFormat("MM/dd/yyyy");
+			sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
 			formattedDate = sdf.format(d);
 		} catch (Exception e) {
 			e.printStackTrace();
