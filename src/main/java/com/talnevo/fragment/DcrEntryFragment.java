@@ -553,6 +553,7 @@ public class DcrEntryFragment extends Fragment implements View.OnClickListener
 		ActivityModel activityModel = arrListActivity.get(position);
 		txtActivity.setText(activityModel.getActName());
 		actCode = arrListActivity.get(position).getActCode();
+		setActivityDataForDcr();
 		showHideFields(activityModel.getActivityTypeCode());
 
 		if(activityModel.getShowDrChmBoth() == 0)
@@ -962,8 +963,8 @@ public class DcrEntryFragment extends Fragment implements View.OnClickListener
 			if(isSelectMrManagerClicked) {
 				if (application.getMCount() > 10) {
 					getStaffCodeOfSelectedMr();
-					databaseHelper.deleteTerritoryMasterData();
 					if (Util.isInternetAvailable(getActivity())) {
+						databaseHelper.deleteTerritoryMasterData();
 						new TerritoryTaskForRoute().execute();
 					} else {
 						Util.displayDialog(getActivity(), getString(R.string.internet_connection_not_found));
@@ -1101,7 +1102,7 @@ public class DcrEntryFragment extends Fragment implements View.OnClickListener
 					{		
 						try 
 						{
-							SimpleDateFormat sdfDate  = new SimpleDateFormat("dd-MMM-yyyy");							
+							SimpleDateFormat sdfDate  = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);							
 							Date newDate = sdfDate.parse(date);
 							Date fromDate = sdfDate.parse(lastDcrEntryDate);
 
@@ -1313,7 +1314,7 @@ public class DcrEntryFragment extends Fragment implements View.OnClickListener
 		{
 			try 
 			{
-				SimpleDateFormat sdfDate  = new SimpleDateFormat("dd-MMM-yyyy");
+				SimpleDateFormat sdfDate  = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 				String doj = loginModel.getDoj();
 				Date lastDcrEntryDate = null;
 				String lastDcrEntryDateStr = "";
@@ -1335,7 +1336,7 @@ public class DcrEntryFragment extends Fragment implements View.OnClickListener
 
 				// Round-trips Date.toString() through its own pattern, which yields now at
 				// one-second precision.
-				Date dCurrentDate = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy").parse(Calendar.getInstance().getTime().toString());
+				Date dCurrentDate = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH).parse(Calendar.getInstance().getTime().toString());
 				String currentDate = new SimpleDateFormat("dd-MMM-yyyy").format(dCurrentDate);
 
 				int chkByPass = databaseHelper.getCheckByPass();
@@ -1574,7 +1575,7 @@ public class DcrEntryFragment extends Fragment implements View.OnClickListener
 		}
 		if(intToday2 == 0)
 		{
-			if(intArrUserDefinedValues.length > 0)
+			if(intArrUserDefinedValues.length > 1)
 			{
 				intToday2 = intArrUserDefinedValues[1];
 			}
@@ -1811,7 +1812,7 @@ public class DcrEntryFragment extends Fragment implements View.OnClickListener
 
 				try 
 				{
-					Date dCurrentDateTime = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy").parse(Calendar.getInstance().getTime().toString());
+					Date dCurrentDateTime = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH).parse(Calendar.getInstance().getTime().toString());
 					currentDate = new SimpleDateFormat("yyyy-MM-dd").format(dCurrentDateTime);				
 					currentTime = new SimpleDateFormat("HH:mm:ss").format(dCurrentDateTime);
 					dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dCurrentDateTime);
@@ -1835,7 +1836,7 @@ public class DcrEntryFragment extends Fragment implements View.OnClickListener
 					hqFor = 2;
 				}				
 				Calendar c = Calendar.getInstance(); 
-				SimpleDateFormat dcrDateFormat = new SimpleDateFormat("dd-MMM-yyyy");	
+				SimpleDateFormat dcrDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);	
 				// Compares the default-locale weekday name with "Sunday".
 				int isSunday = 0;
 				try 
@@ -2636,7 +2637,7 @@ public class DcrEntryFragment extends Fragment implements View.OnClickListener
 		if(Integer.parseInt(staffWorkCode) == 0 )
 		{
 				Calendar calender = Calendar.getInstance(); 
-				SimpleDateFormat dcrDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+				SimpleDateFormat dcrDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 
 				try
 				{
@@ -2697,9 +2698,9 @@ public class DcrEntryFragment extends Fragment implements View.OnClickListener
 			getStaffCodeOfSelectedMr();
 			if (application.getFirstTimeEnter().equals("FirstTime"))
 			{
-					databaseHelper.deleteTerritoryMasterData();
 					if (Util.isInternetAvailable(getActivity()))
 					{
+						databaseHelper.deleteTerritoryMasterData();
 						new TerritoryTaskForRoute().execute();
 					} else
 					{
