@@ -123,7 +123,7 @@ public class DcrSummaryReportFragment extends Fragment implements View.OnClickLi
 		
 		// The request reads the label text, not the month field, so the label is uppercased to
 		// match the dialog's JAN..DEC entries.
-		String monthName 		= calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase();
+		String monthName 		= calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase(Locale.ENGLISH);
 		
 		txtMonth.setText(monthName);
 		txtYear.setText(year + "");
@@ -253,9 +253,15 @@ public class DcrSummaryReportFragment extends Fragment implements View.OnClickLi
 					summaryReportAdapter.notifyDataSetChanged();
 					new SumTotalTask().execute();
 				}
+				else {
+					if(progressDialog != null && progressDialog.isShowing())
+						progressDialog.dismiss();
+					
+					Util.displayDialog(getActivity(), "No record found");
+				}
 			}
 			else {
-				// Dismissed here only on failure. On success SumTotalTask closes it.
+				// Dismissed here on failure. When rows came back, SumTotalTask closes it.
 				if(progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				
