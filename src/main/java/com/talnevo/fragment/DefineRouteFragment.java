@@ -434,9 +434,8 @@ public class DefineRouteFragment extends Fragment implements View.OnClickListene
 			arrListOriginalSequence.addAll(arrTerritory);
 			
 			// TreeSet used as a de-duplicator: a station code matching one already in the set
-			// (ignoring case) compares as 0 and is not added, so the earlier entry is kept. Any
-			// other pair compares as 1, which puts each new entry after the existing ones and
-			// keeps insertion order.
+			// (ignoring case) compares as 0 and is not added, so the earlier entry is kept. The
+			// list is rebuilt from the accepted entries in their original order.
 			Set<DefineRouteSequenceModel> clearDuplicates = new TreeSet<DefineRouteSequenceModel>(new Comparator<DefineRouteSequenceModel>() {
 
 		        @Override
@@ -445,13 +444,17 @@ public class DefineRouteFragment extends Fragment implements View.OnClickListene
 		              if(o1.getStationCode().equalsIgnoreCase(o2.getStationCode())){
 		                  return 0;
 		              }else{
-		                  return 1;
+		                  return o1.getStationCode().compareToIgnoreCase(o2.getStationCode());
 		              }
 		        }
 
 		    });
-			clearDuplicates.addAll(arrTerritory);
-			arrListSequence = new ArrayList<DefineRouteSequenceModel>(clearDuplicates);
+			arrListSequence = new ArrayList<DefineRouteSequenceModel>();
+			for(DefineRouteSequenceModel model : arrTerritory) {
+				if(clearDuplicates.add(model)) {
+					arrListSequence.add(model);
+				}
+			}
 			
 			// De-duplication keeps the first model per station code, so this pass copies overnight
 			// = 1 back from any dropped duplicate. Without it, a stop flagged overnight only on
@@ -1789,8 +1792,8 @@ public class DefineRouteFragment extends Fragment implements View.OnClickListene
 										.equalsIgnoreCase(arrWorkedWith.get(cnt).getStaffCode()) && arrTerritories.get(i)
 											.gettCode().equalsIgnoreCase(arrListChemist.get(j).getTerritoryCode())) {
 									
-									if(!strBuilderT.toString().contains(arrTerritories.get(i)
-												.getStaffCode())) {
+									if(!(", " + strBuilderT).contains(", " + arrTerritories.get(i).getStaffCode() + ", ")
+											&& !(", " + strBuilderT).contains(", " + arrTerritories.get(i).getStaffCode() + "(")) {
 										
 										strBuilderT.append(arrWorkedWith.get(cnt).getStaffCode());
 										strBuilderT.append(", ");
