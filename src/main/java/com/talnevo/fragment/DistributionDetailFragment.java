@@ -164,7 +164,7 @@ public class DistributionDetailFragment extends Fragment implements View.OnClick
 				databaseHelper.deleteDcrSelectedParty(staffWorkCode,arrListParty.get(i).getPartyCode());
 				databaseHelper.deleteUnUsedDistributionDetail(staffWorkCode,arrListParty.get(i).getPartyCode());
 			}else{
-				break;
+				continue;
 			}
 		}
 	}
@@ -521,10 +521,10 @@ public class DistributionDetailFragment extends Fragment implements View.OnClick
 		try {
 			String workWith = workWithSelection.trim();
 			if (workWith.length() > 0) {
-				String[] arrName = workWith.split("___");
+				String[] arrName = workWith.split("___", -1);
 				for (int i = 0; i < arrListParty.size(); i++) {
 					PartyModel model = arrListParty.get(i);
-					if (arrName.length > 0) {
+					if (i < arrName.length) {
 						model.setWorkWith(arrName[i]);
 					} else {
 						model.setWorkWith("");
@@ -691,7 +691,7 @@ public class DistributionDetailFragment extends Fragment implements View.OnClick
 				int totalGiftQty = 0;
 				if (databaseHelper.isDcrComplete(staffWorkCode)) {
 					totalGiftQty = databaseHelper.getSumOfTotalQtyForGiftEdit(arrListGiftItem.get(i).getItemCode(),
-							Util.TYPE_SAMPLE);
+							Util.TYPE_GIFT);
 				} else {
 					totalGiftQty = databaseHelper.getSumOfTotalQtyForGiftAdd(staffWorkCode,
 							arrListGiftItem.get(i).getItemCode(), Util.TYPE_GIFT);
