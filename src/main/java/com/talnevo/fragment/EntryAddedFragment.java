@@ -77,6 +77,10 @@ public class EntryAddedFragment extends Fragment implements View.OnClickListener
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 	            if( keyCode == KeyEvent.KEYCODE_BACK )
 	            {
+	            	// Act once per press, on the up event; the down event is only consumed.
+	            	if( event.getAction() != KeyEvent.ACTION_UP )
+	            		return true;
+	            	
 	            	FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 	            	
 	            	try {
