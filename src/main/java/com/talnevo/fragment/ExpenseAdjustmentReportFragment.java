@@ -73,7 +73,8 @@ public class ExpenseAdjustmentReportFragment extends Fragment implements View.On
 		//Initialize month year
 		Calendar calendar = Calendar.getInstance();
 		year = calendar.get(Calendar.YEAR);
-		txtMonth.setText(calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()));
+		month = calendar.get(Calendar.MONTH);
+		txtMonth.setText(calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase(Locale.ENGLISH));
 		txtYear.setText(""+year);
 		// The totals row stays hidden until a report comes back with a success flag.
 		liAmtChargedPassed.setVisibility(View.GONE);
