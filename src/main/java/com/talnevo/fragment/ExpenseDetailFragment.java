@@ -63,8 +63,9 @@ public class ExpenseDetailFragment extends Fragment implements View.OnClickListe
 		
 		Calendar calendar = Calendar.getInstance();
 		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH);
 		// Upper-cased so the first value looks like the picker's labels, such as "JAN".
-		txtMonth.setText(calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase());
+		txtMonth.setText(calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase(Locale.ENGLISH));
 		txtYear.setText(""+year);
 	}
 	
