@@ -46,7 +46,7 @@ public class HqMeetingFragment extends Fragment implements View.OnClickListener,
     private Dialog dialog;
     private MankindApplication application;
     /**
-     * Set only in onItemClick, when the chosen station code equals the login HQ code; it makes
+     * Set in onItemClick or after Get List, when the chosen station code equals the login HQ code; it makes
      * submit run Util.updateAll instead of storing meeting preferences.
      */
     private boolean isHomeStation = false;
@@ -55,7 +55,8 @@ public class HqMeetingFragment extends Fragment implements View.OnClickListener,
      */
     private int overnight = 0;
     /**
-     * Filled only from a tap in the list dialog; picking the prompt row sets it to "0".
+     * Filled from a tap in the list dialog or from the station shown after Get List; picking the
+     * prompt row sets it to "0".
      */
     private String meetingStationCode = "";
 
@@ -173,6 +174,12 @@ public class HqMeetingFragment extends Fragment implements View.OnClickListener,
             if (isGetListClicked) {
                 if (arrListHqMasterData.size() > 1) {
                     txtMeetingStation.setText(arrListHqMasterData.get(1).getStationName());
+                    meetingStationCode = arrListHqMasterData.get(1).getStationCode();
+                    isHomeStation = application.getLoginModel().getHqCode().equals(meetingStationCode);
+                    if (isHomeStation) {
+                        chkBoxReturnToHome.setChecked(true);
+                    }
+                    chkBoxReturnToHome.setEnabled(!isHomeStation);
                 } else {
                     txtMeetingStation.setText(arrListHqMasterData.get(0).getStationName());
                 }
