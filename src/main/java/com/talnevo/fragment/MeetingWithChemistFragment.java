@@ -105,6 +105,8 @@ public class MeetingWithChemistFragment extends Fragment implements View.OnClick
 			arrListWorkedWith = selectedMrAndRoute.getArrListWorkedWith();
 			arrListSelectRoute = selectedMrAndRoute.getArrListSelectRoute();
 
+			listOfSelectedMr.clear();
+			listOfSelectedRoute.clear();
 			for (int i = 0; i < arrListWorkedWith.size(); i++) {
 				if (arrListWorkedWith.get(i).getFullViewSelected() == 1) {
 					if (arrListWorkedWith.get(i).getStaffType().equals("MR")) {
@@ -312,6 +314,9 @@ protected void onPostExecute(ArrayList<ChemistModel> result) {
 }
 public void showChemistData(int selectedPosition) {
 	this.selectedPosition = selectedPosition;
+	if (chemistAdapter == null) {
+		return;
+	}
 	selection=SELECT_CHEMIST;
 	lstViewFullData.setAdapter(chemistAdapter);
 	chemistAdapter.notifyDataSetChanged();
@@ -632,6 +637,7 @@ private void saveData() {
 				}
 			}else {
 				isValid = false;
+				break;
 			}
 		}
 		return isValid;
@@ -784,9 +790,9 @@ private void saveData() {
 		// selectedPosition is the row set by showChemistData or showGiftItemData before the dialog
 		// opened. selection decides which list the clicked position indexes.
 		StaffWorkChemistModel staffWorkChemistModel = arrListStaffWorkChemist.get(selectedPosition);
-		arrListChemist.get(position).setIsSelected(true);
 		if(selection.equalsIgnoreCase(SELECT_CHEMIST))
 		{
+			arrListChemist.get(position).setIsSelected(true);
 			// Picking the entry with party code "0" resets the whole row to its blank state and
 			// disables its item, quantity and button.
 			if(arrListChemist.get(position).getPartyCode().equals("0")){
@@ -839,8 +845,9 @@ private void saveData() {
 	 * For channel team users, marks whether at least one chemist row has been selected.
 	 */
 	public void isChemistSelectionEmpty() {
-		// The flag is only set, never cleared, and only for channel-team users. It becomes true
+		// The flag is cleared first and then set only for channel-team users. It becomes true
 		// when some row has its item enabled, which onItemClick does for a real chemist.
+		isOneRecordSelected = false;
 		if (application.getLoginModel().getIsChnlTeam().equalsIgnoreCase("1")) {
 			for (int i = 0; i < arrListStaffWorkChemist.size(); i++) {
 				if (arrListStaffWorkChemist.get(i).isItemEnable()) {
