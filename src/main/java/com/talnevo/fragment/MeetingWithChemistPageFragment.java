@@ -45,6 +45,8 @@ public class MeetingWithChemistPageFragment extends Fragment implements View.OnC
     private void initComponents() {
         application = (MankindApplication) getActivity()
                 .getApplicationContext();
+        txtSelectChemist = (TextView) inflatedView.findViewById(R.id.row_meeting_with_chemist_txt_select_chemist);
+        touchView = inflatedView.findViewById(R.id.touchView);
         txtSelectChemist.setOnClickListener(this);
         arrListChemistData = new ArrayList<>();
         // The overlay hides itself on the first touch. Returning true consumes the event, so that
