@@ -39,6 +39,7 @@ import com.talnevo.util.Util;
 import com.talnevo.util.WriteLog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -195,11 +196,13 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
 
         //Worked With
         fillWorkedWithData();
-        // Needs at least one party; an empty list makes this get throw IndexOutOfBoundsException.
-        txtWorkedWith.setText(arrListSelectParty.get(selectedPartyPosition).getWorkedWith());
+        // Needs at least one party, so it is skipped when the list is empty.
+        if (arrListSelectParty.size() > 0) {
+            txtWorkedWith.setText(arrListSelectParty.get(selectedPartyPosition).getWorkedWith());
 
-        //Fill Order Items
-        fillOrderItemData();
+            //Fill Order Items
+            fillOrderItemData();
+        }
 
         txtSelectParty.setOnClickListener(this);
         txtSelectGift.setOnClickListener(this);
@@ -793,6 +796,7 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
                 }
             } else {
                 isStockAvailable = false;
+                break;
             }
         }
         return isStockAvailable;
@@ -1066,7 +1070,9 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
 
         double totalAmount = 0.0;
         for (int index = 0; index < arrListItemOrder.size(); index++) {
-            totalAmount += arrListItemOrder.get(index).getAmount();
+            if (arrListItemOrder.get(index).isChecked()) {
+                totalAmount += arrListItemOrder.get(index).getAmount();
+            }
         }
         // Rounds to at most two decimals and drops trailing zeros, with no grouping: 50.0 shows as
         // "50" and 1234.5 as "1234.5". The decimal separator follows the default locale.
@@ -1268,8 +1274,8 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
                     double amount = Double.valueOf(arrListItemOrder.get(index).getPts()) * Double.valueOf(arrListItemOrder.get(index).getQty());
                     ItemOrderModel itemOrderModel = arrListItemOrder.get(index);
                     // Rounds the amount to two decimals by formatting and parsing back, so 10.456
-                    // becomes 10.46. The parse expects '.' as the decimal separator.
-                    itemOrderModel.setAmount(Double.valueOf(new DecimalFormat("##.##").format(amount)));
+                    // becomes 10.46. The format uses '.' as the decimal separator, as the parse expects.
+                    itemOrderModel.setAmount(Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(amount)));
                     arrListItemOrder.set(index, itemOrderModel);
 
                     if (!TextUtils.isEmpty(arrListItemOrder.get(index).getItemCode()) && !arrListItemOrder.get(index).getItemCode().equals("0")) {
