@@ -250,7 +250,7 @@ public class SalesOrderFragment extends Fragment implements View.OnClickListener
 				itemAdapter.notifyDataSetChanged();
 				arrListScheme.clear();
 				arrListScheme.addAll(databaseHelper.getSalesOrderSchemeData());
-				// Collections.sort is called here for its side effect. SchemeComparator appends
+				// SchemeComparator is created here for its side effect. SchemeComparator appends
 				// each scheme whose material code equals selectedMaterialCode to
 				// arrListFilteredScheme, so that list must be cleared before the sort, or earlier
 				// matches would stay in it.
@@ -667,6 +667,7 @@ public class SalesOrderFragment extends Fragment implements View.OnClickListener
 				divisionCode = ((PlantModel) salesOrderAdapter.getArrListFilteredPlant().get(position)).getDivision();
 				txtLocation.setText(((PlantModel) salesOrderAdapter.getArrListFilteredPlant().get(position)).getPlantName());
 			}
+			arrListStockist.clear();
 		} else if (selected == 2) {
 			if (salesOrderAdapter.getArrListFilteredStockist().size() == 0) {
 				txtPartyName.setText(arrListStockist.get(position).getName());
@@ -920,14 +921,19 @@ public class SalesOrderFragment extends Fragment implements View.OnClickListener
 		}
 	}
 
-	// Sorting is only used to collect the schemes of the selected material into arrListFilteredScheme
+	// Creating the comparator collects the schemes of the selected material into arrListFilteredScheme
 	private class SchemeComparator implements Comparator<SchemeModel> {
+
+		SchemeComparator() {
+			for (SchemeModel model : arrListScheme) {
+				if (selectedMaterialCode.equals(model.getMaterialCode())) {
+					arrListFilteredScheme.add(model);
+				}
+			}
+		}
 
 		@Override
 		public int compare(SchemeModel lhs, SchemeModel rhs) {
-			if (selectedMaterialCode.equals(rhs.getMaterialCode())) {
-				arrListFilteredScheme.add(rhs);
-			}
 			return 0;
 		}
 	}
@@ -952,6 +958,7 @@ public class SalesOrderFragment extends Fragment implements View.OnClickListener
 		txtPartyName.setText(model.getPartyName());
 		plantCode = model.getPlantCode();
 		stockistCode = model.getStockistCode();
+		arrListStockist.clear();
 
 		ArrayList<SalesOrderModel> arrList = new ArrayList<>();
 		existOrderDateAndTime = model.getActualDateTime();
