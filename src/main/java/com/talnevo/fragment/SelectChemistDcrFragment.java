@@ -101,7 +101,7 @@ public class SelectChemistDcrFragment extends Fragment {
     String brandCode = "";
     /**
      * Collects CMS brand rows across Add and Save clicks. It is created fresh each time the view
-     * is built.
+     * is built and each time the CMS dialog opens.
      */
     JSONArray pItemJsonArray = null;
 
@@ -240,6 +240,9 @@ public class SelectChemistDcrFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_chemist_detail_dcr, null);
+        for (int i = 0; i < itemGiftArrayList.size(); i++) {
+            itemGiftArrayList.get(i).setSelected(false);
+        }
         cancelBtn = (Button) dialogView.findViewById(R.id.cancel_chemist_detail);
         saveBtn = (Button) dialogView.findViewById(R.id.save_chemist_detail);
         sampleItemRel = (RelativeLayout) dialogView.findViewById(R.id.select_sample_chemist_rel);
@@ -322,8 +325,9 @@ public class SelectChemistDcrFragment extends Fragment {
         } else {
             selectDoctorRel.setVisibility(View.VISIBLE);
         }
-        // Only the first saved "pitem" row is shown again. Any further saved rows are not loaded
-        // into the form.
+        // Only the first saved "pitem" row is shown again. Any further saved rows are kept in
+        // pItemJsonArray for Save rather than loaded into the form.
+        pItemJsonArray = new JSONArray();
         if (isDataExistingData(partyCode)) setExistingCmsData(partyCode);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
@@ -416,8 +420,11 @@ public class SelectChemistDcrFragment extends Fragment {
         mrListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // Earlier picks are not deselected, so every gift tapped in this fragment's
-                // lifetime stays selected and is saved with the current quantity.
+                // Earlier picks are deselected, so only the gift tapped last stays selected and
+                // is saved with the current quantity.
+                for (int i = 0; i < itemGiftArrayList.size(); i++) {
+                    itemGiftArrayList.get(i).setSelected(false);
+                }
                 itemGiftArrayList.get(position).setSelected(true);
                 // Label form is "name (qty)". For example, an item "X" whose model qty is 10 shows
                 // "X (10)".
@@ -566,7 +573,12 @@ public class SelectChemistDcrFragment extends Fragment {
             }
 
             JSONArray jsonArray1 = jsonObject.getJSONArray("pitem");
+            for (int i = 1; i < jsonArray1.length(); i++) {
+                pItemJsonArray.put(jsonArray1.getJSONObject(i));
+            }
             JSONObject jsonObject1 = jsonArray1.getJSONObject(0);
+            doctorCode = jsonObject1.optString("PARTYCODE");
+            brandCode = jsonObject1.optString("PITEMCODE");
             selectDoctorTxt.setText(jsonObject1.getString(DbUtils.PARTYNAME));
             selectBrandTxt.setText(jsonObject1.getString("PITEMNAME"));
             compititorEd1.setText(jsonObject1.getString("COMPETITOR"));
@@ -747,8 +759,8 @@ public class SelectChemistDcrFragment extends Fragment {
 
     /**
      * Writes this chemist's entry with every brand row collected so far. pItemJsonArray is created
-     * once in onCreateView and is not cleared here, so it holds all rows added since the view was
-     * created.
+     * anew when the CMS dialog opens and is not cleared here, so it holds all rows added since the
+     * dialog was opened.
      */
     public void savePitemData() {
         JSONArray jsonArray = new JSONArray();
