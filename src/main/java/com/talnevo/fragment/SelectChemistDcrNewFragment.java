@@ -501,10 +501,10 @@ public class SelectChemistDcrNewFragment extends Fragment {
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The filter is reset on every pick, and index i is read from pItemmodelArrayList.
-        adapter.filter("");
+        // Index i is read from pItemmodelArrayList, then the filter is reset on every pick.
         selectBrandTxt.setText(pItemmodelArrayList.get(i).getBrandName());
         brandCode = pItemmodelArrayList.get(i).getBrandCode();
+        adapter.filter("");
         dialog.dismiss();
         adapter.notifyDataSetChanged();
       }
@@ -576,6 +576,7 @@ public class SelectChemistDcrNewFragment extends Fragment {
           if (giftObject.getString(DbUtils.ITEMCODE).equalsIgnoreCase(itemGiftArrayList.get(j).getItemCode())) {
             sampleItemTxt.setText(itemGiftArrayList.get(j).getItemName());
             quatity.setText(giftObject.getString(DbUtils.QTY));
+            positionOfGift = j;
             itemGiftArrayList.get(j).setSelected(true);
           }
         }
@@ -601,7 +602,13 @@ public class SelectChemistDcrNewFragment extends Fragment {
           break;
         }
       }
-      JSONObject jsonObject = object.getJSONArray("pitem").getJSONObject(0);
+      JSONArray storedPitems = object.getJSONArray("pitem");
+      for (int i = 1; i < storedPitems.length(); i++) {
+        pItemJsonArray.put(storedPitems.getJSONObject(i));
+      }
+      JSONObject jsonObject = storedPitems.getJSONObject(0);
+      doctorCode = jsonObject.optString("PARTYCODE");
+      brandCode = jsonObject.optString("PITEMCODE");
       selectDoctorTxt.setText(jsonObject.getString(DbUtils.PARTYNAME));
       selectBrandTxt.setText(jsonObject.getString("PITEMNAME"));
       compititorEd1.setText(jsonObject.getString("COMPETITOR"));
