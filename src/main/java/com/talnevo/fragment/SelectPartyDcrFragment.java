@@ -74,6 +74,10 @@ public class SelectPartyDcrFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_party_chemist_dcr_expandable, container, false);
+        if (savedInstanceState != null) {
+            groupPositionGlobal = savedInstanceState.getInt("groupPositionGlobal", groupPositionGlobal);
+            childPositionGlobal = savedInstanceState.getInt("childPositionGlobal", childPositionGlobal);
+        }
         application = (MankindApplication) getActivity().getApplicationContext();
         selectedDateJsonObject = dayWiseJsonDataSingleton.getJsonObject();
         areaModelArrayList = selectedTerritorySingleton.getTerritoryListHashMap(application.getSelectedDate());
@@ -229,6 +233,13 @@ public class SelectPartyDcrFragment extends Fragment {
 
         }
         return isExist;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("groupPositionGlobal", groupPositionGlobal);
+        outState.putInt("childPositionGlobal", childPositionGlobal);
     }
 
     @Override
