@@ -286,17 +286,18 @@ public class SelectPartyDcrNewFragment extends Fragment {
                     partyModelArrayListAreaWise.get(position).setCallType(calltype);
                     dayWiseJsonDataSingleton.removeExistingObject(setJsonForParty(position, calltype));
                 } else if (calltype.equalsIgnoreCase("Productive")) {
-                    partyModelArrayListAreaWise.get(position).setSelected(false);
+                    partyModelArrayListAreaWise.get(position).setSelected(true);
                     partyModelArrayListAreaWise.get(position).setCallType(calltype);
                     dayWiseJsonDataSingleton.removeExistingObject(setJsonForParty(position, "P"));
                     dayWiseJsonDataSingleton.addPartyJsonArray(setJsonForParty(position, "P"));
                 } else {
-                    partyModelArrayListAreaWise.get(position).setSelected(false);
+                    partyModelArrayListAreaWise.get(position).setSelected(true);
                     partyModelArrayListAreaWise.get(position).setCallType(calltype);
                     dayWiseJsonDataSingleton.removeExistingObject(setJsonForParty(position, "U"));
                     dayWiseJsonDataSingleton.addPartyJsonArray(setJsonForParty(position, "U"));
                 }
                 adapter.notifyDataSetChanged();
+                setTotalSelectedPartyCount();
 
             }
         });
