@@ -159,11 +159,10 @@ public class SelectPartyFragment extends Fragment implements View.OnClickListene
 
         } else {
 
-            // The local party master is cleared before the fetch. If there is no connection,
-            // nothing refills it, and in this branch the adapter is only created in onPostExecute.
-            databaseHelper.deletePartyMaster();
-
+            // The local party master is cleared only when the fetch can start, and in this branch
+            // the adapter is only created in onPostExecute.
             if (Util.isInternetAvailable(getActivity())) {
+                databaseHelper.deletePartyMaster();
                 new PartyModelAsyncTask().execute();
             } else {
                 Util.displayDialog(getActivity(), getString(R.string.internet_connection_not_found));
@@ -190,7 +189,9 @@ public class SelectPartyFragment extends Fragment implements View.OnClickListene
             public void afterTextChanged(Editable s) {
                 // Lowercased with the device locale before filtering.
                 String searchMember = searchEdittext.getText().toString().toLowerCase(Locale.getDefault());
-                selectPartyAdapter.filter(searchMember);
+                if (selectPartyAdapter != null) {
+                    selectPartyAdapter.filter(searchMember);
+                }
 
             }
         });
@@ -433,8 +434,8 @@ public class SelectPartyFragment extends Fragment implements View.OnClickListene
                 Util.SELECTED_PARTY_CODE = Util.SELECTED_PARTY_CODE + partycode + ",";
                 selectedTerritory = selectedTerritory + tCode + ",";
 
-                // In the new-distribution path, the fallback last-visit and business values are
-                // read from index 0 of the copied list, while the party itself is read at nCount.
+                // In the new-distribution path, the fallback last-visit and business values and
+                // the party itself are all read at nCount of the copied list.
                 if (!databaseHelper.isDcrDistributionPartyExists(staffWorkCode, partycode)) {
                     ArrayList<PartyModel> arrListDistribution = new ArrayList<PartyModel>();
                     arrListDistribution.addAll(arrListSelectParty);
@@ -442,13 +443,13 @@ public class SelectPartyFragment extends Fragment implements View.OnClickListene
                     String strLastBusiness = databaseHelper.getLastBusinessDistribution(partycode);
                     String strLastVisit = databaseHelper.getLastVisitDistribution(partycode);
                     if (TextUtils.isEmpty(strLastVisit)) {
-                        strLastVisit = arrListDistribution.get(0).getLastVisitDate();
+                        strLastVisit = arrListDistribution.get(nCount).getLastVisitDate();
                     }
-                    if (arrListDistribution.get(0).getCurrentBusiness().trim().length() == 0) {
+                    if (arrListDistribution.get(nCount).getCurrentBusiness().trim().length() == 0) {
                         strLastBusiness = databaseHelper.getLastBusinessDistribution(partycode);
                     }
                     if (TextUtils.isEmpty(strLastBusiness)) {
-                        strLastBusiness = arrListDistribution.get(0).getDrBusiness();
+                        strLastBusiness = arrListDistribution.get(nCount).getDrBusiness();
                     }
 
                     PartyModel selectedParty = arrListDistribution.get(nCount);
@@ -528,7 +529,7 @@ public class SelectPartyFragment extends Fragment implements View.OnClickListene
                     if (strWorkedWithCode.trim().contains(",") && strWorkedWithCode.trim().endsWith(",")) {
                         strWorkedWithCode = strWorkedWithCode.substring(0, strWorkedWithCode.trim().length() - 1);
                     } else if (strWorkedWithCode.trim().contains(",") && strWorkedWithCode.trim().startsWith(",")) {
-                        strWorkedWithCode = strWorkedWithCode.substring(0, strWorkedWithCode.trim().length());
+                        strWorkedWithCode = strWorkedWithCode.trim().substring(1);
                     }
 
                     // map the stored period value to its display name
@@ -770,8 +771,8 @@ public class SelectPartyFragment extends Fragment implements View.OnClickListene
         }
 
         // strTerritoryCode holds the territory of every row, selected or not, so the same code can
-        // appear more than once. Territories with no selected row are deleted using the staffCode
-        // left over from the last row of the first loop.
+        // appear more than once. Territories with no selected row are deleted; for a manager with
+        // several territories, under the staff code of each row in that territory.
         if (strTerritoryCode.trim().length() > 0) {
             strTerritoryCode = strTerritoryCode.trim().substring(0, strTerritoryCode.trim().length() - 1);
             if (!strTerritoryCode.contains(",")) {
@@ -808,7 +809,15 @@ public class SelectPartyFragment extends Fragment implements View.OnClickListene
                         }
                     }
                     if (isSelected == false) {
-                        databaseHelper.deleteUnSelectedTerritory(staffWorkCode, strTerritoryCodes[i].trim(), staffCode);
+                        if (login_model.getStaffType().equalsIgnoreCase("MANAGER")) {
+                            for (int k = 0; k < arrListSelectParty.size(); k++) {
+                                if (strTerritoryCodes[i].trim().equals(arrListSelectParty.get(k).getTerritoryCode())) {
+                                    databaseHelper.deleteUnSelectedTerritory(staffWorkCode, strTerritoryCodes[i].trim(), arrListSelectParty.get(k).getStaffCode());
+                                }
+                            }
+                        } else {
+                            databaseHelper.deleteUnSelectedTerritory(staffWorkCode, strTerritoryCodes[i].trim(), staffCode);
+                        }
                     }
                 }
             }
@@ -833,15 +842,14 @@ public class SelectPartyFragment extends Fragment implements View.OnClickListene
                     String strCurrentBusiness = databaseHelper.getCurrentBusiness(partycode);
                     String strLastVisit = databaseHelper.getLastVisit(partycode);
                     if (TextUtils.isEmpty(strLastVisit)) {
-                        strLastVisit = arrListProvideOrder.get(0).getLastVisitDate();
+                        strLastVisit = arrListProvideOrder.get(nCount).getLastVisitDate();
                     }
 
-                    // The user's own staff code is removed from WorkedWithCode by substring
-                    // replace, so any other code containing it is altered too. The change to
-                    // WorkedWithCode carries over to later parties in this loop.
+                    // The user's own staff code is removed from WorkedWithCode as a whole list
+                    // entry. The change to WorkedWithCode carries over to later parties in this loop.
                     if (TextUtils.isEmpty(WorkedWithCode) == false && WorkedWithCode.trim().contains(application.getStaffCode())) {
 
-                        WorkedWithCode = WorkedWithCode.replace(application.getStaffCode(), "");
+                        WorkedWithCode = removeStaffCode(WorkedWithCode, application.getStaffCode());
                     }
 
                     String strRemark = arrListSelectParty.get(nCount).getRemarks();
@@ -893,16 +901,16 @@ public class SelectPartyFragment extends Fragment implements View.OnClickListene
                     if (strWorkedWithCodePost.trim().contains(",") && strWorkedWithCodePost.trim().endsWith(",")) {
                         strWorkedWithCodePost = strWorkedWithCodePost.substring(0, strWorkedWithCodePost.trim().length() - 1);
                     } else if (strWorkedWithCodePost.trim().contains(",") && strWorkedWithCodePost.trim().startsWith(",")) {
-                        strWorkedWithCodePost = strWorkedWithCodePost.substring(0, strWorkedWithCodePost.trim().length());
+                        strWorkedWithCodePost = strWorkedWithCodePost.trim().substring(1);
                     }
 
 
                     if (TextUtils.isEmpty(WorkedWithCode) == false && WorkedWithCode.trim().contains(application.getStaffCode())) {
-                        WorkedWithCode = WorkedWithCode.replace(application.getStaffCode(), "");
+                        WorkedWithCode = removeStaffCode(WorkedWithCode, application.getStaffCode());
                     }
 
                     if (TextUtils.isEmpty(strWorkedWithCodePost) == false && strWorkedWithCodePost.trim().contains(application.getStaffCode())) {
-                        strWorkedWithCodePost = strWorkedWithCodePost.replace(application.getStaffCode(), "");
+                        strWorkedWithCodePost = removeStaffCode(strWorkedWithCodePost, application.getStaffCode());
                     }
                     databaseHelper.updateDcrProvideOrderWorkWith(staffWorkCode, partycode, Util.getSelectedWorkWithMr(application, WorkedWithCode), strWorkedWithCodePost);
 
@@ -940,6 +948,16 @@ public class SelectPartyFragment extends Fragment implements View.OnClickListene
         }
     }
 
+
+    private String removeStaffCode(String codes, String staffCode) {
+        ArrayList<String> kept = new ArrayList<>();
+        for (String code : codes.split(",")) {
+            if (code.trim().length() > 0 && !code.trim().equals(staffCode)) {
+                kept.add(code.trim());
+            }
+        }
+        return TextUtils.join(",", kept);
+    }
 
     public ArrayList<PartyModel> getArrListSelectParty() {
         return arrListSelectParty;
@@ -1020,8 +1038,8 @@ public class SelectPartyFragment extends Fragment implements View.OnClickListene
                         }
                     }
                 }
-                databaseHelper.updateDcrDistributionWorkWith(tCode, partyCode, workedWith, arrayList.get(k).getWorkedWithCode());
-                databaseHelper.updateDcrDistributionWorkWithOriginal(tCode, partyCode, workedWith, arrayList.get(k).getWorkedWithCode());
+                databaseHelper.updateDcrDistributionWorkWith(staffWorkCode, partyCode, workedWith, arrayList.get(k).getWorkedWithCode());
+                databaseHelper.updateDcrDistributionWorkWithOriginal(staffWorkCode, partyCode, workedWith, arrayList.get(k).getWorkedWithCode());
                 Util.isRecordUpdated = true;
             }
         }
@@ -1059,6 +1077,7 @@ public class SelectPartyFragment extends Fragment implements View.OnClickListene
             arrListSelectParty.addAll(databaseHelper.getPartyData(staffWorkCode, false));
             selectPartyAdapter = new DcrEntrySelectPartyAdapter(SelectPartyFragment.this, arrListSelectParty);
             lstViewSelectParty.setAdapter(selectPartyAdapter);
+            updateCount();
 
             // Stores the selection that was just fetched, so reopening with the same MRs and
             // routes reads the local data instead of fetching again.
