@@ -44,6 +44,7 @@ public class StaffListUnderManagerFragment extends Fragment implements View.OnCl
     private ListView lstViewStaffList;
     StaffListUnderManagerAdapter staffListUnderManagerAdapter;
     FloatingActionButton saveButton;
+    private StaffUnderManagerAsync staffUnderManagerAsync;
 
 
     @Override
@@ -69,7 +70,8 @@ public class StaffListUnderManagerFragment extends Fragment implements View.OnCl
 
         // Loading runs on every call to initComponents. The list stays empty until onPostExecute
         // sets the adapter.
-        new StaffUnderManagerAsync().execute();
+        staffUnderManagerAsync = new StaffUnderManagerAsync();
+        staffUnderManagerAsync.execute();
 
 
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -98,6 +100,9 @@ public class StaffListUnderManagerFragment extends Fragment implements View.OnCl
                 String text = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
                 // staffListUnderManagerAdapter is assigned only in onPostExecute, so this call
                 // depends on loading having finished.
+                if (staffListUnderManagerAdapter == null) {
+                    return;
+                }
                 staffListUnderManagerAdapter.filter(text);
             }
         });
@@ -107,6 +112,18 @@ public class StaffListUnderManagerFragment extends Fragment implements View.OnCl
     @Override
     public void onClick(View v) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (staffUnderManagerAsync != null) {
+            staffUnderManagerAsync.cancel(true);
+            if (staffUnderManagerAsync.progressDialog != null && staffUnderManagerAsync.progressDialog.isShowing()) {
+                staffUnderManagerAsync.progressDialog.dismiss();
+            }
+            staffUnderManagerAsync = null;
+        }
+        super.onDestroyView();
     }
 
     /**
