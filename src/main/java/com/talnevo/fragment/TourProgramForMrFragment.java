@@ -168,7 +168,7 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
                             // Converts to yy/MM/dd for the holiday-name lookup. On a parse failure
                             // newDate keeps its earlier value, so the lookup uses the last date
                             // that converted.
-                            sdf = new SimpleDateFormat("dd-MMM-yyyy");
+                            sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                             holidayDate = sdf.parse(finalDate);
                             sdf = new SimpleDateFormat("yy/MM/dd");
                             newDate = sdf.format(holidayDate);
@@ -183,10 +183,10 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
                     // Numeric form dd-MM-yyyy. For example, day 5 with month index 2 gives
                     // "05-03-" followed by the year.
                     selectedDate = chosenDay + "-" + checkDigit(monthOfYear + 1) + "-" + year;
-                    dayName = getDayFromDateString(selectedDate, "dd-mm-yyyy");
+                    dayName = getDayFromDateString(finalDate, "dd-MMM-yyyy");
                     txtDayName.setText(dayName);
                     try {
-                        sdf = new SimpleDateFormat("dd-MMM-yyyy");
+                        sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                         holidayDate = sdf.parse(txtSelectDate.getText().toString());
                         sdf = new SimpleDateFormat("yy/MM/dd");
                         newDate = sdf.format(holidayDate);
@@ -197,6 +197,7 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
                     // applies the chosen day's saved selections to them.
                     arrListTPSelectRoute = tpAreaSingleton.getNewTpAreaModelArrayList();
                     arrListTPWorkedWith = tpStaffSingleton.getNewTpStaffModelArrayList();
+                    workedWithAdapter = null;
                     // Used as the index of this day in tpDetail, for example day 5 becomes index
                     // 4. updateExistingJsonOfTp adds one to it when moving on.
                     positionOfDate = dayOfMonth - 1;
@@ -335,7 +336,7 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
 
 
         try {
-            sdf = new SimpleDateFormat("dd-MMM-yyyy");
+            sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             holidayDate = sdf.parse(txtSelectDate.getText().toString());
             sdf = new SimpleDateFormat("yy/MM/dd");
             newDate = sdf.format(holidayDate);
@@ -484,6 +485,7 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
                 }
             } catch (Exception e) {
                 e.fillInStackTrace();
+                Util.displayDialog(getActivity(), "Unable to save the selected day.");
             }
 
         } else if (v == summeryTpButton) {
@@ -527,7 +529,7 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
             }
         });
 
-        // The adapter is created only the first time and reused after that.
+        // The adapter is created when none exists and reused until another date is picked.
         if (workedWithAdapter == null) {
 
             workedWithAdapter = new TourProgramMultipleWorkWithAdapter(this, arrListTPWorkedWith, "MR");
@@ -864,6 +866,7 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
                 // complete and opens the dashboard. Any other day reloads this fragment for the
                 // next one.
                 if (!isTpExist) {
+                    lastInsertedTpday = Integer.parseInt(txtSelectDate.getText().toString().substring(0, 2)) - 1;
                     if (lastInsertedTpday == (totalDaysInMonth - 1)) {
                         Util.displayDialog(getActivity(), "Your Tour Program is Completed On Offline Mode. Kindly Sync From Setting");
                         databaseHelper.updateIsComleteTourProgram(1);
@@ -954,7 +957,7 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
      * gives an empty day name.
      */
     public String getDayFromDateString(String stringdate, String dateFormatString) {
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         Date mDate;
         try {
             mDate = sdf1.parse(stringdate);
@@ -1132,7 +1135,7 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
 
             // An empty code, or the off-day codes 1 and 17, fall back to FIELD ACTIVITY with code
             // 12 and type 3. Type 3 makes a route mandatory on save. In the else branch
-            // activityTypeCode keeps its previous value.
+            // activityTypeCode is taken from the listed activity with the same code.
             if (actCode.equalsIgnoreCase("") || actCode.equalsIgnoreCase("1") || actCode.equalsIgnoreCase("17")) {
                 actCode = "12";
                 actName = "FIELD ACTIVITY";
@@ -1140,6 +1143,12 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
                 txtActivity.setText("FIELD ACTIVITY");
             } else {
                 txtActivity.setText(actName);
+                for (int i = 0; i < arrListActivity.size(); i++) {
+                    if (arrListActivity.get(i).getActCode().equalsIgnoreCase(actCode)) {
+                        activityTypeCode = Integer.parseInt(arrListActivity.get(i).getActTypeCode());
+                        break;
+                    }
+                }
 
 
             }
