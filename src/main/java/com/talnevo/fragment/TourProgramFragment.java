@@ -348,7 +348,12 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
                     // TPDATE replaces the label text, and alreadyExistTpInServer matches day
                     // entries against this exact text.
                     txtSelectDate.setText(existingTpDetailJsonArray.getJSONObject(i).getString("TPDATE"));
-                    dayName = getDayFromDateString(txtSelectDate.getText().toString(), "dd-MMM-yyyy");
+                    try {
+                        Date tpDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(txtSelectDate.getText().toString());
+                        dayName = getDayFromDateString(new SimpleDateFormat("dd-MM-yyyy").format(tpDate), "dd-MM-yyyy");
+                    } catch (ParseException e) {
+                        dayName = "";
+                    }
                     txtDayName.setText(dayName);
                     positionOfDate = i;
                     break;
@@ -495,6 +500,7 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
                             arrListTPMRWorkedWith.add(arrListTPWorkedWith.get(i));
                         }
                     }
+                    workedWithAdapter = null;
 
                     // Maps the picked day to a tpDetail index, assuming one entry per day starting
                     // with day 1. For example, day 12 becomes index 11, and a later save stores 12
@@ -1391,8 +1397,23 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
                 actName = "FIELD ACTIVITY";
                 activityTypeCode = 3;
                 txtActivity.setText("FIELD ACTIVITY");
+                enableContent();
             } else {
                 txtActivity.setText(actName);
+                for (int j = 0; j < arrListActivity.size(); j++) {
+                    TPActivityModel activityModel = arrListActivity.get(j);
+                    if (activityModel.getActCode().equalsIgnoreCase(actCode)) {
+                        activityTypeCode = Integer.parseInt(activityModel.getActTypeCode());
+                        if (activityModel.getActTypeCode().equalsIgnoreCase("5") ||
+                                activityModel.getActTypeCode().equalsIgnoreCase("4") ||
+                                activityModel.getActTypeCode().equalsIgnoreCase("7")) {
+                            disableContent();
+                        } else {
+                            enableContent();
+                        }
+                        break;
+                    }
+                }
             }
 
             StringBuilder builderWorkWithName = new StringBuilder();
