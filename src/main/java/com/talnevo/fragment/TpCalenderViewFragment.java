@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import java.util.Calendar;
+
 import androidx.fragment.app.Fragment;
 
 import com.talnevo.R;
@@ -21,8 +23,8 @@ public class TpCalenderViewFragment extends Fragment {
     private View inflatedView;
     private GridView daysGrid, dateGrid;
 
-    int month;
-    int year;
+    int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+    int year = Calendar.getInstance().get(Calendar.YEAR);
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -38,8 +40,7 @@ public class TpCalenderViewFragment extends Fragment {
         dateGrid = (GridView) inflatedView.findViewById(R.id.calendar_grid_date);
 
         daysGrid.setAdapter(new DcrCalendarDayAdapter(getActivity()));
-        // The date grid is built from the literal month and year arguments given here. The month
-        // and year fields are not passed.
-        dateGrid.setAdapter(new CustomizeCalenderTpAdapter(getActivity(),4,2018));
+        // The date grid is built from the month and year fields.
+        dateGrid.setAdapter(new CustomizeCalenderTpAdapter(getActivity(),month,year));
     }
 }
