@@ -53,7 +53,7 @@ public class DayWiseJsonDataSingleton {
             JSONArray existingPartiesArray = jsonObject.getJSONArray("party");
             if (existingPartiesArray != null) {
                 for (int j = 0; j < jsonArrayParties.length(); j++) {
-                    for (int k = 0; k < existingPartiesArray.length(); k++) {
+                    for (int k = existingPartiesArray.length() - 1; k >= 0; k--) {
                         if (existingPartiesArray.getJSONObject(k).getString(DbUtils.PARTYCODE).equalsIgnoreCase(jsonArrayParties.getJSONObject(j).getString(DbUtils.PARTYCODE))) {
                             existingPartiesArray.remove(k);
                         }
@@ -341,10 +341,8 @@ public class DayWiseJsonDataSingleton {
             JSONArray jsonArrayDetail = jsonArrayDcr.getJSONObject(0).getJSONArray("detail");
             for (int i = 0; i < jsonArrayDetail.length(); i++) {
                 if (jsonArrayDetail.getJSONObject(i).getString(DbUtils.DCRDATE).equalsIgnoreCase(mankindApplication.getSelectedDate())) {
-                    // Removing and then putting moves the replaced day to the end of "detail". The
-                    // break below stops the loop before it reaches the shifted indexes.
-                    jsonArrayDetail.remove(i);
-                    jsonArrayDetail.put(objectSelectedDate);
+                    // The replacement is put at index i, so the day keeps its place in "detail".
+                    jsonArrayDetail.put(i, objectSelectedDate);
                     break;
                 }
             }
@@ -383,9 +381,11 @@ public class DayWiseJsonDataSingleton {
                     jsonObject.put("route", new JSONArray());
                     jsonObject.put("perform", new JSONArray());
                     jsonObject.put("jointStaff", new JSONArray());
-                    // Drops the most recently collected status "10" date. When the offline day
-                    // itself has status "10", that date is its own.
-                    arrListSelection.remove(arrListSelection.size() - 1);
+                    // Drops the offline day's own date when it was collected as a status "10"
+                    // date.
+                    if (!arrListSelection.isEmpty() && arrListSelection.get(arrListSelection.size() - 1).equalsIgnoreCase(offLineDcrDate)) {
+                        arrListSelection.remove(arrListSelection.size() - 1);
+                    }
                     break;
                 }
             }
