@@ -77,13 +77,10 @@ public class ExpenseDetailSingleton {
                 JSONObject jObject = jArray.getJSONObject(i);
 
                 if (jObject.getString("DCRDATE").equalsIgnoreCase(dcrDate)) {
-                    // The replacement is appended at the end, not put at index i. The edited day
-                    // therefore moves to the last position of dailyexp, and an index-based list
-                    // built earlier no longer lines up.
-                    jArray.remove(i);
-                    jArray.put(jsonObject);
-                    // The loop must stop here and not go on over the shifted array and the
-                    // appended object.
+                    // The replacement is put at index i, so the edited day keeps its position in
+                    // dailyexp and an index-based list built earlier still lines up.
+                    jArray.put(i, jsonObject);
+                    // The loop stops here, at the first matching day.
                     break;
                 }
             }
