@@ -34,10 +34,11 @@ public class GetMonthlyDcr {
 
             jsonArray = TourPlanObject.getJSONArray("detail");
 
-            // Without a match the last scanned entry is returned
+            // Without a match null is returned
             for (int i = 0; i < jsonArray.length(); i++) {
-                jsonObject = jsonArray.getJSONObject(i);
-                if (jsonObject.getString(DbUtils.DCRDATE).equalsIgnoreCase(date)) {
+                JSONObject candidate = jsonArray.getJSONObject(i);
+                if (candidate.getString(DbUtils.DCRDATE).equalsIgnoreCase(date)) {
+                    jsonObject = candidate;
                     break;
                 }
             }
