@@ -44,6 +44,10 @@ public class CustomListView extends ListView {
     public boolean onInterceptTouchEvent(final MotionEvent event) {
         // Takes the touch from the row once a drag has started.
         if (dragPosition != INVALID_POSITION) {
+            final int action = event.getActionMasked();
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                dragPosition = INVALID_POSITION;
+            }
             return true;
         }
         return super.onInterceptTouchEvent(event);
