@@ -66,12 +66,13 @@ public class WSApproveLeaveList {
                     approveLeaveModel.setFilepath(jsonObject.getString("FILEPATH"));
                     approveLeaveModel.setStatus(jsonObject.getString("STATUS"));
                     approveLeaveModelArrayList.add(approveLeaveModel);
-                    // Set inside the loop, so an empty array leaves success false. It also stays
-                    // true when a later row throws after at least one row was added.
+                    // Set inside the loop, so an empty array leaves success false. It is reset
+                    // to false when a later row throws after at least one row was added.
                     success = true;
                 }
 
             } catch (JSONException e) {
+                success = false;
                 e.printStackTrace();
             }
         }
