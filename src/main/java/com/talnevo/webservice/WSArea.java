@@ -13,6 +13,9 @@ import com.talnevo.util.Util;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class WSArea {
     private Context context;
     private MankindApplication application;
@@ -49,9 +52,9 @@ public class WSArea {
                 // An empty array leaves the stored data untouched and success false.
                 if (length > 0) {
                     DatabaseHelper databaseHelper = ((MankindApplication) context.getApplicationContext()).getDatabaseHelper();
-                    // Existing territory master rows are deleted before inserting. If a later row
-                    // throws, the table keeps only the rows inserted before it.
-                    databaseHelper.deleteTerritoryMasterData();
+                    // All rows are parsed first; existing territory master rows are deleted only
+                    // after every row has been read.
+                    List<AreaModel> areaMasters = new ArrayList<>();
                     for (int i = 0; i < length; i++) {
                         String areaCode = jArray.getJSONObject(i).getString("AREACODE");
                         String areaName = jArray.getJSONObject(i).getString("AREANAME");
@@ -71,6 +74,10 @@ public class WSArea {
                         areaMaster.setHqName(hqName);
                         areaMaster.setDivision(division);
                         areaMaster.setHqtype(hqType);
+                        areaMasters.add(areaMaster);
+                    }
+                    databaseHelper.deleteTerritoryMasterData();
+                    for (AreaModel areaMaster : areaMasters) {
                         databaseHelper.insertAreaMaster(areaMaster);
                     }
                     success = true;
