@@ -42,8 +42,7 @@ public class WSBankAccountStatus {
                 // leaves model null and success false.
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jsonObject = jArray.getJSONObject(i);
-                    // If a row throws partway, model holds that partly filled row, and success may
-                    // already be true from an earlier row.
+                    // If a row throws partway, model is cleared and success is reset to false.
                     model = new HrBankModel();
                     model.settCode(jsonObject.getString("TCODE"));
                     model.setAcName(jsonObject.getString("NAMEAC"));
@@ -63,11 +62,13 @@ public class WSBankAccountStatus {
                     model.setMdfdCode(jsonObject.getString("MDFDCODE"));
                     model.setMdfdDate(jsonObject.getString("MDFDDATE"));
                     model.setCrtdCode(jsonObject.getString("CRTCODE"));
-                    // Set after each complete row, so one fully read row is enough for success.
+                    // Set after each complete row; a later row that fails to parse resets it.
                     success = true;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                success = false;
+                model = null;
             }
         }
     }
