@@ -37,7 +37,7 @@ public class WSChallanNotReceived {
                 JSONArray jsonArray = new JSONArray(response);
                 int length = jsonArray.length();
 
-                databaseHelper.deleteChallanNotReceivedData();
+                ArrayList<String[]> rows = new ArrayList<>();
                 for (int i = 0; i < length; i++) {
                     String challanNo = jsonArray.getJSONObject(i).getString("Challan_no");
                     String vDate = jsonArray.getJSONObject(i).getString("V_Date");
@@ -53,12 +53,17 @@ public class WSChallanNotReceived {
                     challanNotReceivedModel.setTransport(transport);
                     challanNotReceivedModel.setcType(cType);
 
-                    applicationContext.getDatabaseHelper().insertChallanNotReceivedData(challanNo, vDate, grNo, grDate, transport, cType);
+                    rows.add(new String[]{challanNo, vDate, grNo, grDate, transport, cType});
                     challanNotReceivedModels.add(challanNotReceivedModel);
 
                 }
+                databaseHelper.deleteChallanNotReceivedData();
+                for (String[] row : rows) {
+                    databaseHelper.insertChallanNotReceivedData(row[0], row[1], row[2], row[3], row[4], row[5]);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
+                challanNotReceivedModels = null;
             }
         }
         if (challanNotReceivedModels != null)
