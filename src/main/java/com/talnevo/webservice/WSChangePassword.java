@@ -1,6 +1,7 @@
 package com.talnevo.webservice;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.talnevo.MankindApplication;
@@ -19,7 +20,7 @@ public class WSChangePassword {
 
     public void executeWebservice(String newPassword) {
         MankindApplication application = (MankindApplication) context.getApplicationContext();
-        String url = context.getString(R.string.url, context.getString(R.string.url_param_change_password, application.getStaffCode(), newPassword));
+        String url = context.getString(R.string.url, context.getString(R.string.url_param_change_password, application.getStaffCode(), Uri.encode(newPassword)));
         String response = Util.callWebservice(url);
         parseResponse(response);
     }
