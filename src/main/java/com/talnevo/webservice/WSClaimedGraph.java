@@ -37,7 +37,7 @@ public class WSClaimedGraph {
                 JSONArray jsonArray = new JSONArray(response);
                 int length = jsonArray.length();
 
-                databaseHelper.deleteClaimedData();
+                ArrayList<String[]> claimedRows = new ArrayList<>();
                 for (int i = 0; i < length; i++) {
                     String monthName = jsonArray.getJSONObject(i).getString("Month_Name");
                     double claimedAmount = jsonArray.getJSONObject(i).getDouble("Claimed_Amt");
@@ -50,12 +50,18 @@ public class WSClaimedGraph {
                     claimedGraphModel.setPassAmountFlm(passAmountFlm);
                     claimedGraphModel.setPassAmountAdmin(passAmountAdmin);
 
-                    databaseHelper.insertClaimedData(monthName, claimedAmount + "", passAmountFlm + "", passAmountAdmin + "");
+                    claimedRows.add(new String[]{monthName, claimedAmount + "", passAmountFlm + "", passAmountAdmin + ""});
 
                     claimedGraphModels.add(claimedGraphModel);
                 }
+
+                databaseHelper.deleteClaimedData();
+                for (String[] row : claimedRows) {
+                    databaseHelper.insertClaimedData(row[0], row[1], row[2], row[3]);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
+                claimedGraphModels = null;
             }
         }
         if (claimedGraphModels != null)
