@@ -33,7 +33,7 @@ public class WSConfirmTp {
             JSONObject jsonObject = jsonArray.getJSONObject(0);
             error = jsonObject.getString("ERROR");
         } catch (JSONException e) {
-            error = "";
+            error = null;
         }
 
         return error;
