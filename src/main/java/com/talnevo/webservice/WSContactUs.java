@@ -43,6 +43,14 @@ public class WSContactUs {
 				int length = jsonArray.length();
 				DatabaseHelper databaseHelper = applicationContext
 						.getDatabaseHelper();
+				for (int i = 0; i < length; i++) {
+					jsonArray.getJSONObject(i).getString("Division");
+					jsonArray.getJSONObject(i).getString("Contact_Person");
+					jsonArray.getJSONObject(i).getString("Mobile_No");
+					jsonArray.getJSONObject(i).getString("Phone_No");
+					jsonArray.getJSONObject(i).getString("Email");
+					jsonArray.getJSONObject(i).getInt("Disp_Seq");
+				}
 				applicationContext.getDatabaseHelper().deleteContactUs();
 				for (int i = 0; i < length; i++) {
 					databaseHelper.insertContactUs(
