@@ -10,8 +10,11 @@ import com.talnevo.model.HolidayModel;
 import com.talnevo.util.Util;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 
@@ -44,9 +47,9 @@ public class WSHoliday {
     }
 
     private void parseResponse(final String response) {
-        // Set before any check, so isSuccess() is true even for an empty, unparseable or failed
-        // response.
-        success = true;
+        // Set only once the response was read in full, so isSuccess() is false for an empty,
+        // unparseable or failed response.
+        success = false;
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONArray holiDay = new JSONArray(response);
@@ -54,18 +57,16 @@ public class WSHoliday {
                 // The stored holidays are replaced only when the response holds at least one. An
                 // empty array keeps the old rows.
                 if (holiDayLength > 0) {
-                    DatabaseHelper databaseHelper = application.getDatabaseHelper();
-                    databaseHelper.deleteHolidayList();
+                    List<HolidayModel> holidayList = new ArrayList<HolidayModel>();
                     for (int i = 0; i < holiDayLength; i++) {
                         String holiCode = holiDay.getJSONObject(i).getString("HOLICODE");
                         String holiName = holiDay.getJSONObject(i).getString("HOLINAME");
                         String holiDate = holiDay.getJSONObject(i).getString("HOLIDATE").toUpperCase();
 
-                        // HOLIDATE must match dd-MMM-yyyy, with month abbreviations matched in the
-                        // default locale. It is stored as yy/MM/dd, which has a two-digit year. A
-                        // ParseException ends the loop after the old rows were deleted, leaving
-                        // only those inserted so far.
-                        Date date = new SimpleDateFormat("dd-MMM-yyyy").parse(holiDate);
+                        // HOLIDATE must match dd-MMM-yyyy, with English month abbreviations. It is
+                        // stored as yy/MM/dd, which has a two-digit year. A ParseException ends the
+                        // loop before the old rows are deleted, so they are kept.
+                        Date date = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(holiDate);
                         SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd");
                         String reportDate = sdf.format(date);
 
@@ -73,9 +74,15 @@ public class WSHoliday {
                         holidayModel.setHolidayCode(holiCode);
                         holidayModel.setHolidayName(holiName);
                         holidayModel.setHolidayDate(reportDate);
+                        holidayList.add(holidayModel);
+                    }
+                    DatabaseHelper databaseHelper = application.getDatabaseHelper();
+                    databaseHelper.deleteHolidayList();
+                    for (HolidayModel holidayModel : holidayList) {
                         databaseHelper.insertHolidayMaster(holidayModel);
                     }
                 }
+                success = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
