@@ -36,9 +36,9 @@ public class WSItemDcrMaster {
     }
 
     private void parseResponse(final String response) {
-        // Set before any check, so isSuccess() is true even for an empty, unparseable or failed
-        // response.
-        success = true;
+        // Set only after every item has been parsed and stored, so isSuccess() is false for an
+        // empty, unparseable or failed response.
+        success = false;
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONArray itemDcrMasterJSONArray = new JSONArray(response);
@@ -76,6 +76,7 @@ public class WSItemDcrMaster {
 
                    databaseHelper.insertItemMaster(itemModel);
                 }
+                success = true;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
