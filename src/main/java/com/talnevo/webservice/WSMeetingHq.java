@@ -34,9 +34,8 @@ public class WSMeetingHq {
     }
 
     private void parseResponse(String jsonResponse) {
-        // Because success is set before parsing, isSuccess is true after any call, even for an
-        // empty or malformed reply.
-        this.success = true;
+        // Reset before parsing, so isSuccess is true only after a reply was parsed and stored.
+        this.success = false;
         if (!TextUtils.isEmpty(jsonResponse)) {
             try {
                 // Rows are only ever added here; this class never deletes earlier ones.
