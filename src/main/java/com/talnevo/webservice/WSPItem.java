@@ -34,9 +34,9 @@ public class WSPItem {
     }
 
     private void parseResponse(String jsonResponse) {
-        // Because success is set before parsing and never cleared, isSuccess is true after any
-        // call, even for an empty or malformed reply.
-        this.success = true;
+        // success is only set once every entry has been parsed, so an empty or malformed reply
+        // leaves isSuccess false.
+        this.success = false;
         if (!TextUtils.isEmpty(jsonResponse)) {
             try {
                 // Rows are only ever added here; this class never deletes earlier ones.
@@ -47,6 +47,7 @@ public class WSPItem {
                     model.setBrandCode(jsonArray.getJSONObject(i).getString(DbUtils.BRANDCODE));
                     application.getDatabaseHelper().insertPItem(model);
                 }
+                this.success = true;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
