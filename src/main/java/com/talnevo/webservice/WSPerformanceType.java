@@ -33,7 +33,7 @@ public class WSPerformanceType {
     }
 
     private void parseResponse(final String response) {
-        success = true;
+        success = false;
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONArray jsonArray = new JSONArray(response);
@@ -44,10 +44,14 @@ public class WSPerformanceType {
                 // array leaves the earlier rows in place.
                 if(len > 0) {
                     DatabaseHelper db = ((MankindApplication) context.getApplicationContext()).getDatabaseHelper();
+                    for(int i=0;i<len;i++){
+                        jsonArray.getJSONObject(i).getString("PERFORMNAME");
+                        jsonArray.getJSONObject(i).getString("PERFORMCODE");
+                    }
                     db.clearDatabase(DbUtils.DB_TBLDCRPERFORMANCETYPE);
                     db.clearDatabase(DbUtils.DB_TBLPERFORMANCETYPE);
-                    // A missing key throws after the clear, leaving only the rows inserted before
-                    // it.
+                    // Every row was checked for both keys before the clear, so a missing key
+                    // leaves the tables untouched.
                     for(int i=0;i<len;i++){
                         // Insert into Database
                         db.insertDcrPerformanceTypeMaster(
@@ -58,6 +62,7 @@ public class WSPerformanceType {
                                 jsonArray.getJSONObject(i).getString("PERFORMCODE"));
                     }
                 }
+                success = true;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
