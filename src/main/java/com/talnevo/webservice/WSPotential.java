@@ -38,7 +38,7 @@ public class WSPotential {
     }
 
     private void parseResponse(final String response) {
-        success = true;
+        success = false;
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONArray jsonArray = new JSONArray(response);
