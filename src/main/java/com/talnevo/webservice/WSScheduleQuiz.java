@@ -26,9 +26,8 @@ public class WSScheduleQuiz {
     }
 
     /**
-     * The model is created before its fields are set, so a missing key returns a partly filled
-     * model. A failure before that returns whatever the previous call stored, which is null on the
-     * first call.
+     * The model is created before its fields are set. Any parse failure, including a missing key,
+     * returns null.
      */
     private QuizPropertiesModel parseResponse(String jsonResponse) {
         try {
@@ -39,6 +38,8 @@ public class WSScheduleQuiz {
             quizProperties.setExamTime(jsonObject.getString(QuizConstants.EXAM_TIME));
             quizProperties.setQuizCode(jsonObject.getString(QuizConstants.QUIZ_CODE));
         } catch (JSONException e) {
+            e.printStackTrace();
+            quizProperties = null;
         }
         return quizProperties;
     }
