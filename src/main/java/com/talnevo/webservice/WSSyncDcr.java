@@ -54,11 +54,11 @@ public class WSSyncDcr
                 // message is touched.
                 String code = jsonObject.getString("ERRORCODE");
                 this.message = jsonObject.getString("ERROR");
-                // An empty ERROR falls back to SYSERROR. If SYSERROR is also missing, the catch
-                // keeps the empty message.
+                // An empty ERROR falls back to SYSERROR. If SYSERROR is also missing, the message
+                // stays empty.
                 if (message.equalsIgnoreCase(""))
                 {
-                    this.message = jsonObject.getString("SYSERROR");
+                    this.message = jsonObject.optString("SYSERROR", "");
                 }
 
                 if (code.equalsIgnoreCase("0"))
