@@ -140,8 +140,8 @@ public class WSUserProfile {
                         application.setLoginModel(model);
                     }else {
 
-                        SimpleDateFormat simpleDateFormat_local = new SimpleDateFormat("dd-MMM-yyyy");
-                        SimpleDateFormat simpleDateFormat_server = new SimpleDateFormat("dd-MMM-yyyy");
+                        SimpleDateFormat simpleDateFormat_local = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
+                        SimpleDateFormat simpleDateFormat_server = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 
                         Date date_local ;
                         Date date_server ;
@@ -162,7 +162,7 @@ public class WSUserProfile {
                                         calendar.setTime(date_local);
                                         calendar.add(Calendar.DATE, i);
                                         String dd = calendar.get(Calendar.DAY_OF_MONTH) < 10 ? "0"+calendar.get(Calendar.DAY_OF_MONTH) : calendar.get(Calendar.DAY_OF_MONTH)+"";
-                                        String mm = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase();
+                                        String mm = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase();
                                         String yyyy = calendar.get(Calendar.YEAR)+"";
 
 
