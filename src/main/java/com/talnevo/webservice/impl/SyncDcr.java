@@ -46,7 +46,11 @@ public class SyncDcr extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... params) {
 
         String date = params[0];
-        wsSyncDcr.executeWebservice(preparejsonForSyncDcr(date));
+        String json = preparejsonForSyncDcr(date);
+        // "[]" means the cached data could not be read: nothing is sent and isSuccess stays false.
+        if (!"[]".equals(json)) {
+            wsSyncDcr.executeWebservice(json);
+        }
         return null;
     }
 
@@ -113,6 +117,7 @@ public class SyncDcr extends AsyncTask<String, Void, Void> {
             jsonArray.put(json);
 
         } catch (JSONException exdcept) {
+            exdcept.printStackTrace();
         }
         return jsonArray.toString();
     }
