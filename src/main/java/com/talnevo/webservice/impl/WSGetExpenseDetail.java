@@ -52,6 +52,7 @@ public class WSGetExpenseDetail {
      * the detail list empty.
      */
     public void parse(final String response) {
+        success = false;
         try {
             JSONArray jsonArray = new JSONArray(response);
             JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -60,8 +61,17 @@ public class WSGetExpenseDetail {
             // daily rows from being parsed.
             parseExpenseModel(jsonObject);
             parseExpenseDeatilModel(jsonObject.getJSONArray("dailyexp"));
+            success = true;
         } catch (Exception e) {
+            success = false;
         }
+    }
+
+    /**
+     * True only when the last response was a JSON array with a header object and a "dailyexp" array.
+     */
+    public boolean isSuccess() {
+        return success;
     }
 
     /**
