@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Adapter for one expense day per row: activity with call count, stations, TA/DA, distance, date
@@ -125,14 +126,14 @@ public class ExpenseDetailAdapter extends BaseAdapter {
 
     /**
      * Returns the weekday name for a date in the day-abbreviated month-year hyphen form. The month
-     * name is parsed in the default locale. Returns "" when the string is null or does not parse.
+     * name is parsed as English. Returns "" when the string is null or does not parse.
      */
     public String getDayFromDateString(String stringDate, String dateTimeFormat) {
         String dayOfTheWeek = "";
 
         // A new formatter on each call, because SimpleDateFormat is not thread-safe and holds
         // state while parsing.
-        SimpleDateFormat fmt = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat fmt = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         Date date = null;
         try {
             date = fmt.parse(stringDate);
