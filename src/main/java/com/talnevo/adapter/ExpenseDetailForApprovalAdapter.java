@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Adapter for expense day rows in the approval screen. Clicks go to the approval activity's
@@ -126,13 +127,13 @@ public class ExpenseDetailForApprovalAdapter extends BaseAdapter {
 
     /**
      * Returns the weekday name for a date in the day-abbreviated month-year hyphen form. The month
-     * name is parsed in the default locale. Returns "" on a null or unparseable string.
+     * name is parsed as English. Returns "" on a null or unparseable string.
      */
     public String getDayFromDateString(String stringDate, String dateTimeFormat) {
         String dayOfTheWeek = "";
 
         // A new formatter on each call, because SimpleDateFormat is not thread-safe.
-        SimpleDateFormat fmt = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat fmt = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         Date date = null;
         try {
             date = fmt.parse(stringDate);
