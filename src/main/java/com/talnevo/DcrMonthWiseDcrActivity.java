@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -283,7 +284,7 @@ public class DcrMonthWiseDcrActivity extends Activity implements View.OnClickLis
      * fails to parse returns "".
      */
     public String getDayFromDateString(String stringDate, String dateTimeFormat) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         String dayOfWeek = "";
 
         try {
@@ -404,7 +405,7 @@ public class DcrMonthWiseDcrActivity extends Activity implements View.OnClickLis
 
         boolean isFutureDate = false;
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             Date date = simpleDateFormat.parse(dcrDate);
             if (System.currentTimeMillis() < date.getTime()) {
                 isFutureDate = true;
@@ -418,7 +419,7 @@ public class DcrMonthWiseDcrActivity extends Activity implements View.OnClickLis
     public boolean isDcrLock(String dcrLockDate, String dcrDate) {
         boolean isDcrLockValue = false;
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             Date date = simpleDateFormat.parse(dcrDate);
             Date lockDatedDate = simpleDateFormat.parse(dcrLockDate);
             if (date.getTime() < lockDatedDate.getTime()) {
@@ -506,7 +507,7 @@ public class DcrMonthWiseDcrActivity extends Activity implements View.OnClickLis
         final String OLD_FORMAT = "dd-MMM-yyyy";
         Date d1 = null;
         Date d2 = null;
-        SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT);
+        SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT, Locale.ENGLISH);
         String firstdateStr = date1;
         String lastdateStr = date2;
         if (date1.equalsIgnoreCase("")) {
@@ -527,7 +528,7 @@ public class DcrMonthWiseDcrActivity extends Activity implements View.OnClickLis
 
     public boolean isBackDateDcr(String dcrDate) {
         boolean isBackDateDcr = true;
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         try {
             isBackDateDcr = sdf.parse(dcrDate).after(sdf.parse(application.getLoginModel().getLastDcrDate()));
         } catch (Exception e) {
