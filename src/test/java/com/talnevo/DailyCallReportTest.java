@@ -193,6 +193,23 @@ public class DailyCallReportTest {
     }
 
     @Test
+    public void theMonthListWorksOnADeviceInFrench() {
+        planFirstDay("5264", "6", "TRAINING");
+        DcrMonthWiseDcrActivity month = openMonth("5264", "mr5264");
+        Locale english = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            ListView days = month.findViewById(R.id.list_of_month_data);
+            assertEquals(TODAY.withDayOfMonth(1).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH),
+                    rowText(days, 0, R.id.day_name_of_month_list));
+            tapRow(days, 1);
+            assertEquals("Dcr should be in series", dialogMessage());
+        } finally {
+            Locale.setDefault(english);
+        }
+    }
+
+    @Test
     public void doctorAndChemistCallsGoIntoTheDay() throws Exception {
         PartyChemistActivity parties = partyStep(openMonth("5263", "mr5263"));
         ListView doctors = parties.findViewById(R.id.party_chemist_list_view);
