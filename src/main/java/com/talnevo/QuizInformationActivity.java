@@ -110,6 +110,12 @@ public class QuizInformationActivity extends Activity{
 				progressDialog.dismiss();
 			}
 
+			// No quiz could be read: the start button stays hidden and without a listener.
+			if(quizProperties == null){
+				Toast.makeText(getApplicationContext(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+				return;
+			}
+
 			noOfQuestions.setText(quizProperties.getQuestionCount());
 			totalTime.setText(quizProperties.getExamTime()+" Minutes");
 
