@@ -99,6 +99,16 @@ public class QuizTest {
         assertEquals("68", answer.get("COMP_DIV_CODE"));
     }
 
+    /** No quiz scheduled for the user's division: the screen says so and offers no start, instead of crashing. */
+    @Test
+    public void noQuizScheduledShowsAMessage() {
+        StubServer.table("quizzes").clear();
+        QuizInformationActivity info = Robolectric.buildActivity(QuizInformationActivity.class).setup().get();
+        AppDriver.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, info.findViewById(R.id.start_quiz).getVisibility());
+    }
+
     private QuizActivity startQuiz(String questions) {
         QuizInformationActivity info = Robolectric.buildActivity(QuizInformationActivity.class).setup().get();
         AppDriver.idleUntil(() -> AppDriver.text(info, R.id.no_of_questions).equals(questions), 10000);
