@@ -33,8 +33,7 @@ public class WSCoveredDoctorGraph {
     }
 
     /**
-     * Returns null when the body is empty. If a row fails to parse, the rows read before it are
-     * returned and stay in the table.
+     * Returns null when the body is empty or a row fails to parse; the stored rows are then kept.
      */
     private ArrayList<CoveredDoctorGraphModel> parseResponse(final String json) {
 
@@ -49,15 +48,12 @@ public class WSCoveredDoctorGraph {
                 listCoveredDoctorGraph = new ArrayList<>();
 
                 // Parsing happens before the delete below, so a body that is not a JSON array
-                // leaves the stored data untouched.
+                // or a bad row leaves the stored data untouched.
                 JSONArray array = new JSONArray(json);
                 int length = array.length();
 
                 String mPartyCategory = "";
                 int totalDoctor = 0, totalCoveredDoctor = 0, totalMissDoctor = 0;
-                // Cleared once per response so the table holds only the rows of this response.
-                mDatabaseHelper.deleteCoveredDoctorData();
-
                 for (int i = 0; i < length; i++) {
                     mPartyCategory = array.getJSONObject(i).getString("Party_Catg");
                     totalDoctor = array.getJSONObject(i).getInt("Total_Dr");
@@ -69,14 +65,19 @@ public class WSCoveredDoctorGraph {
                     objDoctorGraphModel.setTotalDoctor(totalDoctor);
                     objDoctorGraphModel.setTotalCoverDoctor(totalCoveredDoctor);
                     objDoctorGraphModel.setTotalMissDoctor(totalMissDoctor);
-                    // The counts are stored as strings, e.g. 12 is stored as "12".
-                    mApplication.getDatabaseHelper().insertCoveredDoctorData(mPartyCategory, "" + totalDoctor, "" + totalCoveredDoctor, "" + totalMissDoctor);
                     listCoveredDoctorGraph.add(objDoctorGraphModel);
+                }
+                // Cleared once per response so the table holds only the rows of this response.
+                mDatabaseHelper.deleteCoveredDoctorData();
+                for (CoveredDoctorGraphModel m : listCoveredDoctorGraph) {
+                    // The counts are stored as strings, e.g. 12 is stored as "12".
+                    mDatabaseHelper.insertCoveredDoctorData(m.getPartyCategory(), "" + m.getTotalDoctor(), "" + m.getTotalCoverDoctor(), "" + m.getTotalMissDoctor());
                 }
 
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                listCoveredDoctorGraph = null;
             }
         }
 

@@ -32,8 +32,7 @@ public class WSMonthWiseSalesOrder {
     }
 
     /**
-     * Returns null only for an empty reply. Once the reply is non-empty the list exists, though it
-     * may be partial or empty.
+     * Returns null for an empty reply or one that fails to parse; the list may be empty.
      */
     private ArrayList<DashboardOneModel> parseResponse(String response) {
 
@@ -52,10 +51,6 @@ public class WSMonthWiseSalesOrder {
                 int totalInventory;
                 double totalAmount;
                 DashboardOneModel model;
-                //delete all data
-                databaseHelper.deleteMonthWiseSalesOrderData();
-                // The table is cleared before this loop. If an entry is malformed, the rows before
-                // it stay both stored and in the returned list.
                 for (int i = 0; i < arrayLength; i++) {
 
                     vDate = array.getJSONObject(i).getString("V_date");
@@ -67,13 +62,19 @@ public class WSMonthWiseSalesOrder {
                     model.setTotalInventory(totalInventory);
                     model.setTotalAmount(totalAmount);
 
+                    list.add(model);
+                }
+                // The table is cleared only after every entry was read, so a malformed entry
+                // leaves the stored rows untouched.
+                databaseHelper.deleteMonthWiseSalesOrderData();
+                for (DashboardOneModel m : list) {
                     // Counts and amounts are stored as text, e.g. 12 and 3450.5 become "12" and
                     // "3450.5".
-                    databaseHelper.insertMonthWiseSalesOrderData(vDate, totalInventory + "", totalAmount + "");
-                    list.add(model);
+                    databaseHelper.insertMonthWiseSalesOrderData(m.getvDate(), m.getTotalInventory() + "", m.getTotalAmount() + "");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                list = null;
             }
         }
 

@@ -30,8 +30,8 @@ public class WSSampleGiftGraph {
     }
 
     /**
-     * Returns null when the response is empty, an empty list for an empty array, and otherwise one
-     * model per element in server order.
+     * Returns null when the response is empty or an element fails to parse, an empty list for an
+     * empty array, and otherwise one model per element in server order.
      */
     private ArrayList<SampleGiftGraphModel> parseResponse(String jsonResponse) {
         ArrayList<SampleGiftGraphModel> arrSampleGiftGraph = null;
@@ -43,10 +43,6 @@ public class WSSampleGiftGraph {
                 JSONArray jsonArray = new JSONArray(jsonResponse);
                 int length = jsonArray.length();
 
-                // Cleared before the loop so the table holds only this response. If an element
-                // then fails to parse, the table and the returned list keep just the rows before
-                // it.
-                databasehelperInsertDB.deleteSampleGiftData();
                 for (int i = 0; i < length; i++) {
 
                     String vDate = jsonArray.getJSONObject(i).getString("V_Date");
@@ -60,12 +56,18 @@ public class WSSampleGiftGraph {
                     sampleGiftGraph.setSampleQty(sampleQty);
                     sampleGiftGraph.setGiftQty(giftQty);
 
-                    // Quantities are stored as strings, so 12 becomes "12".
-                    application.getDatabaseHelper().insertSampleGiftData(vDate, sampleQty + "", giftQty + "");
                     arrSampleGiftGraph.add(sampleGiftGraph);
+                }
+                // Cleared after every element was read, so the table holds only this response and
+                // an element that fails to parse leaves the stored rows untouched.
+                databasehelperInsertDB.deleteSampleGiftData();
+                for (SampleGiftGraphModel m : arrSampleGiftGraph) {
+                    // Quantities are stored as strings, so 12 becomes "12".
+                    databasehelperInsertDB.insertSampleGiftData(m.getvDate(), m.getSampleQty() + "", m.getGiftQty() + "");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                arrSampleGiftGraph = null;
             }
         }
 
