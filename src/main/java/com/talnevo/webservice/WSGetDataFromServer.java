@@ -50,6 +50,7 @@ public class WSGetDataFromServer {
     private Class<?> cls;
     private Activity activity;
     private RequestQueue mRequestQueue;
+    private static RequestQueue sRequestQueue;
     private BrandListInterface brandListDao;
     private SkuListDao skuListDao;
     private StockistListDao stockistListDao;
@@ -65,11 +66,12 @@ public class WSGetDataFromServer {
         this.activity = activity;
         this.cls = cls;
 
-        // A new instance always has a null queue, so each WSGetDataFromServer builds its own
-        // request queue.
-        if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(mContext);
+        // One request queue is built on first use and shared by every WSGetDataFromServer, so
+        // its dispatcher threads are started only once.
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
         }
+        mRequestQueue = sRequestQueue;
         // All DAOs come from the one AppDatabase returned by getInstance for this context.
         AppDatabase appDatabase = AppDatabase.getInstance(context);
         brandListDao = appDatabase.getBrandDao();
@@ -123,6 +125,7 @@ public class WSGetDataFromServer {
                 progressDialog.dismiss();
             }
             Intent mainIntent = new Intent(activity, MainActivity.class);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(mainIntent);
             // finish() removes the calling screen, so Back from MainActivity does not return to
             // it.
@@ -614,6 +617,7 @@ public class WSGetDataFromServer {
                         progressDialog.dismiss();
                     }
                     Intent mainIntent = new Intent(activity, MainActivity.class);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(mainIntent);
                     activity.finish();
                 }
@@ -661,13 +665,13 @@ public class WSGetDataFromServer {
                 } else if (application.getDatabaseHelper().isDuplicateItemEmpty()) {
                     new DuplicateItemTask().execute();
                 } else {
-                    // When no table is left to fetch, this only dismisses the dialog and does not
-                    // open MainActivity. ChangeTpReasonTask, PartymasterTask, PItemTask, AreaTask,
-                    // StaffMasterTask and PerformanceTypeTask end the same way. ConfigMasterTask
-                    // and ItemOrderTask open MainActivity at this point.
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Intent mainIntent = new Intent(activity, MainActivity.class);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(mainIntent);
+                    activity.finish();
                 }
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -716,6 +720,10 @@ public class WSGetDataFromServer {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Intent mainIntent = new Intent(activity, MainActivity.class);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(mainIntent);
+                    activity.finish();
                 }
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -759,6 +767,10 @@ public class WSGetDataFromServer {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Intent mainIntent = new Intent(activity, MainActivity.class);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(mainIntent);
+                    activity.finish();
                 }
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -811,6 +823,10 @@ public class WSGetDataFromServer {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Intent mainIntent = new Intent(activity, MainActivity.class);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(mainIntent);
+                    activity.finish();
                 }
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -988,6 +1004,10 @@ public class WSGetDataFromServer {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Intent mainIntent = new Intent(activity, MainActivity.class);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(mainIntent);
+                    activity.finish();
                 }
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -1043,6 +1063,10 @@ public class WSGetDataFromServer {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Intent mainIntent = new Intent(activity, MainActivity.class);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(mainIntent);
+                    activity.finish();
                 }
 
             } else {
@@ -1093,6 +1117,10 @@ public class WSGetDataFromServer {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Intent mainIntent = new Intent(activity, MainActivity.class);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(mainIntent);
+                    activity.finish();
                 }
 
             } else {
