@@ -45,6 +45,7 @@ public class UpdateAllDataFromServer {
     private Activity activity;
     private ProgressDialog progressDialog;
     private RequestQueue mRequestQueue;
+    private static RequestQueue sRequestQueue;
     int month, year;
     private BrandListInterface brandListDao;
     private SkuListDao skuListDao;
@@ -61,9 +62,10 @@ public class UpdateAllDataFromServer {
         this.activity = activity;
         this.cls = cls;
 
-        if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(mContext);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
         }
+        mRequestQueue = sRequestQueue;
 
         // The four DAOs come from one AppDatabase instance and are reused by every Volley callback
         // below.
