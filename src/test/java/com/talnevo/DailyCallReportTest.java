@@ -374,6 +374,22 @@ public class DailyCallReportTest {
         assertEquals("You can't edit confirm DCR", dialogMessage());
     }
 
+    /** The synced day's icon offers the delete too; confirming it must not crash, and that day stays the last DCR. */
+    @Test
+    public void deletingTheSyncedLastDayKeepsItAsTheLastDcr() {
+        DcrMonthWiseDcrActivity month = saveLeave(openMonth("5263", "mr5263"), 0);
+        click(month, R.id.sync_btn);
+        idleUntil(() -> "Dcr Sync Successfully On Server".equals(dialogMessage()), 20000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> text(month, R.id.dcr_counter_txt).isEmpty(), 5000);
+        ListView days = month.findViewById(R.id.list_of_month_data);
+        days.getAdapter().getView(0, null, days).findViewById(R.id.sync_dcr_btn).performClick();
+        assertEquals("Do you want to delete offline dcr", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(month.getMainLooper()).idle();
+        assertEquals(day(1), ((MankindApplication) month.getApplication()).getLoginModel().getLastDcrDate());
+    }
+
     @Test
     public void aRefusedSyncOffersTheQueryMail() {
         DcrMonthWiseDcrActivity month = saveLeave(openMonth("5263", "mr5263"), 0);
