@@ -146,6 +146,22 @@ public class CalendarDcrTest {
         assertEquals(dd(TODAY.minusDays(2)), text(current(main, ProvideOrderFragment.class), R.id.fragment_provide_order_txt_last_visit));
     }
 
+    /** A doctor listed after a chemist shows his own last visit, not the chemist's. */
+    @Test
+    public void eachPartyKeepsItsOwnLastVisit() {
+        readyForToday("5271", "A901", "Hadapsar");
+        StubServer.table("dcrDays").add(map("STAFFCODE", "5271", "DCRDATE", dd(TODAY.minusDays(5)),
+                "DAY", map("DCRDATE", dd(TODAY.minusDays(5)), "party", new ArrayList<>(List.of(map("PARTYCODE", "C9001"))))));
+        StubServer.table("dcrDays").add(map("STAFFCODE", "5271", "DCRDATE", dd(TODAY.minusDays(3)),
+                "DAY", map("DCRDATE", dd(TODAY.minusDays(3)), "party", new ArrayList<>(List.of(map("PARTYCODE", "D9001"))))));
+        MainActivity main = signIn("5271", "mr5271");
+        DcrEntryFragment entry = openToday(main);
+        workWith(entry, "Rahul Verma");
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+        callOn(main, "Sunita Jain");
+        assertEquals(dd(TODAY.minusDays(3)), text(current(main, ProvideOrderFragment.class), R.id.fragment_provide_order_txt_last_visit));
+    }
+
     /** Doctor calls only: after the samples the staff work performance screen comes, and the day syncs from it. */
     @Test
     public void doctorOnlyDayEndsWithStaffWorkPerformance() {
