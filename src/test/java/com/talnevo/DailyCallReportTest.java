@@ -289,6 +289,21 @@ public class DailyCallReportTest {
     }
 
     @Test
+    public void aChemistCallSavedAgainKeepsAllItsBrandLines() throws Exception {
+        ListView chemists = chemistTab("CHEMIST CALLS").getView().findViewById(R.id.party_chemist_list_view);
+        tapRow(chemists, 0);
+        Dialog city = ShadowDialog.getLatestDialog();
+        brandLine(city, "Amlopres", "5", R.id.add_chemist_detail);
+        brandLine(city, "Telma", "2", R.id.save_chemist_detail);
+        tapRow(chemists, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_chemist_detail).performClick();
+
+        JSONArray lines = DayWiseJsonDataSingleton.getInstance().getJsonObject().getJSONArray("party").getJSONObject(0).getJSONArray("pitem");
+        assertEquals(2, lines.length());
+        assertTrue(lines.toString().contains("Amlopres") && lines.toString().contains("Telma"));
+    }
+
+    @Test
     public void eachChemistCallCarriesOnlyTheGiftPickedForIt() throws Exception {
         ListView chemists = chemistTab("FIELD WORK").getView().findViewById(R.id.party_chemist_list_view);
         giveGift(chemists, 0, "Desk Diary", "1");
