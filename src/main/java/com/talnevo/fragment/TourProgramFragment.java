@@ -327,7 +327,7 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
         // Converts the shown date to yy/MM/dd, the form used for the local holiday lookups. On a
         // parse failure newDate keeps its previous value.
         try {
-            sdf = new SimpleDateFormat("dd-MMM-yyyy");
+            sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             String dateValue = txtSelectDate.getText().toString();
 
             holidayDate = sdf.parse(dateValue);
@@ -454,7 +454,7 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
                         Util.displayDialog(getActivity(), "You can not make DCR for National Holiday.");
                     } else {
                         try {
-                            sdf = new SimpleDateFormat("dd-MMM-yyyy");
+                            sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                             holidayDate = sdf.parse(selectedDate);
                             sdf = new SimpleDateFormat("yy/MM/dd");
                             newDate = sdf.format(holidayDate);
@@ -479,7 +479,7 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
                     isTpExist = databaseHelper.isTpExist(txtSelectDate
                             .getText().toString());
                     try {
-                        sdf = new SimpleDateFormat("dd-MMM-yyyy");
+                        sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                         holidayDate = sdf.parse(txtSelectDate.getText()
                                 .toString());
                         sdf = new SimpleDateFormat("yy/MM/dd");
