@@ -239,6 +239,30 @@ public class TourProgrammeTest {
         assertEquals("Christmas", remark.getText().toString());
     }
 
+    /** After another date is picked, the manager's work-with list ticks the MR found by the search and tapped. */
+    @Test
+    public void workWithTappedAfterAnotherDateIsTheOneSearched() {
+        MainActivity main = signIn("7515", "mgr7515");
+        main.onNavigationDrawerItemSelected(1);
+        settle(50);
+        chooseMonthAndYear(main, "FEB", "2030");
+        openMonth(main, TourProgramFragment.class);
+        click(main, R.id.fragment_tour_program_txt_worked_with);
+        closeList();
+        click(main, R.id.fragment_tour_program_txt_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2030, 1, 5);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        settle(50);
+        click(main, R.id.fragment_tour_program_txt_worked_with);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.search_edit_text_tp)).setText("Pooja");
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_listview_full_data);
+        settle(0);
+        list.getChildAt(0).findViewById(R.id.row_dcr_entry_worked_with_chkbox_name).performClick();
+        closeList();
+        assertEquals("Pooja Shah", text(main, R.id.fragment_tour_program_txt_worked_with));
+    }
+
     // ---- helpers
 
     private static void openMonth(MainActivity main, Class<?> screen) {
