@@ -76,7 +76,7 @@ public class DashboardTest {
         // one invoice this month: the y axis ends 10 above it
         assertEquals(11, chartRenderer().getYAxisMax(), 0);
         assertEquals("Month Wise Sales Order Chart", chartTitle());
-        assertTrue(((Fragment) main.getSupportFragmentManager().getFragments().stream()
+        assertTrue(((Fragment) frag(main).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MessageFragment).findFirst().get()).getView() != null);
 
         click(main, R.id.fragment_dashboard_imgbtn_menu_dashboard5);
