@@ -43,7 +43,7 @@ public class ApproveExpenseFragment extends Fragment implements View.OnClickList
     private ApproveExpenseAdapter adapter;
 
     /**
-     * Index into the JAN..DEC array; it starts at 0 and changes only through the picker.
+     * Index into the JAN..DEC array; it starts at the current month and changes only through the picker.
      */
     private int month = 0;
     private int year = 0;
@@ -82,6 +82,7 @@ public class ApproveExpenseFragment extends Fragment implements View.OnClickList
         // upper-cased, and the request sends whatever text txtMonth holds.
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
         txtMonth.setText(calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase(Locale.ENGLISH));
         txtYear.setText(year + "");
 
