@@ -40,8 +40,8 @@ public class DcrSummaryReportFragment extends Fragment implements View.OnClickLi
 	private MankindApplication			application;
 	private ProgressDialog				progressDialog;
 	/**
-	 * Index into the JAN..DEC list (0 = JAN). Only the month dialog sets it, so until a month is
-	 * picked the dialog preselects JAN, whatever the label shows.
+	 * Index into the JAN..DEC list (0 = JAN). It starts at the current month, as the label does,
+	 * and then only the month dialog sets it.
 	 */
 	private int 					month = 0;
 	private int 					year = 0;
@@ -120,6 +120,7 @@ public class DcrSummaryReportFragment extends Fragment implements View.OnClickLi
 		
 		Calendar calendar		= Calendar.getInstance();
 		year 					= calendar.get(Calendar.YEAR);
+		month 					= calendar.get(Calendar.MONTH);
 		
 		// The request reads the label text, not the month field, so the label is uppercased to
 		// match the dialog's JAN..DEC entries.
