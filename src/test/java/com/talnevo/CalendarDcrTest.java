@@ -252,13 +252,15 @@ public class CalendarDcrTest {
         workWith(entry, "Rahul Verma");
         tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
         AddPatientRecordFragment patient = current((MainActivity) entry.getActivity(), AddPatientRecordFragment.class);
-        ((TextView) patient.getView().findViewById(R.id.fragment_dcr_entry_ed_name)).setText("Sunil Jadhav");
-        ((TextView) patient.getView().findViewById(R.id.fragment_dcr_entry_ed_age)).setText("58");
-        ((TextView) patient.getView().findViewById(R.id.fragment_dcr_entry_ed_mobile)).setText("9822100001");
+        patient(patient, "Sunil Jadhav");
         tap(patient, R.id.fragment_dcr_entry_txt_test);
         tick(entryList(), "Freshcare Soap", R.id.row_dcr_entry_worked_with_chkbox_name);
         ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
         tap(patient, R.id.save_and_next_record_btn);
+        // a second patient saved without picking tests gets none of the first one's test codes
+        patient(patient, "Meena Patil");
+        tap(patient, R.id.save_and_next_record_btn);
+        assertEquals("", ((MankindApplication) patient.getActivity().getApplication()).getDatabaseHelper().getListOfPatientData().get(1).getPatientPathtest());
         tap(patient, R.id.add_record_btn);
         ChangeTpReasonFragment reason = current((MainActivity) entry.getActivity(), ChangeTpReasonFragment.class);
         tap(reason, R.id.fragment_change_tp_txt_tp_reason);
@@ -525,6 +527,12 @@ public class CalendarDcrTest {
             throw new AssertionError(frag(main) + " shows, not " + cls.getSimpleName() + "; dialog: " + lastAlert());
         }
         return cls.cast(frag(main));
+    }
+
+    private static void patient(AddPatientRecordFragment f, String name) {
+        ((TextView) f.getView().findViewById(R.id.fragment_dcr_entry_ed_name)).setText(name);
+        ((TextView) f.getView().findViewById(R.id.fragment_dcr_entry_ed_age)).setText("58");
+        ((TextView) f.getView().findViewById(R.id.fragment_dcr_entry_ed_mobile)).setText("9822100001");
     }
 
     private static void tap(Fragment f, int id) {
