@@ -118,6 +118,41 @@ public class SalesOrderTest {
         assertTrue(StubServer.table("salesOrders").isEmpty());
     }
 
+    /** Another location lists its own stockists, and a material's scheme that comes last in the list is offered. */
+    @Test
+    public void pickersFollowTheLocationAndOfferTheLastScheme() {
+        StubServer.table("plants").add(Map.of("PLANTCODE", "PL03", "PLANTNAME", "Nashik Plant", "DIVCODE", "21"));
+        StubServer.table("stockists").add(Map.of("STOCKISTCODE", "K04", "STOCKISTNAME", "Nashik Medico", "HQCODE", "H01",
+                "ADDRESS", "Nashik", "PLANTCODE", "PL03", "DIVCODE", "21"));
+        StubServer.table("schemes").add(Map.of("SCHEMECODE", "SC04", "SCHEMEDESC", "Buy 30 get 5", "ITEMCODE", "P102",
+                "QTY", "30", "BONUSQTY", "5", "MINQTY", "30", "MINBONUSQTY", "5", "DISPER", "0"));
+        SalesOrderFragment fragment = new SalesOrderFragment();
+        Util.startFragment(fragment, main.getSupportFragmentManager(), "DashboardFragment");
+        AppDriver.idleUntil(() -> fragment.getView() != null && db().getSalesOrderSchemeData().size() == 4, 10000);
+        form = fragment.getView();
+
+        chooseLocationAndParty();
+        clickForm(R.id.fragment_sales_order_txt_location);
+        shadowOf(picker).performItemClick(1);
+        clickForm(R.id.fragment_sales_order_txt_party_name);
+        AppDriver.idleUntil(() -> picker.getAdapter().getCount() == 1, 5000);
+        assertEquals(List.of("Nashik Medico [Pune]"), pickerRows());
+        shadowOf(picker).performItemClick(0);
+
+        orderRow(0).findViewById(R.id.row_sales_order_item_txt_item_name).performClick();
+        shadowOf(picker).performItemClick(1);
+        orderRow(0).findViewById(R.id.row_sales_order_item_txt_scheme).performClick();
+        assertEquals(List.of("Buy 20 get 3", "Buy 30 get 5"), pickerRows());
+    }
+
+    private List<String> pickerRows() {
+        List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < picker.getAdapter().getCount(); i++) {
+            rows.add(text(picker.getAdapter().getView(i, null, picker), R.id.row_sales_order_txt_name));
+        }
+        return rows;
+    }
+
     private void chooseLocationAndParty() {
         clickForm(R.id.fragment_sales_order_txt_location);
         picker = ShadowDialog.getLatestDialog().findViewById(R.id.fragment_sales_order_lstview_full_data);
