@@ -129,6 +129,37 @@ public class CalendarDcrTest {
         assertEquals("Wants monthly supply", called.get("REMARKS"));
     }
 
+    /** On a device whose locale writes a decimal comma, an order whose amount has decimals is saved and synced. */
+    @Test
+    public void orderWithDecimalAmountIsSavedUnderADecimalCommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("en", "ZA"));
+        try {
+            readyForToday("5271", "A901", "Hadapsar");
+            row("items", "ITEMCODE", "P901").put("PTS", "33.35");
+            MainActivity main = signIn("5271", "mr5271");
+            DcrEntryFragment entry = openToday(main);
+            workWith(entry, "Rahul Verma");
+            tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+            callOn(main, "Sunita Jain");
+
+            ProvideOrderFragment order = current(main, ProvideOrderFragment.class);
+            tap(order, R.id.fragment_provide_order_btn_add_order_item);
+            tick(ShadowDialog.getLatestDialog().findViewById(R.id.fragment_provide_order_lstview_full_order_item), "Freshcare",
+                    R.id.row_provide_order_item_chkbox_name);
+            ShadowDialog.getLatestDialog().findViewById(R.id.fragment_provide_order_btn_close).performClick();
+            settle(100);
+            LinearLayout lines = order.getView().findViewById(R.id.fragment_provide_order_linear_order_item);
+            ((TextView) lines.getChildAt(0).findViewById(R.id.row_provide_order_item_ed_qty)).setText("3");
+            tap(order, R.id.fragment_provide_order_imgbtn_save_next);
+            assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
+            Map<String, Object> called = ((List<Map<String, Object>>) synced("5271").get("party")).get(0);
+            assertEquals("[{ITEMCODE=P901, ITEMTYPE=1, QTY=3, PTS=33.35}]", called.get("item").toString());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
     /** A party whose last visit is the day entered shows the visit before it, a holiday skipped. */
     @Test
     public void lastVisitOfTheDaySkipsBackOverAHoliday() {
