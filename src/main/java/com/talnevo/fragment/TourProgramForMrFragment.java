@@ -1487,9 +1487,11 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
 
 
             // Only the exact reply "Incomplete TP", ignoring case, counts as a refusal. Any other
-            // reply is shown and treated as confirmed: CONFIRM becomes 1 locally and the confirm
-            // action is detached.
-            if (data.equalsIgnoreCase("Incomplete TP")) {
+            // non-null reply is shown and treated as confirmed: CONFIRM becomes 1 locally and the
+            // confirm action is detached.
+            if (data == null) {
+                Util.displayDialog(getActivity(), "Unable to confirm Tour Program, please try again");
+            } else if (data.equalsIgnoreCase("Incomplete TP")) {
                 Util.displayDialog(getActivity(), "Please fill Tp all days for this month");
             } else {
                 Util.displayDialog(getActivity(), data);

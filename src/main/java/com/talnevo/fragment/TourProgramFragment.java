@@ -1648,9 +1648,11 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            // "Incomplete TP" means days are still missing. Any other response is shown and
+            // "Incomplete TP" means days are still missing. Any other non-null response is shown and
             // treated as confirmed, and CONFIRM is set to 1 so the next save sends it.
-            if (response.equalsIgnoreCase("Incomplete TP")) {
+            if (response == null) {
+                Util.displayDialog(getActivity(), "Unable to confirm Tour Program, please try again");
+            } else if (response.equalsIgnoreCase("Incomplete TP")) {
                 Util.displayDialog(getActivity(), "Please fill Tp all days for this month");
             } else {
                 Util.displayDialog(getActivity(), response);
