@@ -1221,11 +1221,11 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
             selectedRouteCode = builderRouteCode.toString().substring(0, builderRouteCode.toString().trim().length() - 1);
             txtSelectRoute.setText(buff);
         }
-        // When the application's MCount exceeds 10, the local territory table is cleared and
-        // territories for meetingStaffCode are fetched again, but only when online.
+        // When the application's MCount exceeds 10 and the device is online, the local territory
+        // table is cleared and territories for meetingStaffCode are fetched again.
         if (application.getMCount() > 10) {
-            databaseHelper.deleteTerritoryMasterData();
             if (Util.isInternetAvailable(getActivity())) {
+                databaseHelper.deleteTerritoryMasterData();
                 if (meetingStaffCode != null) {
                     new TerritoryTaskForRoute().execute();
                 }
