@@ -69,9 +69,9 @@ public class TourProgramMultipleWorkWithAdapter extends BaseAdapter {
         // fires on setChecked, and reads this tag.
         holder.chkBoxWorkedWith.setTag(position);
         holder.chkBoxWorkedWith.setChecked(arrayListWorkedWith.get(position).isSelected());
-        // Position counts in the current, possibly filtered, list. Its first entry shows only the
-        // name; the others read "name (designation)-hq".
-        if (position == 0) {
+        // The first entry of the full list shows only the name, however the list is filtered; the
+        // others read "name (designation)-hq".
+        if (arrayListWorkedWith.get(position) == arrayListWorkedWithDuplicate.get(0)) {
             holder.chkBoxWorkedWith.setText(arrayListWorkedWith.get(position).getStaffName());
         } else {
             holder.chkBoxWorkedWith.setText(arrayListWorkedWith.get(position).getStaffName()
