@@ -81,9 +81,9 @@ public class StayStationAdapter extends BaseAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults oReturn = new FilterResults();
-                // Reset on every pass. It stays empty when the constraint is empty, because that
-                // branch returns the original list.
-                arrListFilteredStayStation = new ArrayList<>();
+                // Filled on this worker thread and handed to the screen in publishResults. It stays
+                // empty when the constraint is empty, because that branch returns the original list.
+                ArrayList<StayStationModel> arrListFilteredStayStation = new ArrayList<>();
 
                 // The full list is captured only once, before the first result is published. After
                 // that, arrListStayStation holds only filtered rows and can't serve as the source.
@@ -123,6 +123,7 @@ public class StayStationAdapter extends BaseAdapter implements Filterable {
                 // filter passes never modify the list being displayed.
                 arrListStayStation = new ArrayList<>();
                 arrListStayStation.addAll((ArrayList<StayStationModel>) values.values);
+                arrListFilteredStayStation = constraint == null || constraint.length() == 0 ? new ArrayList<StayStationModel>() : (ArrayList<StayStationModel>) values.values;
                 notifyDataSetChanged();
             }
         };
