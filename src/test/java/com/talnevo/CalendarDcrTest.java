@@ -324,16 +324,7 @@ public class CalendarDcrTest {
     public void meetingDayGoesToTheMeetingStation() {
         readyForToday();
         MainActivity main = signIn("5263", "mr5263");
-        DcrEntryFragment entry = openToday(main);
-        tap(entry, R.id.fragment_dcr_entry_txt_activity);
-        tick(entryList(), "CYCLE MEETING", R.id.row_dcr_entry_activity_txt_name);
-        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
-        ChangeTpReasonFragment reason = current(main, ChangeTpReasonFragment.class);
-        tap(reason, R.id.fragment_change_tp_txt_tp_reason);
-        pick("Plan changed by manager");
-        tap(reason, R.id.fragment_change_tp_btn_submit);
-
-        HqMeetingFragment meeting = current(main, HqMeetingFragment.class);
+        HqMeetingFragment meeting = meetingForToday(main);
         tap(meeting, R.id.fragment_hqmeeting_btn_submit);
         assertEquals("Please select meeting station.", lastAlert());
         tap(meeting, R.id.fragment_hqmeeting_txt_station);
@@ -350,11 +341,8 @@ public class CalendarDcrTest {
         assertTrue(dcr.contains("\"CHANGE_REASON\":\"Plan changed by manager\""));
     }
 
-    /** The station that Get List shows is the meeting station that the route goes to, with no pick from the list. */
-    @Test
-    public void getListShowsTheMeetingStationTheRouteGoesTo() {
-        readyForToday();
-        MainActivity main = signIn("5263", "mr5263");
+    /** Today's entry as a cycle meeting, past the TP reason, at the meeting station screen. */
+    private HqMeetingFragment meetingForToday(MainActivity main) {
         DcrEntryFragment entry = openToday(main);
         tap(entry, R.id.fragment_dcr_entry_txt_activity);
         tick(entryList(), "CYCLE MEETING", R.id.row_dcr_entry_activity_txt_name);
@@ -363,8 +351,15 @@ public class CalendarDcrTest {
         tap(reason, R.id.fragment_change_tp_txt_tp_reason);
         pick("Plan changed by manager");
         tap(reason, R.id.fragment_change_tp_btn_submit);
+        return current(main, HqMeetingFragment.class);
+    }
 
-        HqMeetingFragment meeting = current(main, HqMeetingFragment.class);
+    /** The station that Get List shows is the meeting station that the route goes to, with no pick from the list. */
+    @Test
+    public void getListShowsTheMeetingStationTheRouteGoesTo() {
+        readyForToday();
+        MainActivity main = signIn("5263", "mr5263");
+        HqMeetingFragment meeting = meetingForToday(main);
         tap(meeting, R.id.fragment_hqmeeting_btn_getlist);
         assertEquals("Pimpri", text(meeting, R.id.fragment_hqmeeting_txt_station));
         ((android.widget.CheckBox) meeting.getView().findViewById(R.id.fragment_hqmeeting_chkbox_return_to_home)).setChecked(true);
