@@ -2617,9 +2617,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         int count = 0;
         try {
-            // The month abbreviation is parsed in the device locale, so text such as "05-Mar-2024"
-            // fails to parse where month names differ, and the method returns 0.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
+            // The month abbreviation is parsed in English, as in "05-Mar-2024"; text that fails to
+            // parse makes the method return 0.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             Date selectedDateFormated = simpleDateFormat.parse(selectedDate);
             SimpleDateFormat requiredDateFormat = new SimpleDateFormat("yy/MM/dd", Locale.getDefault());
             String date = requiredDateFormat.format(selectedDateFormated);
@@ -2754,7 +2754,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursorHolidayTable = null;
         ArrayList<HolidayModel> holidayModels = new ArrayList<>();
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             Date dcrDate = simpleDateFormat.parse(dcrDateManual);
             Date selectedDateObj = simpleDateFormat.parse(selectedDate);
             // The "yy/MM/dd" strings are zero-padded and put the year first, so the text
@@ -4766,10 +4766,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         try {
             // holiday dates are stored as yy/MM/dd
-            Date d = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).parse(dateStr);
-            // The parse and format both use the default locale, so "MMM" must match that locale's
-            // month abbreviations, e.g. "05-Mar-2024" becomes "24/03/05" in an English locale. A
-            // string that fails to parse throws here, is caught, and the method returns false.
+            Date d = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(dateStr);
+            // "MMM" must match the English month abbreviations, e.g. "05-Mar-2024" becomes
+            // "24/03/05". A string that fails to parse throws here, is caught, and the method
+            // returns false.
             String holidayDate = new SimpleDateFormat("yy/MM/dd", Locale.getDefault()).format(d);
 
             cursor = database.query(DbUtils.DB_TBLHOLIDAYMASTER,
@@ -9205,9 +9205,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             if (!isOnlyDeleteCurrentDcrDate) {
                 // Step the DCR date back one day, skipping a Sunday without entry and a holiday
-                SimpleDateFormat dateFormatDefault = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
+                SimpleDateFormat dateFormatDefault = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                 Calendar calendarDefault = Calendar.getInstance();
-                // dcrLastDate must parse as dd-MMM-yyyy in the default locale. If it does not
+                // dcrLastDate must parse as dd-MMM-yyyy with English month names. If it does not
                 // parse, the exception is thrown after the deletes above, so the records are gone
                 // and the stored date is left unchanged.
                 calendarDefault.setTime(dateFormatDefault.parse(dcrLastDate));
@@ -9215,13 +9215,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 String newDcrDate = "";
                 // Pads the day to two digits so the string keeps the dd-MMM-yyyy shape; day 7
-                // becomes "07". The short month name is upper-cased in the default locale.
+                // becomes "07". The short English month name is upper-cased.
                 if (calendarDefault.get(Calendar.DATE) < 10) {
                     newDcrDate += "0" + String.valueOf(calendarDefault.get(Calendar.DATE)) + "-";
                 } else {
                     newDcrDate += String.valueOf(calendarDefault.get(Calendar.DATE)) + "-";
                 }
-                newDcrDate += calendarDefault.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase(Locale.getDefault()) + "-";
+                newDcrDate += calendarDefault.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase(Locale.getDefault()) + "-";
                 newDcrDate += String.valueOf(calendarDefault.get(Calendar.YEAR));
 
                 String dcrStaffWorkCode = "";
@@ -9242,7 +9242,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         } else {
                             newDcrDate += String.valueOf(calendarDefault.get(Calendar.DATE)) + "-";
                         }
-                        newDcrDate += calendarDefault.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase(Locale.getDefault()) + "-";
+                        newDcrDate += calendarDefault.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase(Locale.getDefault()) + "-";
                         newDcrDate += String.valueOf(calendarDefault.get(Calendar.YEAR));
                         isChangeStaffWorkCode = true;
                     }
@@ -9270,7 +9270,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     } else {
                         newDcrDate += String.valueOf(calendarDefault.get(Calendar.DATE)) + "-";
                     }
-                    newDcrDate += calendarDefault.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase(Locale.getDefault()) + "-";
+                    newDcrDate += calendarDefault.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase(Locale.getDefault()) + "-";
                     newDcrDate += String.valueOf(calendarDefault.get(Calendar.YEAR));
                     WriteLog.v("TAG", "New DCR Date (Holiday) : " + newDcrDate);
                 }

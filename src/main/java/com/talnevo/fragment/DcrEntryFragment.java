@@ -1337,7 +1337,7 @@ public class DcrEntryFragment extends Fragment implements View.OnClickListener
 				// Round-trips Date.toString() through its own pattern, which yields now at
 				// one-second precision.
 				Date dCurrentDate = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH).parse(Calendar.getInstance().getTime().toString());
-				String currentDate = new SimpleDateFormat("dd-MMM-yyyy").format(dCurrentDate);
+				String currentDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(dCurrentDate);
 
 				int chkByPass = databaseHelper.getCheckByPass();
 				boolean isUniversalHoliday = databaseHelper.isUniversalHoliday(date);
@@ -1399,8 +1399,8 @@ public class DcrEntryFragment extends Fragment implements View.OnClickListener
 				calculateWeekOff(c, dCurrentDate, futureDate,0);
 				final int day = c.getTime().getDate();			
 
-				String new_fromDate2 = new SimpleDateFormat("dd-MMM-yyyy").format(dCurrentDate);
-				String new_toDate2 = new SimpleDateFormat("dd-MMM-yyyy").format(new_toDate);
+				String new_fromDate2 = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(dCurrentDate);
+				String new_toDate2 = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new_toDate);
 				ArrayList<HolidayModel> tempHolidayList = new ArrayList<HolidayModel>();
 				tempHolidayList.addAll(databaseHelper.getHolidayForDcr(new_toDate2, new_fromDate2));
 				int holidaySize = tempHolidayList.size();
@@ -1428,7 +1428,7 @@ public class DcrEntryFragment extends Fragment implements View.OnClickListener
 				c = addDefinedValueInLastDcrDate(new_fromDate);
 				int day3 = c.getTime().getDate();
 				String new_fromDate3 = lastDcrEntryDateStr;
-				String new_toDate3 = new SimpleDateFormat("dd-MMM-yyyy").format(new_toDate);
+				String new_toDate3 = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new_toDate);
 				ArrayList<HolidayModel> arrListHoliday = new ArrayList<HolidayModel>();
 				arrListHoliday.addAll(databaseHelper.getHolidayForDcr(new_fromDate3, new_toDate3));
 				int holidaySize2 = arrListHoliday.size();											

@@ -330,10 +330,10 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
             // holiday check hits.
             if (selectedDcrDate.equalsIgnoreCase(dcrDate)) {
                 try {
-                    // The pattern uses the default locale for month names. Month text is matched
-                    // without regard to case on parse, so the upper-case strings built below parse
-                    // back with this same format.
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+                    // The pattern uses English month names. Month text is matched without regard
+                    // to case on parse, so the upper-case strings built below parse back with this
+                    // same format.
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                     Date date = sdf.parse(dcrDate);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
@@ -347,19 +347,18 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
                             // Saturday before.
                             calendar.add(Calendar.DAY_OF_MONTH, -1);
                             int day = calendar.get(Calendar.DAY_OF_MONTH);
-                            String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase();
+                            String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase();
                             int year = calendar.get(Calendar.YEAR);
                             // Builds the dd-MMM-yyyy shape the parser expects: the day is padded
                             // to two digits and the month is the upper-cased short name. For
-                            // example, day 7 of the third month gives 07-MAR- followed by the year
-                            // in an English locale.
+                            // example, day 7 of the third month gives 07-MAR- followed by the year.
                             dcrDate = ((day < 10) ? "0" + day : "" + day) + "-" + month + "-" + year;
                             WriteLog.v("TAG", "New DCR Date (Calendar) : " + dcrDate);
                         }
                     } else {
                         //If Not Sunday
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
-                        String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase();
+                        String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase();
                         int year = calendar.get(Calendar.YEAR);
                         dcrDate = ((day < 10) ? "0" + day : "" + day) + "-" + month + "-" + year;
                     }
@@ -374,14 +373,14 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
                     if (databaseHelper.isHolidayDate(holidayDcrDate)) {
                         calendar.add(Calendar.DAY_OF_MONTH, -1);
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
-                        String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase();
+                        String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase();
                         int year = calendar.get(Calendar.YEAR);
                         dcrDate = ((day < 10) ? "0" + day : "" + day) + "-" + month + "-" + year;
                         WriteLog.v("TAG", "New DCR Date (Holiday) : " + dcrDate);
                     } else {
                         //If Not Holiday.
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
-                        String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase();
+                        String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase();
                         int year = calendar.get(Calendar.YEAR);
                         dcrDate = ((day < 10) ? "0" + day : "" + day) + "-" + month + "-" + year;
                     }

@@ -652,8 +652,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 					"\n" + "(From : Mobile)");
 		}
 		Calendar calendar = Calendar.getInstance();
-		DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-		// The date must match dd-MMM-yyyy in the device locale. Any other text makes parse throw
+		DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
+		// The date must match dd-MMM-yyyy with English month names. Any other text makes parse throw
 		// ParseException out of this method before the dialog is shown.
 		Date date = dateFormat.parse(lastDcrDate);
 		calendar.setTime(date);

@@ -88,7 +88,7 @@ public class TourProgramCheckFragment extends Fragment implements View.OnClickLi
 
         // This label is later matched against strArrMonths by indexOf. A label that equals no
         // entry gives index -1 there.
-        txtMonth.setText(calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase());
+        txtMonth.setText(calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase());
         txtYear.setText("" + year);
 
         // Number of days that getToUnlockDate adds to the first day of the chosen month.
