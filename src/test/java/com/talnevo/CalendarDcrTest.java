@@ -160,6 +160,32 @@ public class CalendarDcrTest {
         }
     }
 
+    /** On a device in French, the MR enters today's DCR from the calendar; it is accepted and synced. */
+    @Test
+    public void mrEntersTheDayOnADeviceInFrench() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            readyForToday();
+            MainActivity main = signIn("5263", "mr5263");
+            DcrEntryFragment entry = openToday(main);
+            workWith(entry, "Ravi Kumar");
+            tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+            callOn(main, "Asha Kulkarni");
+            tap(current(main, DistributionDetailFragment.class), R.id.fragment_dist_detail_imgbtn_save_next);
+            MeetingWithChemistFragment chemists = current(main, MeetingWithChemistFragment.class);
+            View chemist = ((ListView) chemists.getView().findViewById(R.id.fragment_meeting_with_chemist_lstview_chemist)).getChildAt(0);
+            chemist.findViewById(R.id.row_meeting_with_chemist_txt_select_chemist).performClick();
+            pick("City Medicals");
+            ((TextView) chemist.findViewById(R.id.row_meeting_with_chemist_ed_competitor1)).setText("Rivalex");
+            tap(chemists, R.id.fragment_meeting_with_chemist_imgbtn_save_next);
+            assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
+            assertEquals("D1001", ((List<Map<String, Object>>) synced("5263").get("party")).get(0).get("PARTYCODE"));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
     /** A party whose last visit is the day entered shows the visit before it, a holiday skipped. */
     @Test
     public void lastVisitOfTheDaySkipsBackOverAHoliday() {
