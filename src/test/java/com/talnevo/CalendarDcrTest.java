@@ -129,6 +129,63 @@ public class CalendarDcrTest {
         assertEquals("Wants monthly supply", called.get("REMARKS"));
     }
 
+    /** On a device whose locale writes a decimal comma, an order whose amount has decimals is saved and synced. */
+    @Test
+    public void orderWithDecimalAmountIsSavedUnderADecimalCommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("en", "ZA"));
+        try {
+            readyForToday("5271", "A901", "Hadapsar");
+            row("items", "ITEMCODE", "P901").put("PTS", "33.35");
+            MainActivity main = signIn("5271", "mr5271");
+            DcrEntryFragment entry = openToday(main);
+            workWith(entry, "Rahul Verma");
+            tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+            callOn(main, "Sunita Jain");
+
+            ProvideOrderFragment order = current(main, ProvideOrderFragment.class);
+            tap(order, R.id.fragment_provide_order_btn_add_order_item);
+            tick(ShadowDialog.getLatestDialog().findViewById(R.id.fragment_provide_order_lstview_full_order_item), "Freshcare",
+                    R.id.row_provide_order_item_chkbox_name);
+            ShadowDialog.getLatestDialog().findViewById(R.id.fragment_provide_order_btn_close).performClick();
+            settle(100);
+            LinearLayout lines = order.getView().findViewById(R.id.fragment_provide_order_linear_order_item);
+            ((TextView) lines.getChildAt(0).findViewById(R.id.row_provide_order_item_ed_qty)).setText("3");
+            tap(order, R.id.fragment_provide_order_imgbtn_save_next);
+            assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
+            Map<String, Object> called = ((List<Map<String, Object>>) synced("5271").get("party")).get(0);
+            assertEquals("[{ITEMCODE=P901, ITEMTYPE=1, QTY=3, PTS=33.35}]", called.get("item").toString());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    /** On a device in French, the MR enters today's DCR from the calendar; it is accepted and synced. */
+    @Test
+    public void mrEntersTheDayOnADeviceInFrench() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            readyForToday();
+            MainActivity main = signIn("5263", "mr5263");
+            DcrEntryFragment entry = openToday(main);
+            workWith(entry, "Ravi Kumar");
+            tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+            callOn(main, "Asha Kulkarni");
+            tap(current(main, DistributionDetailFragment.class), R.id.fragment_dist_detail_imgbtn_save_next);
+            MeetingWithChemistFragment chemists = current(main, MeetingWithChemistFragment.class);
+            View chemist = ((ListView) chemists.getView().findViewById(R.id.fragment_meeting_with_chemist_lstview_chemist)).getChildAt(0);
+            chemist.findViewById(R.id.row_meeting_with_chemist_txt_select_chemist).performClick();
+            pick("City Medicals");
+            ((TextView) chemist.findViewById(R.id.row_meeting_with_chemist_ed_competitor1)).setText("Rivalex");
+            tap(chemists, R.id.fragment_meeting_with_chemist_imgbtn_save_next);
+            assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
+            assertEquals("D1001", ((List<Map<String, Object>>) synced("5263").get("party")).get(0).get("PARTYCODE"));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
     /** A party whose last visit is the day entered shows the visit before it, a holiday skipped. */
     @Test
     public void lastVisitOfTheDaySkipsBackOverAHoliday() {
@@ -144,6 +201,22 @@ public class CalendarDcrTest {
         tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
         callOn(main, "Hadapsar Chemists");
         assertEquals(dd(TODAY.minusDays(2)), text(current(main, ProvideOrderFragment.class), R.id.fragment_provide_order_txt_last_visit));
+    }
+
+    /** A doctor listed after a chemist shows his own last visit, not the chemist's. */
+    @Test
+    public void eachPartyKeepsItsOwnLastVisit() {
+        readyForToday("5271", "A901", "Hadapsar");
+        StubServer.table("dcrDays").add(map("STAFFCODE", "5271", "DCRDATE", dd(TODAY.minusDays(5)),
+                "DAY", map("DCRDATE", dd(TODAY.minusDays(5)), "party", new ArrayList<>(List.of(map("PARTYCODE", "C9001"))))));
+        StubServer.table("dcrDays").add(map("STAFFCODE", "5271", "DCRDATE", dd(TODAY.minusDays(3)),
+                "DAY", map("DCRDATE", dd(TODAY.minusDays(3)), "party", new ArrayList<>(List.of(map("PARTYCODE", "D9001"))))));
+        MainActivity main = signIn("5271", "mr5271");
+        DcrEntryFragment entry = openToday(main);
+        workWith(entry, "Rahul Verma");
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+        callOn(main, "Sunita Jain");
+        assertEquals(dd(TODAY.minusDays(3)), text(current(main, ProvideOrderFragment.class), R.id.fragment_provide_order_txt_last_visit));
     }
 
     /** Doctor calls only: after the samples the staff work performance screen comes, and the day syncs from it. */
@@ -236,13 +309,15 @@ public class CalendarDcrTest {
         workWith(entry, "Rahul Verma");
         tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
         AddPatientRecordFragment patient = current((MainActivity) entry.getActivity(), AddPatientRecordFragment.class);
-        ((TextView) patient.getView().findViewById(R.id.fragment_dcr_entry_ed_name)).setText("Sunil Jadhav");
-        ((TextView) patient.getView().findViewById(R.id.fragment_dcr_entry_ed_age)).setText("58");
-        ((TextView) patient.getView().findViewById(R.id.fragment_dcr_entry_ed_mobile)).setText("9822100001");
+        patient(patient, "Sunil Jadhav");
         tap(patient, R.id.fragment_dcr_entry_txt_test);
         tick(entryList(), "Freshcare Soap", R.id.row_dcr_entry_worked_with_chkbox_name);
         ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dcr_entry_btn_close).performClick();
         tap(patient, R.id.save_and_next_record_btn);
+        // a second patient saved without picking tests gets none of the first one's test codes
+        patient(patient, "Meena Patil");
+        tap(patient, R.id.save_and_next_record_btn);
+        assertEquals("", ((MankindApplication) patient.getActivity().getApplication()).getDatabaseHelper().getListOfPatientData().get(1).getPatientPathtest());
         tap(patient, R.id.add_record_btn);
         ChangeTpReasonFragment reason = current((MainActivity) entry.getActivity(), ChangeTpReasonFragment.class);
         tap(reason, R.id.fragment_change_tp_txt_tp_reason);
@@ -275,16 +350,7 @@ public class CalendarDcrTest {
     public void meetingDayGoesToTheMeetingStation() {
         readyForToday();
         MainActivity main = signIn("5263", "mr5263");
-        DcrEntryFragment entry = openToday(main);
-        tap(entry, R.id.fragment_dcr_entry_txt_activity);
-        tick(entryList(), "CYCLE MEETING", R.id.row_dcr_entry_activity_txt_name);
-        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
-        ChangeTpReasonFragment reason = current(main, ChangeTpReasonFragment.class);
-        tap(reason, R.id.fragment_change_tp_txt_tp_reason);
-        pick("Plan changed by manager");
-        tap(reason, R.id.fragment_change_tp_btn_submit);
-
-        HqMeetingFragment meeting = current(main, HqMeetingFragment.class);
+        HqMeetingFragment meeting = meetingForToday(main);
         tap(meeting, R.id.fragment_hqmeeting_btn_submit);
         assertEquals("Please select meeting station.", lastAlert());
         tap(meeting, R.id.fragment_hqmeeting_txt_station);
@@ -299,6 +365,32 @@ public class CalendarDcrTest {
         tap(frag(main), R.id.fragment_entry_added_btn_goto_home_page);
         String dcr = ((MankindApplication) main.getApplication()).getDatabaseHelper().getDcrString();
         assertTrue(dcr.contains("\"CHANGE_REASON\":\"Plan changed by manager\""));
+    }
+
+    /** Today's entry as a cycle meeting, past the TP reason, at the meeting station screen. */
+    private HqMeetingFragment meetingForToday(MainActivity main) {
+        DcrEntryFragment entry = openToday(main);
+        tap(entry, R.id.fragment_dcr_entry_txt_activity);
+        tick(entryList(), "CYCLE MEETING", R.id.row_dcr_entry_activity_txt_name);
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+        ChangeTpReasonFragment reason = current(main, ChangeTpReasonFragment.class);
+        tap(reason, R.id.fragment_change_tp_txt_tp_reason);
+        pick("Plan changed by manager");
+        tap(reason, R.id.fragment_change_tp_btn_submit);
+        return current(main, HqMeetingFragment.class);
+    }
+
+    /** The station that Get List shows is the meeting station that the route goes to, with no pick from the list. */
+    @Test
+    public void getListShowsTheMeetingStationTheRouteGoesTo() {
+        readyForToday();
+        MainActivity main = signIn("5263", "mr5263");
+        HqMeetingFragment meeting = meetingForToday(main);
+        tap(meeting, R.id.fragment_hqmeeting_btn_getlist);
+        assertEquals("Pimpri", text(meeting, R.id.fragment_hqmeeting_txt_station));
+        ((android.widget.CheckBox) meeting.getView().findViewById(R.id.fragment_hqmeeting_chkbox_return_to_home)).setChecked(true);
+        tap(meeting, R.id.fragment_hqmeeting_btn_submit);
+        assertEquals("Pimpri|Pune|20|", secondStopLegs(current(main, DefineRouteFragment.class)).get(1));
     }
 
     /**
@@ -487,6 +579,12 @@ public class CalendarDcrTest {
             throw new AssertionError(frag(main) + " shows, not " + cls.getSimpleName() + "; dialog: " + lastAlert());
         }
         return cls.cast(frag(main));
+    }
+
+    private static void patient(AddPatientRecordFragment f, String name) {
+        ((TextView) f.getView().findViewById(R.id.fragment_dcr_entry_ed_name)).setText(name);
+        ((TextView) f.getView().findViewById(R.id.fragment_dcr_entry_ed_age)).setText("58");
+        ((TextView) f.getView().findViewById(R.id.fragment_dcr_entry_ed_mobile)).setText("9822100001");
     }
 
     private static void tap(Fragment f, int id) {

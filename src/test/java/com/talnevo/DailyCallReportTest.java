@@ -193,6 +193,23 @@ public class DailyCallReportTest {
     }
 
     @Test
+    public void theMonthListWorksOnADeviceInFrench() {
+        planFirstDay("5264", "6", "TRAINING");
+        DcrMonthWiseDcrActivity month = openMonth("5264", "mr5264");
+        Locale english = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            ListView days = month.findViewById(R.id.list_of_month_data);
+            assertEquals(TODAY.withDayOfMonth(1).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH),
+                    rowText(days, 0, R.id.day_name_of_month_list));
+            tapRow(days, 1);
+            assertEquals("Dcr should be in series", dialogMessage());
+        } finally {
+            Locale.setDefault(english);
+        }
+    }
+
+    @Test
     public void doctorAndChemistCallsGoIntoTheDay() throws Exception {
         PartyChemistActivity parties = partyStep(openMonth("5263", "mr5263"));
         ListView doctors = parties.findViewById(R.id.party_chemist_list_view);
@@ -269,6 +286,21 @@ public class DailyCallReportTest {
         JSONArray kothrud = calls.getJSONObject(1).getJSONArray("pitem");
         assertEquals(1, kothrud.length());
         assertEquals("Stamlo", kothrud.getJSONObject(0).getString("COMPETITOR"));
+    }
+
+    @Test
+    public void aChemistCallSavedAgainKeepsAllItsBrandLines() throws Exception {
+        ListView chemists = chemistTab("CHEMIST CALLS").getView().findViewById(R.id.party_chemist_list_view);
+        tapRow(chemists, 0);
+        Dialog city = ShadowDialog.getLatestDialog();
+        brandLine(city, "Amlopres", "5", R.id.add_chemist_detail);
+        brandLine(city, "Telma", "2", R.id.save_chemist_detail);
+        tapRow(chemists, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_chemist_detail).performClick();
+
+        JSONArray lines = DayWiseJsonDataSingleton.getInstance().getJsonObject().getJSONArray("party").getJSONObject(0).getJSONArray("pitem");
+        assertEquals(2, lines.length());
+        assertTrue(lines.toString().contains("Amlopres") && lines.toString().contains("Telma"));
     }
 
     @Test
@@ -355,6 +387,22 @@ public class DailyCallReportTest {
         assertEquals("CASUAL LEAVE", rowText(days, 0, R.id.dcr_activity));
         tapRow(days, 0);
         assertEquals("You can't edit confirm DCR", dialogMessage());
+    }
+
+    /** The synced day's icon offers the delete too; confirming it must not crash, and that day stays the last DCR. */
+    @Test
+    public void deletingTheSyncedLastDayKeepsItAsTheLastDcr() {
+        DcrMonthWiseDcrActivity month = saveLeave(openMonth("5263", "mr5263"), 0);
+        click(month, R.id.sync_btn);
+        idleUntil(() -> "Dcr Sync Successfully On Server".equals(dialogMessage()), 20000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> text(month, R.id.dcr_counter_txt).isEmpty(), 5000);
+        ListView days = month.findViewById(R.id.list_of_month_data);
+        days.getAdapter().getView(0, null, days).findViewById(R.id.sync_dcr_btn).performClick();
+        assertEquals("Do you want to delete offline dcr", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(month.getMainLooper()).idle();
+        assertEquals(day(1), ((MankindApplication) month.getApplication()).getLoginModel().getLastDcrDate());
     }
 
     @Test

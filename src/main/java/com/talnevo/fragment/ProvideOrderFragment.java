@@ -39,6 +39,7 @@ import com.talnevo.util.Util;
 import com.talnevo.util.WriteLog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -195,11 +196,13 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
 
         //Worked With
         fillWorkedWithData();
-        // Needs at least one party; an empty list makes this get throw IndexOutOfBoundsException.
-        txtWorkedWith.setText(arrListSelectParty.get(selectedPartyPosition).getWorkedWith());
+        // Needs at least one party, so it is skipped when the list is empty.
+        if (arrListSelectParty.size() > 0) {
+            txtWorkedWith.setText(arrListSelectParty.get(selectedPartyPosition).getWorkedWith());
 
-        //Fill Order Items
-        fillOrderItemData();
+            //Fill Order Items
+            fillOrderItemData();
+        }
 
         txtSelectParty.setOnClickListener(this);
         txtSelectGift.setOnClickListener(this);
@@ -327,10 +330,10 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
             // holiday check hits.
             if (selectedDcrDate.equalsIgnoreCase(dcrDate)) {
                 try {
-                    // The pattern uses the default locale for month names. Month text is matched
-                    // without regard to case on parse, so the upper-case strings built below parse
-                    // back with this same format.
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+                    // The pattern uses English month names. Month text is matched without regard
+                    // to case on parse, so the upper-case strings built below parse back with this
+                    // same format.
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                     Date date = sdf.parse(dcrDate);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
@@ -344,19 +347,18 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
                             // Saturday before.
                             calendar.add(Calendar.DAY_OF_MONTH, -1);
                             int day = calendar.get(Calendar.DAY_OF_MONTH);
-                            String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase();
+                            String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase();
                             int year = calendar.get(Calendar.YEAR);
                             // Builds the dd-MMM-yyyy shape the parser expects: the day is padded
                             // to two digits and the month is the upper-cased short name. For
-                            // example, day 7 of the third month gives 07-MAR- followed by the year
-                            // in an English locale.
+                            // example, day 7 of the third month gives 07-MAR- followed by the year.
                             dcrDate = ((day < 10) ? "0" + day : "" + day) + "-" + month + "-" + year;
                             WriteLog.v("TAG", "New DCR Date (Calendar) : " + dcrDate);
                         }
                     } else {
                         //If Not Sunday
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
-                        String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase();
+                        String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase();
                         int year = calendar.get(Calendar.YEAR);
                         dcrDate = ((day < 10) ? "0" + day : "" + day) + "-" + month + "-" + year;
                     }
@@ -371,14 +373,14 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
                     if (databaseHelper.isHolidayDate(holidayDcrDate)) {
                         calendar.add(Calendar.DAY_OF_MONTH, -1);
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
-                        String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase();
+                        String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase();
                         int year = calendar.get(Calendar.YEAR);
                         dcrDate = ((day < 10) ? "0" + day : "" + day) + "-" + month + "-" + year;
                         WriteLog.v("TAG", "New DCR Date (Holiday) : " + dcrDate);
                     } else {
                         //If Not Holiday.
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
-                        String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase();
+                        String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.ENGLISH).toUpperCase();
                         int year = calendar.get(Calendar.YEAR);
                         dcrDate = ((day < 10) ? "0" + day : "" + day) + "-" + month + "-" + year;
                     }
@@ -793,6 +795,7 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
                 }
             } else {
                 isStockAvailable = false;
+                break;
             }
         }
         return isStockAvailable;
@@ -1066,7 +1069,9 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
 
         double totalAmount = 0.0;
         for (int index = 0; index < arrListItemOrder.size(); index++) {
-            totalAmount += arrListItemOrder.get(index).getAmount();
+            if (arrListItemOrder.get(index).isChecked()) {
+                totalAmount += arrListItemOrder.get(index).getAmount();
+            }
         }
         // Rounds to at most two decimals and drops trailing zeros, with no grouping: 50.0 shows as
         // "50" and 1234.5 as "1234.5". The decimal separator follows the default locale.
@@ -1268,8 +1273,8 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
                     double amount = Double.valueOf(arrListItemOrder.get(index).getPts()) * Double.valueOf(arrListItemOrder.get(index).getQty());
                     ItemOrderModel itemOrderModel = arrListItemOrder.get(index);
                     // Rounds the amount to two decimals by formatting and parsing back, so 10.456
-                    // becomes 10.46. The parse expects '.' as the decimal separator.
-                    itemOrderModel.setAmount(Double.valueOf(new DecimalFormat("##.##").format(amount)));
+                    // becomes 10.46. The format uses '.' as the decimal separator, as the parse expects.
+                    itemOrderModel.setAmount(Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(amount)));
                     arrListItemOrder.set(index, itemOrderModel);
 
                     if (!TextUtils.isEmpty(arrListItemOrder.get(index).getItemCode()) && !arrListItemOrder.get(index).getItemCode().equals("0")) {

@@ -327,7 +327,7 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
         // Converts the shown date to yy/MM/dd, the form used for the local holiday lookups. On a
         // parse failure newDate keeps its previous value.
         try {
-            sdf = new SimpleDateFormat("dd-MMM-yyyy");
+            sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             String dateValue = txtSelectDate.getText().toString();
 
             holidayDate = sdf.parse(dateValue);
@@ -348,7 +348,12 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
                     // TPDATE replaces the label text, and alreadyExistTpInServer matches day
                     // entries against this exact text.
                     txtSelectDate.setText(existingTpDetailJsonArray.getJSONObject(i).getString("TPDATE"));
-                    dayName = getDayFromDateString(txtSelectDate.getText().toString(), "dd-MMM-yyyy");
+                    try {
+                        Date tpDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(txtSelectDate.getText().toString());
+                        dayName = getDayFromDateString(new SimpleDateFormat("dd-MM-yyyy").format(tpDate), "dd-MM-yyyy");
+                    } catch (ParseException e) {
+                        dayName = "";
+                    }
                     txtDayName.setText(dayName);
                     positionOfDate = i;
                     break;
@@ -449,7 +454,7 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
                         Util.displayDialog(getActivity(), "You can not make DCR for National Holiday.");
                     } else {
                         try {
-                            sdf = new SimpleDateFormat("dd-MMM-yyyy");
+                            sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                             holidayDate = sdf.parse(selectedDate);
                             sdf = new SimpleDateFormat("yy/MM/dd");
                             newDate = sdf.format(holidayDate);
@@ -474,7 +479,7 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
                     isTpExist = databaseHelper.isTpExist(txtSelectDate
                             .getText().toString());
                     try {
-                        sdf = new SimpleDateFormat("dd-MMM-yyyy");
+                        sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                         holidayDate = sdf.parse(txtSelectDate.getText()
                                 .toString());
                         sdf = new SimpleDateFormat("yy/MM/dd");
@@ -495,6 +500,7 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
                             arrListTPMRWorkedWith.add(arrListTPWorkedWith.get(i));
                         }
                     }
+                    workedWithAdapter = null;
 
                     // Maps the picked day to a tpDetail index, assuming one entry per day starting
                     // with day 1. For example, day 12 becomes index 11, and a later save stores 12
@@ -1215,11 +1221,11 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
             selectedRouteCode = builderRouteCode.toString().substring(0, builderRouteCode.toString().trim().length() - 1);
             txtSelectRoute.setText(buff);
         }
-        // When the application's MCount exceeds 10, the local territory table is cleared and
-        // territories for meetingStaffCode are fetched again, but only when online.
+        // When the application's MCount exceeds 10 and the device is online, the local territory
+        // table is cleared and territories for meetingStaffCode are fetched again.
         if (application.getMCount() > 10) {
-            databaseHelper.deleteTerritoryMasterData();
             if (Util.isInternetAvailable(getActivity())) {
+                databaseHelper.deleteTerritoryMasterData();
                 if (meetingStaffCode != null) {
                     new TerritoryTaskForRoute().execute();
                 }
@@ -1391,8 +1397,23 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
                 actName = "FIELD ACTIVITY";
                 activityTypeCode = 3;
                 txtActivity.setText("FIELD ACTIVITY");
+                enableContent();
             } else {
                 txtActivity.setText(actName);
+                for (int j = 0; j < arrListActivity.size(); j++) {
+                    TPActivityModel activityModel = arrListActivity.get(j);
+                    if (activityModel.getActCode().equalsIgnoreCase(actCode)) {
+                        activityTypeCode = Integer.parseInt(activityModel.getActTypeCode());
+                        if (activityModel.getActTypeCode().equalsIgnoreCase("5") ||
+                                activityModel.getActTypeCode().equalsIgnoreCase("4") ||
+                                activityModel.getActTypeCode().equalsIgnoreCase("7")) {
+                            disableContent();
+                        } else {
+                            enableContent();
+                        }
+                        break;
+                    }
+                }
             }
 
             StringBuilder builderWorkWithName = new StringBuilder();
@@ -1627,9 +1648,11 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            // "Incomplete TP" means days are still missing. Any other response is shown and
+            // "Incomplete TP" means days are still missing. Any other non-null response is shown and
             // treated as confirmed, and CONFIRM is set to 1 so the next save sends it.
-            if (response.equalsIgnoreCase("Incomplete TP")) {
+            if (response == null) {
+                Util.displayDialog(getActivity(), "Unable to confirm Tour Program, please try again");
+            } else if (response.equalsIgnoreCase("Incomplete TP")) {
                 Util.displayDialog(getActivity(), "Please fill Tp all days for this month");
             } else {
                 Util.displayDialog(getActivity(), response);
