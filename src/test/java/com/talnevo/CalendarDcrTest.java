@@ -104,20 +104,9 @@ public class CalendarDcrTest {
     public void orderTakingMrProvidesAnOrder() {
         readyForToday("5271", "A901", "Hadapsar");
         MainActivity main = signIn("5271", "mr5271");
-        DcrEntryFragment entry = openToday(main);
-        workWith(entry, "Rahul Verma");
-        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
-        callOn(main, "Sunita Jain");
-
-        ProvideOrderFragment order = current(main, ProvideOrderFragment.class);
+        ProvideOrderFragment order = callOnSunitaJain(main);
         assertEquals("Sunita Jain [ Hadapsar ]", text(order, R.id.fragment_provide_order_txt_select_party));
-        tap(order, R.id.fragment_provide_order_btn_add_order_item);
-        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.fragment_provide_order_lstview_full_order_item);
-        tick(items, "Freshcare", R.id.row_provide_order_item_chkbox_name);
-        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_provide_order_btn_close).performClick();
-        settle(100);
-        LinearLayout lines = order.getView().findViewById(R.id.fragment_provide_order_linear_order_item);
-        ((TextView) lines.getChildAt(0).findViewById(R.id.row_provide_order_item_ed_qty)).setText("12");
+        orderFreshcare(order, "12");
         tap(order, R.id.fragment_provide_order_btn_getpob);
         assertEquals("396", text(order, R.id.fragment_provide_order_txt_total_pob));
         ((TextView) order.getView().findViewById(R.id.fragment_provide_order_ed_remarks)).setText("Wants monthly supply");
@@ -138,19 +127,8 @@ public class CalendarDcrTest {
             readyForToday("5271", "A901", "Hadapsar");
             row("items", "ITEMCODE", "P901").put("PTS", "33.35");
             MainActivity main = signIn("5271", "mr5271");
-            DcrEntryFragment entry = openToday(main);
-            workWith(entry, "Rahul Verma");
-            tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
-            callOn(main, "Sunita Jain");
-
-            ProvideOrderFragment order = current(main, ProvideOrderFragment.class);
-            tap(order, R.id.fragment_provide_order_btn_add_order_item);
-            tick(ShadowDialog.getLatestDialog().findViewById(R.id.fragment_provide_order_lstview_full_order_item), "Freshcare",
-                    R.id.row_provide_order_item_chkbox_name);
-            ShadowDialog.getLatestDialog().findViewById(R.id.fragment_provide_order_btn_close).performClick();
-            settle(100);
-            LinearLayout lines = order.getView().findViewById(R.id.fragment_provide_order_linear_order_item);
-            ((TextView) lines.getChildAt(0).findViewById(R.id.row_provide_order_item_ed_qty)).setText("3");
+            ProvideOrderFragment order = callOnSunitaJain(main);
+            orderFreshcare(order, "3");
             tap(order, R.id.fragment_provide_order_imgbtn_save_next);
             assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
             Map<String, Object> called = ((List<Map<String, Object>>) synced("5271").get("party")).get(0);
@@ -212,11 +190,7 @@ public class CalendarDcrTest {
         StubServer.table("dcrDays").add(map("STAFFCODE", "5271", "DCRDATE", dd(TODAY.minusDays(3)),
                 "DAY", map("DCRDATE", dd(TODAY.minusDays(3)), "party", new ArrayList<>(List.of(map("PARTYCODE", "D9001"))))));
         MainActivity main = signIn("5271", "mr5271");
-        DcrEntryFragment entry = openToday(main);
-        workWith(entry, "Rahul Verma");
-        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
-        callOn(main, "Sunita Jain");
-        assertEquals(dd(TODAY.minusDays(3)), text(current(main, ProvideOrderFragment.class), R.id.fragment_provide_order_txt_last_visit));
+        assertEquals(dd(TODAY.minusDays(3)), text(callOnSunitaJain(main), R.id.fragment_provide_order_txt_last_visit));
     }
 
     /** Doctor calls only: after the samples the staff work performance screen comes, and the day syncs from it. */
@@ -579,6 +553,25 @@ public class CalendarDcrTest {
             throw new AssertionError(frag(main) + " shows, not " + cls.getSimpleName() + "; dialog: " + lastAlert());
         }
         return cls.cast(frag(main));
+    }
+
+    /** 5271's today, worked with Rahul Verma, at the order screen of his call on Sunita Jain. */
+    private static ProvideOrderFragment callOnSunitaJain(MainActivity main) {
+        DcrEntryFragment entry = openToday(main);
+        workWith(entry, "Rahul Verma");
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+        callOn(main, "Sunita Jain");
+        return current(main, ProvideOrderFragment.class);
+    }
+
+    private static void orderFreshcare(ProvideOrderFragment order, String qty) {
+        tap(order, R.id.fragment_provide_order_btn_add_order_item);
+        tick(ShadowDialog.getLatestDialog().findViewById(R.id.fragment_provide_order_lstview_full_order_item), "Freshcare",
+                R.id.row_provide_order_item_chkbox_name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_provide_order_btn_close).performClick();
+        settle(100);
+        LinearLayout lines = order.getView().findViewById(R.id.fragment_provide_order_linear_order_item);
+        ((TextView) lines.getChildAt(0).findViewById(R.id.row_provide_order_item_ed_qty)).setText(qty);
     }
 
     private static void patient(AddPatientRecordFragment f, String name) {
