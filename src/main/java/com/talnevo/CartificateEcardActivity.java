@@ -68,7 +68,7 @@ public class CartificateEcardActivity extends Activity implements PopupMenu.OnMe
         application = (MankindApplication) getApplicationContext();
         // A missing "DoctorName" extra leaves drName null, so the name view shows nothing and the
         // pledge JSON carries no DOCTORNAME key.
-        drName = (String) getIntent().getStringExtra("DoctorName");
+        drName = getIntent().getStringExtra("DoctorName");
         mrNameTxt = (TextView) findViewById(R.id.mr_name_txt);
         floatingActionButton = (FloatingActionButton) findViewById(R.id.save_e_card);
         // The cast requires doctor_ecard_rel in this layout to be a LinearLayout; this view is
