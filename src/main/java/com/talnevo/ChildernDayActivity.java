@@ -51,10 +51,10 @@ public class ChildernDayActivity extends Activity implements PopupMenu.OnMenuIte
 
         setContentView(R.layout.activity_children_day);
         application = (MankindApplication) getApplicationContext();
-        drName = (String) getIntent().getStringExtra("DoctorName");
+        drName = getIntent().getStringExtra("DoctorName");
         // The URL or path in "DoctorImage" goes straight to Glide, which loads asynchronously. The
         // saved image includes the photo only if loading finished before the save.
-        drImage = (String) getIntent().getStringExtra("DoctorImage");
+        drImage = getIntent().getStringExtra("DoctorImage");
         drNameTxt = (TextView) findViewById(R.id.dr_name_ecard);
         brandsTxt = (TextView) findViewById(R.id.brands_txt);
         circleImageView = (CircleImageView) findViewById(R.id.profile_image);
