@@ -51,10 +51,10 @@ public class ChildrenThankyouActivity extends Activity implements PopupMenu.OnMe
 
         setContentView(R.layout.activity_new_child_day);
         application = (MankindApplication) getApplicationContext();
-        drName = (String) getIntent().getStringExtra("DoctorName");
+        drName = getIntent().getStringExtra("DoctorName");
         // Glide loads "DoctorImage" asynchronously, so a save made before loading finishes
         // captures the card without the photo.
-        drImage = (String) getIntent().getStringExtra("DoctorImage");
+        drImage = getIntent().getStringExtra("DoctorImage");
         drNameTxt = (TextView) findViewById(R.id.dr_name_ecard);
         brandsTxt = (TextView) findViewById(R.id.brands_txt);
         circleImageView = (CircleImageView) findViewById(R.id.profile_image);
