@@ -167,7 +167,7 @@ public class AwarenessFormActivity extends Activity implements View.OnClickListe
 
     private void showDoctorListDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        View convertView = (View) getLayoutInflater().inflate(R.layout.dialog_select_mr, null);
+        View convertView = getLayoutInflater().inflate(R.layout.dialog_select_mr, null);
         alertDialog.setView(convertView);
 
         AlertDialog dialog = alertDialog.create();
@@ -264,7 +264,7 @@ public class AwarenessFormActivity extends Activity implements View.OnClickListe
 
     private void showMRDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        View convertView = (View) getLayoutInflater().inflate(R.layout.dialog_select_mr, null);
+        View convertView = getLayoutInflater().inflate(R.layout.dialog_select_mr, null);
         alertDialog.setView(convertView);
 
         AlertDialog dialog = alertDialog.create();
