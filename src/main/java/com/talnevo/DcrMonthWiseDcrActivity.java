@@ -522,7 +522,7 @@ public class DcrMonthWiseDcrActivity extends Activity implements View.OnClickLis
 
         long diff = d2.getTime() - d1.getTime();
 
-        long dayCount = (long) (diff / (24 * 60 * 60 * 1000));
+        long dayCount = diff / (24 * 60 * 60 * 1000);
         return dayCount;
     }
 
