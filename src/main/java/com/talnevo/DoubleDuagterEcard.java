@@ -229,7 +229,7 @@ public class DoubleDuagterEcard extends Activity implements PopupMenu.OnMenuItem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Picker cancelled or returned nothing
-        if (resultCode != -1 || data == null) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
         if (requestCode == 1) {
