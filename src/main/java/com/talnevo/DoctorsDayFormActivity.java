@@ -1065,7 +1065,6 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
         final AppDatabase db = AppDatabase.getInstance(getApplicationContext());
         final BrandListInterface brandListInterface = db.getBrandDao();
         // The request goes on the activity's shared queue created in onCreate.
-        RequestQueue requestQueue = mRequestQueue;
         String url = getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.uri_param_getbrand_list, application.getStaffCode()));
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -1100,7 +1099,7 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
                 progressDialog.dismiss();
             }
         });
-        requestQueue.add(request);
+        mRequestQueue.add(request);
     }
 
     @Override
