@@ -418,7 +418,6 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
         final AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
         final BrandListInterface brandListDao = appDatabase.getBrandDao();
         // The shared mRequestQueue created in onCreate is reused on each call.
-        RequestQueue requestQueue = mRequestQueue;
         String url = getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.uri_param_getbrand_list, application.getStaffCode()));
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -446,7 +445,7 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
                 progressDialog.dismiss();
             }
         });
-        requestQueue.add(stringRequest);
+        mRequestQueue.add(stringRequest);
     }
 
     @Override
@@ -513,7 +512,6 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
      */
     public void getSkuListFromServer() {
         progressDialog = Util.getProgressDialog(HfpFormActivity.this);
-        RequestQueue requestQueue = mRequestQueue;
         final SkuListDao skuListDao = AppDatabase.getInstance(getApplicationContext()).getSkuDao();
         String url = getApplicationContext().getString(R.string.new_url_test, getApplicationContext().getString(R.string.uri_param_getsku_list));
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -543,7 +541,7 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
                 progressDialog.dismiss();
             }
         });
-        requestQueue.add(stringRequest);
+        mRequestQueue.add(stringRequest);
     }
 
     /**
