@@ -984,8 +984,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<ChemistModel> aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(ArrayList<ChemistModel> chemistList) {
+            super.onPostExecute(chemistList);
 
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
