@@ -84,8 +84,8 @@ public class MankindApplication extends Application {
         return preferences.getInt("mCount", 0);
     }
 
-    public void setStaffType(String desigType) {
-        preferences.edit().putString("StaffType", desigType).commit();
+    public void setStaffType(String staffType) {
+        preferences.edit().putString("StaffType", staffType).commit();
     }
 
     public String getStaffType() {
@@ -175,8 +175,8 @@ public class MankindApplication extends Application {
         return preferences.getBoolean("IsDirect", false);
     }
 
-    public void setIsApplyForPriority(boolean isDirect) {
-        preferences.edit().putBoolean("isApplyForPriority", isDirect).commit();
+    public void setIsApplyForPriority(boolean isApplyForPriority) {
+        preferences.edit().putBoolean("isApplyForPriority", isApplyForPriority).commit();
     }
 
     public boolean isApplyForPriority() {
@@ -214,16 +214,16 @@ public class MankindApplication extends Application {
         return preferences.getString("monthlyDcrData", "");
     }
 
-    public void setMonthlyDcrData(String date) {
-        preferences.edit().putString("monthlyDcrData", date).commit();
+    public void setMonthlyDcrData(String monthlyDcrData) {
+        preferences.edit().putString("monthlyDcrData", monthlyDcrData).commit();
     }
 
     public JSONArray getJsonArray() {
         return jsonArray;
     }
 
-    public void setJsonArray(JSONArray jsonObject) {
-        this.jsonArray = jsonObject;
+    public void setJsonArray(JSONArray jsonArray) {
+        this.jsonArray = jsonArray;
     }
 
     public int getActivityTypeCode() {
@@ -232,8 +232,8 @@ public class MankindApplication extends Application {
         return preferences.getInt("ActivityTypeCodee", 0);
     }
 
-    public void setActivityTypeCode(int position) {
-        preferences.edit().putInt("ActivityTypeCodee", position).commit();
+    public void setActivityTypeCode(int activityTypeCode) {
+        preferences.edit().putInt("ActivityTypeCodee", activityTypeCode).commit();
     }
 
     public String getActivityCode() {
@@ -244,8 +244,8 @@ public class MankindApplication extends Application {
         preferences.edit().putString("ActivityCode", ActivityCode).commit();
     }
 
-    public void setMonthTP(String position) {
-        preferences.edit().putString("TP", position).commit();
+    public void setMonthTP(String monthTp) {
+        preferences.edit().putString("TP", monthTp).commit();
     }
 
     public String getMonthTp() {
@@ -272,8 +272,8 @@ public class MankindApplication extends Application {
     /**
      * Pairs with getTransitValue through the "Transit" key.
      */
-    public void setTrasitValue(int position) {
-        preferences.edit().putInt("Transit", position).commit();
+    public void setTrasitValue(int transitValue) {
+        preferences.edit().putInt("Transit", transitValue).commit();
     }
 
     public void setMonth(String month) {
@@ -285,8 +285,8 @@ public class MankindApplication extends Application {
 
 
 
-    public void setDivGroupType(String desigType) {
-        preferences.edit().putString("DivGroupType", desigType).commit();
+    public void setDivGroupType(String divGroupType) {
+        preferences.edit().putString("DivGroupType", divGroupType).commit();
     }
 
     public String getDivGroupType() {
