@@ -78,11 +78,11 @@ public class InternationBirthdayWishEcardActivity extends Activity implements Po
 
     public void showEcardTypeMenu(View v)
     {
-        PopupMenu o = new PopupMenu(this, v);
-        o.setOnMenuItemClickListener(this);
-        MenuInflater inflater = o.getMenuInflater();
-        inflater.inflate(R.menu.action_ecard_menu, o.getMenu());
-        o.show();
+        PopupMenu popup = new PopupMenu(this, v);
+        popup.setOnMenuItemClickListener(this);
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.action_ecard_menu, popup.getMenu());
+        popup.show();
     }
 
     @Override
