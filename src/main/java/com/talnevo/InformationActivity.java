@@ -412,8 +412,7 @@ public class InformationActivity extends Activity implements View.OnClickListene
 
         set.addAll(list2);
 
-        final ArrayList<ThreapyModel> newList = new ArrayList<ThreapyModel>(set);
-        return newList;
+        return new ArrayList<ThreapyModel>(set);
 
     }
 }
