@@ -214,8 +214,7 @@ public class PartyVisiteFillDetailModernTradeActivity extends Activity implement
             this.state = state;
             this.dist = distr;
             this.area = are_add;
-            String address = addresses.get(0).getAddressLine(0);
-            return address;
+            return addresses.get(0).getAddressLine(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
