@@ -1576,7 +1576,6 @@ public class MainActivity extends AppCompatActivity implements
      * TP JSON cannot be parsed. Only the first TP entry's tpDetail array is searched.
      */
     public String getBeatName() {
-        String todayTP = todayDate;
         String beatName = "";
         try {
             JSONArray tpArray = new JSONArray(application.getMonthTp());
@@ -1585,7 +1584,7 @@ public class MainActivity extends AppCompatActivity implements
             for (int index = 0; index < tpDetailArray.length(); index++) {
                 obj = tpDetailArray.getJSONObject(index);
                 String date = obj.getString(DbUtils.TPDATE);
-                if (date.equalsIgnoreCase(todayTP)) {
+                if (date.equalsIgnoreCase(todayDate)) {
                     JSONArray tpRouteArray = obj.getJSONArray("tpRoute");
                     obj = tpRouteArray.getJSONObject(0);
                     obj = tpArray.getJSONObject(0);
