@@ -466,10 +466,9 @@ public class LifeMankindFormActivity extends Activity implements View.OnClickLis
         progressDialog = Util.getProgressDialog(LifeMankindFormActivity.this);
         final AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
         final BrandListInterface elibraryDao = appDatabase.getBrandDao();
-        RequestQueue queue = mRequestQueue;
         String brand_list_url = getApplicationContext().getString(R.string.new_url_test,
                 getApplicationContext().getString(R.string.uri_param_getbrand_list, application.getStaffCode()));
-        queue.add(new StringRequest(Request.Method.GET, brand_list_url, new Response.Listener<String>() {
+        mRequestQueue.add(new StringRequest(Request.Method.GET, brand_list_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
