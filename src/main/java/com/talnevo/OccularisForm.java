@@ -353,7 +353,6 @@ public class OccularisForm extends Activity implements View.OnClickListener, Pop
         progressDialog = Util.getProgressDialog(this);
         final AppDatabase dataBase = AppDatabase.getInstance(getApplicationContext());
         final BrandListInterface brandListInterface = dataBase.getBrandDao();
-        RequestQueue requestQueue = mRequestQueue;
         String url = getApplicationContext().getString(R.string.new_url_test,
                 getApplicationContext().getString(R.string.uri_param_getbrand_list, application.getStaffCode()));
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -383,7 +382,7 @@ public class OccularisForm extends Activity implements View.OnClickListener, Pop
                 progressDialog.dismiss();
             }
         });
-        requestQueue.add(request);
+        mRequestQueue.add(request);
     }
 
 
