@@ -607,7 +607,6 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
         progressDialog = Util.getProgressDialog(this);
         final AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
         final BrandListInterface brandListDao = appDatabase.getBrandDao();
-        RequestQueue requestQueue = mRequestQueue;
 
 
         String uri_param = getApplicationContext().getString(R.string.uri_param_getbrand_list, application.getStaffCode());
@@ -643,7 +642,7 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
                 progressDialog.dismiss();
             }
         });
-        requestQueue.add(stringRequest);
+        mRequestQueue.add(stringRequest);
     }
 
     @Override
