@@ -81,8 +81,8 @@ public class MgrEditMonthlyExpenseActivity extends Activity implements View.OnCl
         expenseDetailSingleton.updateMgrClaimedAmtMonthlyExpense(position, amt);
     }
 
-    public void updateReason(int position, String amt) {
-        expenseDetailSingleton.updateMgrReasonMonthlyExpense(position, amt);
+    public void updateReason(int position, String reason) {
+        expenseDetailSingleton.updateMgrReasonMonthlyExpense(position, reason);
     }
 
 }
