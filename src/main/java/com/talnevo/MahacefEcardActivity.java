@@ -176,11 +176,11 @@ public class MahacefEcardActivity extends Activity implements PopupMenu.OnMenuIt
         }
     }
 
-    public void shareImage(File uri) {
+    public void shareImage(File file) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.setDataAndType(Uri.fromFile(uri), "image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(uri));
+        intent.setDataAndType(Uri.fromFile(file), "image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         startActivity(Intent.createChooser(intent, "Share image using"));
     }
 }
