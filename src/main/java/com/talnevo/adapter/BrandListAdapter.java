@@ -95,10 +95,10 @@ public class BrandListAdapter extends BaseAdapter {
             brandModelArrayList.addAll(brandModelArrayListDuplicate);
 
         } else {
-            for (BrandModel getFromDate : brandModelArrayListDuplicate) {
+            for (BrandModel brandModel : brandModelArrayListDuplicate) {
 
-                if (getFromDate.getBrandName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    brandModelArrayList.add(getFromDate);
+                if (brandModel.getBrandName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    brandModelArrayList.add(brandModel);
                 }
             }
         }
