@@ -84,10 +84,10 @@ public class CampaignDoctorAdapter extends BaseAdapter {
             campaignDoctorModelArrayList.addAll(campaignDoctorModelArrayListDuplicate);
 
         } else {
-            for (CampaignDoctorModel getFromDate : campaignDoctorModelArrayListDuplicate) {
+            for (CampaignDoctorModel campaignDoctorModel : campaignDoctorModelArrayListDuplicate) {
 
-                if (getFromDate.getDoctorName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    campaignDoctorModelArrayList.add(getFromDate);
+                if (campaignDoctorModel.getDoctorName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    campaignDoctorModelArrayList.add(campaignDoctorModel);
                 }
             }
         }
