@@ -83,11 +83,11 @@ public class ChangeTpReasonAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             arrListChangeTpReason.addAll(arrListChangeTpReasonDuplicate);
         } else {
-            for (ChangeTpReasonModel getApproveExpenseModel : arrListChangeTpReasonDuplicate) {
+            for (ChangeTpReasonModel changeTpReasonModel : arrListChangeTpReasonDuplicate) {
 
-                if (getApproveExpenseModel.getReason().toLowerCase(Locale.getDefault())
+                if (changeTpReasonModel.getReason().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    arrListChangeTpReason.add(getApproveExpenseModel);
+                    arrListChangeTpReason.add(changeTpReasonModel);
                 }
             }
         }
