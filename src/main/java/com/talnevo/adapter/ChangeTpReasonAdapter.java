@@ -22,11 +22,11 @@ public class ChangeTpReasonAdapter extends BaseAdapter {
     private ArrayList<ChangeTpReasonModel> arrListChangeTpReason;
     private ArrayList<ChangeTpReasonModel> arrListChangeTpReasonDuplicate;
 
-    public ChangeTpReasonAdapter(Context context, ArrayList<ChangeTpReasonModel> arrListActivity) {
+    public ChangeTpReasonAdapter(Context context, ArrayList<ChangeTpReasonModel> arrListChangeTpReason) {
         this.context = context;
         // The constructor argument becomes the live list and is cleared and refilled by filter, so
         // the caller's list changes with it.
-        this.arrListChangeTpReason = arrListActivity;
+        this.arrListChangeTpReason = arrListChangeTpReason;
         this.arrListChangeTpReasonDuplicate = new ArrayList<>();
         // Source for every filter pass. Reasons added to the live list later disappear when filter
         // next runs.
