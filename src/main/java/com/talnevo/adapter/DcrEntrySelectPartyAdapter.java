@@ -217,13 +217,13 @@ public class DcrEntrySelectPartyAdapter extends BaseAdapter {
                 int tag = Integer.parseInt(holder.txtPeriod.getTag().toString());
                 // The model's address, trimmed, goes in the fifth dialog argument and
                 // getLandmark() in the fourth.
-                String landmark = arrListParty.get(tag).getAddress().trim();
+                String address = arrListParty.get(tag).getAddress().trim();
 
                 Util.displayDilaogWithView(fragment.getActivity(),
                         arrListParty.get(position).getSpeciality(),
                         arrListParty.get(position).getHqName(),
                         arrListParty.get(position).getLandmark(),
-                        landmark,
+                        address,
                         arrListParty.get(position).getStaffName(),
                         application.getLoginModel().getStaffType());
             }
