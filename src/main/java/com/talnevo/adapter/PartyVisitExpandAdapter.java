@@ -48,11 +48,11 @@ public class PartyVisitExpandAdapter extends BaseExpandableListAdapter {
 
 
     public PartyVisitExpandAdapter(Context context,
-                                   ArrayList<String> selectedAreaAdapter, HashMap<String, ArrayList<PartyDcrModel>> listOfPartiesAreawise,
+                                   ArrayList<String> nameOfTerritory, HashMap<String, ArrayList<PartyDcrModel>> listOfPartiesAreawise,
                                    SelectPartyDcrFragment fragment, MankindApplication application) {
         mContext = context;
         this.listOfPartiesAreawise = listOfPartiesAreawise;
-        this.nameOfTerritory = selectedAreaAdapter;
+        this.nameOfTerritory = nameOfTerritory;
         this.fragment = fragment;
         this.application = application;
     }
