@@ -23,13 +23,13 @@ public class PItemListDcrAdapter extends BaseAdapter {
     private ArrayList<PItemmodel> arrListPItemModel;
     private ArrayList<PItemmodel> arrListPItemModelDuplicate;
 
-    public PItemListDcrAdapter(final Context context, ArrayList<PItemmodel> arrCampaignListModel) {
+    public PItemListDcrAdapter(final Context context, ArrayList<PItemmodel> arrListPItemModel) {
         this.context = context;
-        this.arrListPItemModel = arrCampaignListModel;
+        this.arrListPItemModel = arrListPItemModel;
         // Snapshot of the full list, taken once here. Every filter call rebuilds from it, so items
         // added to the caller's list later are not seen by filter.
         arrListPItemModelDuplicate = new ArrayList<PItemmodel>();
-        arrListPItemModelDuplicate.addAll(arrCampaignListModel);
+        arrListPItemModelDuplicate.addAll(arrListPItemModel);
     }
 
     @Override
