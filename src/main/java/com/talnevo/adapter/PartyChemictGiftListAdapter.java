@@ -23,12 +23,12 @@ public class PartyChemictGiftListAdapter extends BaseAdapter {
     private ArrayList<ItemModel> arrListGiftListModel;
     private ArrayList<ItemModel> arrListGiftListModelDuplicate;
 
-    public PartyChemictGiftListAdapter(final Context context, ArrayList<ItemModel> arrCampaignListModel) {
+    public PartyChemictGiftListAdapter(final Context context, ArrayList<ItemModel> arrListGiftListModel) {
         this.context = context;
-        this.arrListGiftListModel = arrCampaignListModel;
+        this.arrListGiftListModel = arrListGiftListModel;
         // Full snapshot taken once here. Filtering always starts again from it.
         arrListGiftListModelDuplicate = new ArrayList<>();
-        arrListGiftListModelDuplicate.addAll(arrCampaignListModel);
+        arrListGiftListModelDuplicate.addAll(arrListGiftListModel);
     }
 
     @Override
