@@ -24,12 +24,12 @@ public class PartyGiftAdapter extends BaseAdapter {
     private ArrayList<ItemModel> arrListPItemModel;
     private ArrayList<ItemModel> arrListPItemModelDuplicate;
 
-    public PartyGiftAdapter(final Context context, ArrayList<ItemModel> arrCampaignListModel) {
+    public PartyGiftAdapter(final Context context, ArrayList<ItemModel> arrListPItemModel) {
         this.context = context;
-        this.arrListPItemModel = arrCampaignListModel;
+        this.arrListPItemModel = arrListPItemModel;
         // Snapshot of the full list taken once here. Every filter call rebuilds from it.
         arrListPItemModelDuplicate = new ArrayList<ItemModel>();
-        arrListPItemModelDuplicate.addAll(arrCampaignListModel);
+        arrListPItemModelDuplicate.addAll(arrListPItemModel);
     }
 
     @Override
