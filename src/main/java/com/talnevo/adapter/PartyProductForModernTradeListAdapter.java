@@ -26,12 +26,12 @@ public class PartyProductForModernTradeListAdapter extends BaseAdapter {
     private ArrayList<ItemModel> arrListGiftListModel;
     private ArrayList<ItemModel> arrListGiftListModelDuplicate;
 
-    public PartyProductForModernTradeListAdapter(final Context context, ArrayList<ItemModel> arrCampaignListModel) {
+    public PartyProductForModernTradeListAdapter(final Context context, ArrayList<ItemModel> arrListGiftListModel) {
         this.context = context;
-        this.arrListGiftListModel = arrCampaignListModel;
+        this.arrListGiftListModel = arrListGiftListModel;
         arrListGiftListModelDuplicate = new ArrayList<>();
         // Full snapshot taken once here. Filtering always starts again from it.
-        arrListGiftListModelDuplicate.addAll(arrCampaignListModel);
+        arrListGiftListModelDuplicate.addAll(arrListGiftListModel);
     }
 
     @Override
