@@ -78,11 +78,11 @@ public class StockistModelListAdapter extends BaseAdapter {
         if (charText1.length() == 0) {
             arrListStockist.addAll(arrListStockistDuplicate);
         } else {
-            for (StockistDataModel song : arrListStockistDuplicate) {
+            for (StockistDataModel stockistDataModel : arrListStockistDuplicate) {
                 // This is a substring match: "ram" matches "Sriram". Both sides use the default
                 // locale.
-                if (song.getStockistName().toLowerCase(Locale.getDefault()).contains(charText1)) {
-                    arrListStockist.add(song);
+                if (stockistDataModel.getStockistName().toLowerCase(Locale.getDefault()).contains(charText1)) {
+                    arrListStockist.add(stockistDataModel);
                 }
             }
         }
