@@ -85,9 +85,9 @@ public class ThreapyListAdapter extends BaseAdapter {
         if (charText1.length() == 0) {
             brandModelArrayList.addAll(brandModelArrayListDuplicate);
         } else {
-            for (ThreapyModel song : brandModelArrayListDuplicate) {
-                if (song.getSegmentName().toLowerCase(Locale.getDefault()).contains(charText1)) {
-                    brandModelArrayList.add(song);
+            for (ThreapyModel threapyModel : brandModelArrayListDuplicate) {
+                if (threapyModel.getSegmentName().toLowerCase(Locale.getDefault()).contains(charText1)) {
+                    brandModelArrayList.add(threapyModel);
                 }
             }
         }
