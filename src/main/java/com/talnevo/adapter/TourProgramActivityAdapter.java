@@ -106,9 +106,9 @@ public class TourProgramActivityAdapter extends BaseAdapter {
         if (charText1.length() == 0) {
             arrListActivity.addAll(arrListActivityDuplicate);
         } else {
-            for (TPActivityModel song : arrListActivityDuplicate) {
-                if (song.getActName().toLowerCase(Locale.getDefault()).contains(charText1)) {
-                    arrListActivity.add(song);
+            for (TPActivityModel tpActivityModel : arrListActivityDuplicate) {
+                if (tpActivityModel.getActName().toLowerCase(Locale.getDefault()).contains(charText1)) {
+                    arrListActivity.add(tpActivityModel);
                 }
             }
         }
