@@ -51,14 +51,14 @@ public class StockistAdapterForManager extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_row_stockist, parent, false);
             viewHolderAdapter = new StockistAdapterForManager.ViewHolder();
 
-            viewHolderAdapter.txtAbsenceName = (TextView) convertView.findViewById(R.id.stockist_name_txt);
+            viewHolderAdapter.txtStockistName = (TextView) convertView.findViewById(R.id.stockist_name_txt);
             viewHolderAdapter.txtStokistFeedback = (TextView) convertView.findViewById(R.id.stockist_feedback_txt);
             viewHolderAdapter.checkBox = (CheckBox) convertView.findViewById(R.id.stockist_check);
             convertView.setTag(viewHolderAdapter);
         } else {
             viewHolderAdapter = (StockistAdapterForManager.ViewHolder) convertView.getTag();
         }
-        viewHolderAdapter.txtAbsenceName.setText(stockistDataModels.get(position).getStockistName());
+        viewHolderAdapter.txtStockistName.setText(stockistDataModels.get(position).getStockistName());
         // Empty feedback clears the text view. getStockistFeedback() must not be null,
         // because equalsIgnoreCase is called on it.
         if (!stockistDataModels.get(position).getStockistFeedback().equalsIgnoreCase("")) {
@@ -74,7 +74,7 @@ public class StockistAdapterForManager extends BaseAdapter {
     }
 
     private class ViewHolder {
-        private TextView txtAbsenceName;
+        private TextView txtStockistName;
         private TextView txtStokistFeedback;
         private CheckBox checkBox;
     }
