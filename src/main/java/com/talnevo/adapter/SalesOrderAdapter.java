@@ -228,7 +228,7 @@ public class SalesOrderAdapter extends BaseAdapter implements Filterable {
 
                         for (int i = 0; i < arrListPlantOriginal.size(); i++) {
 
-                            PlantModel plantModel = (PlantModel) arrListPlantOriginal.get(i);
+                            PlantModel plantModel = arrListPlantOriginal.get(i);
 
                             if (plantModel.getPlantName().toLowerCase(locale)
                                     .startsWith(filterPredicate.toString())) {
@@ -243,7 +243,7 @@ public class SalesOrderAdapter extends BaseAdapter implements Filterable {
 
                         for (int i = 0; i < arrListStockistOriginal.size(); i++) {
 
-                            StockistModel stockistModel = (StockistModel) arrListStockistOriginal.get(i);
+                            StockistModel stockistModel = arrListStockistOriginal.get(i);
 
                             // Matched against the same "Name [HQ]" text the row shows, so the
                             // prefix applies to the name.
@@ -260,7 +260,7 @@ public class SalesOrderAdapter extends BaseAdapter implements Filterable {
 
                         for (int i = 0; i < arrListMaterialOriginal.size(); i++) {
 
-                            MaterialModel materialModel = (MaterialModel) arrListMaterialOriginal.get(i);
+                            MaterialModel materialModel = arrListMaterialOriginal.get(i);
 
                             if (materialModel.getName().toLowerCase(locale)
                                     .startsWith(filterPredicate.toString())) {
@@ -276,7 +276,7 @@ public class SalesOrderAdapter extends BaseAdapter implements Filterable {
 
                         for (int i = 0; i < arrListSchemeOriginal.size(); i++) {
 
-                            SchemeModel schemeModel = (SchemeModel) arrListSchemeOriginal.get(i);
+                            SchemeModel schemeModel = arrListSchemeOriginal.get(i);
 
                             if (schemeModel.getSchemeDescription().toLowerCase(locale)
                                     .startsWith(filterPredicate.toString())) {
