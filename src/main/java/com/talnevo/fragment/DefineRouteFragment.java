@@ -1572,8 +1572,8 @@ public class DefineRouteFragment extends Fragment implements View.OnClickListene
 					txtSelectStation.setText(arrListStayStationData.get(position).getStationName());
 					selectedStationCode = arrListStayStationData.get(position).getStationCode();
 				} else {
-					txtSelectStation.setText(((StayStationModel) adapterStayStation.getArrListFilteredStayStation().get(position)).getStationName());
-					selectedStationCode = ((StayStationModel) adapterStayStation.getArrListFilteredStayStation().get(position)).getStationCode();
+					txtSelectStation.setText(adapterStayStation.getArrListFilteredStayStation().get(position).getStationName());
+					selectedStationCode = adapterStayStation.getArrListFilteredStayStation().get(position).getStationCode();
 				}
 				
 				dialog.dismiss();
