@@ -236,8 +236,8 @@ public class HqMeetingFragment extends Fragment implements View.OnClickListener,
             txtMeetingStation.setText(arrListHqMasterData.get(position).getStationName());
             meetingStationCode = arrListHqMasterData.get(position).getStationCode();
         } else {
-            txtMeetingStation.setText(((StayStationModel) adapter.getArrListFilteredStayStation().get(position)).getStationName());
-            meetingStationCode = ((StayStationModel) adapter.getArrListFilteredStayStation().get(position)).getStationCode();
+            txtMeetingStation.setText(adapter.getArrListFilteredStayStation().get(position).getStationName());
+            meetingStationCode = adapter.getArrListFilteredStayStation().get(position).getStationCode();
         }
         // The home HQ forces return-to-home on and locks the box; any other station unlocks it but
         // keeps its checked state.
