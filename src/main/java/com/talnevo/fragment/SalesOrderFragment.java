@@ -663,9 +663,9 @@ public class SalesOrderFragment extends Fragment implements View.OnClickListener
 				divisionCode = arrListPlant.get(position).getDivision();
 				txtLocation.setText(arrListPlant.get(position).getPlantName());
 			} else {
-				plantCode = ((PlantModel) salesOrderAdapter.getArrListFilteredPlant().get(position)).getPlantCode();
-				divisionCode = ((PlantModel) salesOrderAdapter.getArrListFilteredPlant().get(position)).getDivision();
-				txtLocation.setText(((PlantModel) salesOrderAdapter.getArrListFilteredPlant().get(position)).getPlantName());
+				plantCode = salesOrderAdapter.getArrListFilteredPlant().get(position).getPlantCode();
+				divisionCode = salesOrderAdapter.getArrListFilteredPlant().get(position).getDivision();
+				txtLocation.setText(salesOrderAdapter.getArrListFilteredPlant().get(position).getPlantName());
 			}
 			arrListStockist.clear();
 		} else if (selected == 2) {
@@ -673,8 +673,8 @@ public class SalesOrderFragment extends Fragment implements View.OnClickListener
 				txtPartyName.setText(arrListStockist.get(position).getName());
 				stockistCode = arrListStockist.get(position).gettCode();
 			} else {
-				txtPartyName.setText(((StockistModel) salesOrderAdapter.getArrListFilteredStockist().get(position)).getName());
-				stockistCode = ((StockistModel) salesOrderAdapter.getArrListFilteredStockist().get(position)).gettCode();
+				txtPartyName.setText(salesOrderAdapter.getArrListFilteredStockist().get(position).getName());
+				stockistCode = salesOrderAdapter.getArrListFilteredStockist().get(position).gettCode();
 			}
 		} else if (selected == 3) {
 			// selectedPosition is the order row being edited; the item adapter sets it through
@@ -688,11 +688,11 @@ public class SalesOrderFragment extends Fragment implements View.OnClickListener
 				itemModel.setPack(arrListMaterial.get(position).getPack());
 				selectedMaterialCode = arrListMaterial.get(position).getCode();
 			} else {
-				itemModel.setItemName(((MaterialModel) salesOrderAdapter.getArrListFilteredMaterial().get(position)).getName());
-				itemModel.setItemCode(((MaterialModel) salesOrderAdapter.getArrListFilteredMaterial().get(position)).getCode());
-				itemModel.setShortItemCode(((MaterialModel) salesOrderAdapter.getArrListFilteredMaterial().get(position)).getCode().replaceAll("^0+", ""));
-				itemModel.setPack(((MaterialModel) salesOrderAdapter.getArrListFilteredMaterial().get(position)).getPack());
-				selectedMaterialCode = ((MaterialModel) salesOrderAdapter.getArrListFilteredMaterial().get(position)).getCode();
+				itemModel.setItemName(salesOrderAdapter.getArrListFilteredMaterial().get(position).getName());
+				itemModel.setItemCode(salesOrderAdapter.getArrListFilteredMaterial().get(position).getCode());
+				itemModel.setShortItemCode(salesOrderAdapter.getArrListFilteredMaterial().get(position).getCode().replaceAll("^0+", ""));
+				itemModel.setPack(salesOrderAdapter.getArrListFilteredMaterial().get(position).getPack());
+				selectedMaterialCode = salesOrderAdapter.getArrListFilteredMaterial().get(position).getCode();
 			}
 			// Picking a material clears qty and scheme, because any earlier scheme was chosen for
 			// the old material.
@@ -711,10 +711,10 @@ public class SalesOrderFragment extends Fragment implements View.OnClickListener
 				itemModel.setScheme(arrListFilteredScheme.get(position).getSchemeDescription());
 				itemModel.setSchemeCode(arrListFilteredScheme.get(position).getSchemeCode());
 			} else {
-				itemModel.setActualQty(((SchemeModel) salesOrderAdapter.getArrListFilteredScheme().get(position)).getQty());
-				itemModel.setBonusQty(((SchemeModel) salesOrderAdapter.getArrListFilteredScheme().get(position)).getBonusQty());
-				itemModel.setScheme(((SchemeModel) salesOrderAdapter.getArrListFilteredScheme().get(position)).getSchemeDescription());
-				itemModel.setSchemeCode(((SchemeModel) salesOrderAdapter.getArrListFilteredScheme().get(position)).getSchemeCode());
+				itemModel.setActualQty(salesOrderAdapter.getArrListFilteredScheme().get(position).getQty());
+				itemModel.setBonusQty(salesOrderAdapter.getArrListFilteredScheme().get(position).getBonusQty());
+				itemModel.setScheme(salesOrderAdapter.getArrListFilteredScheme().get(position).getSchemeDescription());
+				itemModel.setSchemeCode(salesOrderAdapter.getArrListFilteredScheme().get(position).getSchemeCode());
 			}
 			arrListItem.set(selectedPosition, itemModel);
 			itemAdapter.notifyDataSetChanged();
