@@ -650,12 +650,9 @@ public class ProvideOrderFragment extends Fragment implements View.OnClickListen
     }
 
     private void displayOrderConfirmationDialog(String partyName, String displayMessage, final int selectedPartyPosition) {
-        final String title = partyName;
-        final String message = displayMessage;
-
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(title);
-        builder.setMessage(message);
+        builder.setTitle(partyName);
+        builder.setMessage(displayMessage);
 
         builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
             @Override
