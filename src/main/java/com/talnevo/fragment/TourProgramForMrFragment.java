@@ -712,8 +712,7 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
             try {
                 Calendar cal = Calendar.getInstance();
                 cal.set(year, month, 1);
-                int days = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-                return days;
+                return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
             } catch (Exception e) {
                 e.printStackTrace();
             }
