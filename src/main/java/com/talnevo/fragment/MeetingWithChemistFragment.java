@@ -604,16 +604,16 @@ private void saveData() {
 		// checked. Quantities are rebuilt from zero on every call, which keeps repeated saves from
 		// accumulating totals.
 		for (int i = 1; i < arrListGiftItem.size(); i++) {
-			StaffWorkStockModel sample = arrListGiftItem.get(i);
-			sample.setSelectedItemQty(0);
-			arrListGiftItem.set(i, sample);
+			StaffWorkStockModel giftItem = arrListGiftItem.get(i);
+			giftItem.setSelectedItemQty(0);
+			arrListGiftItem.set(i, giftItem);
 			
 			for (int j= 0; j < arrListStaffWorkChemist.size(); j++) {
 				StaffWorkChemistModel workChemistModel = arrListStaffWorkChemist.get(j);
 				
-				if(sample.getItemCode().equals(workChemistModel.getGiftItemCode())){
-					sample.setSelectedItemQty(sample.getSelectedItemQty() + Integer.parseInt(workChemistModel.getGiftQty()));
-					arrListGiftItem.set(i, sample);
+				if(giftItem.getItemCode().equals(workChemistModel.getGiftItemCode())){
+					giftItem.setSelectedItemQty(giftItem.getSelectedItemQty() + Integer.parseInt(workChemistModel.getGiftQty()));
+					arrListGiftItem.set(i, giftItem);
 				}
 			}
 		}
