@@ -150,12 +150,12 @@ public final class SkuListDao_Impl implements SkuListDao {
     }
 
     @Override
-    public void insertPerson(final SkuModel users) {
+    public void insertPerson(final SkuModel skuModel) {
         // The insert adapter opens no transaction of its own here. The change is committed only
         // after setTransactionSuccessful.
         db.beginTransaction();
         try {
-            __insertionAdapterOfSkuModel.insert(users);
+            __insertionAdapterOfSkuModel.insert(skuModel);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -163,10 +163,10 @@ public final class SkuListDao_Impl implements SkuListDao {
     }
 
     @Override
-    public void delete(final SkuModel users) {
+    public void delete(final SkuModel skuModel) {
         db.beginTransaction();
         try {
-            __deletionAdapterOfSkuModel.handle(users);
+            __deletionAdapterOfSkuModel.handle(skuModel);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -174,10 +174,10 @@ public final class SkuListDao_Impl implements SkuListDao {
     }
 
     @Override
-    public void updatePerson(final SkuModel users) {
+    public void updatePerson(final SkuModel skuModel) {
         db.beginTransaction();
         try {
-            __updateAdapterOfSkuModel.handle(users);
+            __updateAdapterOfSkuModel.handle(skuModel);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
