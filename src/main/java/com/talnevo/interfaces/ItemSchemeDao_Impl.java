@@ -196,12 +196,12 @@ public final class ItemSchemeDao_Impl implements ItemSchemeDao {
   }
 
   @Override
-  public void insertScheme(ItemSchemeModel brandModel) {
+  public void insertScheme(ItemSchemeModel itemSchemeModel) {
     // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
     // insert back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfItemSchemeModel.insert(brandModel);
+      __insertionAdapterOfItemSchemeModel.insert(itemSchemeModel);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -209,11 +209,11 @@ public final class ItemSchemeDao_Impl implements ItemSchemeDao {
   }
 
   @Override
-  public void updateScheme(ItemSchemeModel brandModel) {
+  public void updateScheme(ItemSchemeModel itemSchemeModel) {
     __db.beginTransaction();
     try {
       // handle updates only the row whose id matches. It does not insert a missing row.
-      __updateAdapterOfItemSchemeModel.handle(brandModel);
+      __updateAdapterOfItemSchemeModel.handle(itemSchemeModel);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
