@@ -8,14 +8,14 @@ public interface StockistListDao {
 
     List<StockistDataModel> getStockistList();
 
-    void insertStockist(StockistDataModel brandModel);
+    void insertStockist(StockistDataModel stockistDataModel);
 
     /**
      * Returns the first row with this stockist code, or null when none matches.
      */
     StockistDataModel getStoctistDetail(String stockistCode);
 
-    void updateStockist(StockistDataModel brandModel);
+    void updateStockist(StockistDataModel stockistDataModel);
 
     void deleteAll();
 }

@@ -103,10 +103,10 @@ public final class StockistListDao_Impl implements StockistListDao {
     }
 
     @Override
-    public void insertStockist(final StockistDataModel brandModel) {
+    public void insertStockist(final StockistDataModel stockistDataModel) {
         db.beginTransaction();
         try {
-            __insertionAdapterOfStockistDataModel.insert(brandModel);
+            __insertionAdapterOfStockistDataModel.insert(stockistDataModel);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -114,10 +114,10 @@ public final class StockistListDao_Impl implements StockistListDao {
     }
 
     @Override
-    public void updateStockist(final StockistDataModel brandModel) {
+    public void updateStockist(final StockistDataModel stockistDataModel) {
         db.beginTransaction();
         try {
-            __updateAdapterOfStockistDataModel.handle(brandModel);
+            __updateAdapterOfStockistDataModel.handle(stockistDataModel);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
