@@ -8,7 +8,7 @@ import java.util.List;
  * A null areaCode or partyCode matches no rows.
  */
 public interface PremiumCounterDao {
-    void insert(PremiumCounterModel brandModel);
+    void insert(PremiumCounterModel premiumCounterModel);
 
     void deleteAll();
 
