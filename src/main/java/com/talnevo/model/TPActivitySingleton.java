@@ -24,8 +24,8 @@ public class TPActivitySingleton {
         return listOfTpActivity;
     }
 
-    public void addListOfTpActivity(TPActivityModel areaModel) {
-        listOfTpActivity.add(areaModel);
+    public void addListOfTpActivity(TPActivityModel tpActivityModel) {
+        listOfTpActivity.add(tpActivityModel);
     }
 
     /**
