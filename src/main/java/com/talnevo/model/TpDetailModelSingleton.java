@@ -44,8 +44,8 @@ public class TpDetailModelSingleton {
      * Appends one item rather than replacing the list. Adding before the first get makes the size
      * non-zero, which stops the parse from running.
      */
-    public void setTpDetailModelArrayList(TPDetailModel tpDetailModelArrayList) {
-        this.tpDetailModelArrayList.add(tpDetailModelArrayList);
+    public void setTpDetailModelArrayList(TPDetailModel tpDetailModel) {
+        this.tpDetailModelArrayList.add(tpDetailModel);
     }
 
     /**
