@@ -28,7 +28,7 @@ public class ListOfQuestionsModel {
         return listOfQuestions;
     }
 
-    public void addListOfQuestions(QuestionModel listOfQuestions) {
-        this.listOfQuestions.add(listOfQuestions);
+    public void addListOfQuestions(QuestionModel questionModel) {
+        this.listOfQuestions.add(questionModel);
     }
 }
