@@ -11,7 +11,7 @@ public class ListOfStaffs {
     /**
      * Appends with no duplicate check, so adding the same staff twice lists it twice.
      */
-    public void addListOfStaffUnderManager(StafDetail listOfStaffUnderManager) {
-        this.listOfStaffUnderManager.add(listOfStaffUnderManager);
+    public void addListOfStaffUnderManager(StafDetail staffDetail) {
+        this.listOfStaffUnderManager.add(staffDetail);
     }
 }
