@@ -33,8 +33,8 @@ public class SelectedMrSigleton {
         return mrListHashMap.get(date);
     }
 
-    public void addMrListHashMap(String date, ArrayList<StaffModel> territoryList) {
-        mrListHashMap.put(date, territoryList);
+    public void addMrListHashMap(String date, ArrayList<StaffModel> mrList) {
+        mrListHashMap.put(date, mrList);
     }
 
     /**
