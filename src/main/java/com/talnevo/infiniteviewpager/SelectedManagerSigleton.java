@@ -32,14 +32,14 @@ public class SelectedManagerSigleton {
         staffModelArrayList = new ArrayList<StaffModel>();
     }
 
-    public ArrayList<StaffModel> getMangerListHashMap(String staffCode){
-        // Returns null when no list is stored for staffCode.
-        return managerListHashMap.get(staffCode);
+    public ArrayList<StaffModel> getMangerListHashMap(String date){
+        // Returns null when no list is stored for date.
+        return managerListHashMap.get(date);
     }
 
-    public void addManagerListHashMap(String staffCode, ArrayList<StaffModel> territoryList){
-        // Stores the list itself, replacing any earlier list for that code.
-        this.managerListHashMap.put(staffCode, territoryList);
+    public void addManagerListHashMap(String date, ArrayList<StaffModel> territoryList){
+        // Stores the list itself, replacing any earlier list for that date.
+        this.managerListHashMap.put(date, territoryList);
     }
 
     /**
