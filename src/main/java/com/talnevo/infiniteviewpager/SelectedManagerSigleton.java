@@ -37,9 +37,9 @@ public class SelectedManagerSigleton {
         return managerListHashMap.get(date);
     }
 
-    public void addManagerListHashMap(String date, ArrayList<StaffModel> territoryList){
+    public void addManagerListHashMap(String date, ArrayList<StaffModel> managerList){
         // Stores the list itself, replacing any earlier list for that date.
-        this.managerListHashMap.put(date, territoryList);
+        this.managerListHashMap.put(date, managerList);
     }
 
     /**
