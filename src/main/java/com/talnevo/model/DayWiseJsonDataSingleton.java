@@ -127,9 +127,9 @@ public class DayWiseJsonDataSingleton {
                 if (arrListStaffModel.get(i).isSelected()) {
                     for (int j = 0; j < jsonArrayParties.length(); j++) {
                         JSONObject jsonObjectTP = jsonArrayParties.getJSONObject(j);
-                        StaffModel areaModel = new StaffModel();
-                        areaModel.setStaffCode(jsonObjectTP.getString(DbUtils.MRCODE));
-                        if (arrListStaffModel.get(i).getStaffCode().equalsIgnoreCase(areaModel.getStaffCode())) {
+                        StaffModel staffModel = new StaffModel();
+                        staffModel.setStaffCode(jsonObjectTP.getString(DbUtils.MRCODE));
+                        if (arrListStaffModel.get(i).getStaffCode().equalsIgnoreCase(staffModel.getStaffCode())) {
                             isTerritoryAvailable = true;
                             break;
                         } else {
