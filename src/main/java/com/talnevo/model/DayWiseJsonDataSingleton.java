@@ -218,7 +218,7 @@ public class DayWiseJsonDataSingleton {
      * with a different code makes it false, and so does an empty party list.
      */
     public boolean isHomeWorking(String hqCode) {
-        boolean isHoliday = false;
+        boolean isHomeWorkingDay = false;
         try {
             String fromHqCode = jsonObject.getString("FROMHQCODE");
             if (jsonObject.getString("FROMHQCODE").equalsIgnoreCase(hqCode)) {
@@ -226,16 +226,16 @@ public class DayWiseJsonDataSingleton {
                 for (int j = 0; j < jsonArrayRoute.length(); j++) {
                     JSONObject jsonObjectTp = jsonArrayRoute.getJSONObject(j);
                     if (jsonObjectTp.getString(DbUtils.HQCODE).equalsIgnoreCase(fromHqCode)) {
-                        isHoliday = true;
+                        isHomeWorkingDay = true;
                     } else {
-                        isHoliday = false;
+                        isHomeWorkingDay = false;
                         break;
                     }
                 }
             }
         } catch (JSONException e) {
         }
-        return isHoliday;
+        return isHomeWorkingDay;
     }
 
     /**
