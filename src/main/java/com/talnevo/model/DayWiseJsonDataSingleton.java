@@ -222,9 +222,9 @@ public class DayWiseJsonDataSingleton {
         try {
             String fromHqCode = jsonObject.getString("FROMHQCODE");
             if (jsonObject.getString("FROMHQCODE").equalsIgnoreCase(hqCode)) {
-                JSONArray jsonArrayRoute = jsonObject.getJSONArray("party");
-                for (int j = 0; j < jsonArrayRoute.length(); j++) {
-                    JSONObject jsonObjectTp = jsonArrayRoute.getJSONObject(j);
+                JSONArray jsonArrayParties = jsonObject.getJSONArray("party");
+                for (int j = 0; j < jsonArrayParties.length(); j++) {
+                    JSONObject jsonObjectTp = jsonArrayParties.getJSONObject(j);
                     if (jsonObjectTp.getString(DbUtils.HQCODE).equalsIgnoreCase(fromHqCode)) {
                         isHomeWorkingDay = true;
                     } else {
