@@ -682,13 +682,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   }
 
   public long insertPartyMaster(final String sCode, final String cCode, final String cName, final String tCode,
-                                final String tName, final String rCode, final String pType, final String sName,
-                                final String rName, final String sTCODE, final String pName,
-                                final String pNumber, final String cBalance, final String zCode,
-                                final String aName, final String gCode, final String gName, final String pCode,
-                                final String sEntry, final String mCode, final String mName,
-                                final String dCode, final String dName, final String domMonth,
-                                final String dobMonth, String isRunActivity) {
+                                final String tName, final String gender, final String hqCode, final String hqName,
+                                final String qual, final String spec, final String category,
+                                final String pNumber, final String drNoFrequency, final String drBusiness,
+                                final String divisionCode, final String landmark, final String partyTypeCode, final String partyTypeName,
+                                final String address, final String lastVisitDate, final String period,
+                                final String dob, final String dom, final String domMonth,
+                                final String dobMonth, String isPriority) {
     long iInsert = 0;
     ContentValues values = new ContentValues();
     try {
@@ -697,35 +697,34 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       // not by STAFF_CODE.
       values.put(D_STAFF_CODE, application.getStaffCode());
 
-      // Parameter names do not match the columns they fill, so each value goes into the column
-      // named on its line. Callers must pass arguments in this order.
+      // Each value goes into the column named on its line. Callers must pass arguments in this
+      // order.
       values.put(STAFF_CODE, sCode);
       values.put(PARTYT_CODE, cCode);
       values.put(PARTYT_NAME, cName);
       values.put(TERRITORY_CODE, tCode);
       values.put(TERRITORY_NAME, tName);
-      values.put(GENDER, rCode);
-      values.put(HQ_CODE, pType);
-      values.put(HQ_NAME, sName);
-      values.put(QUAL, rName);
-      values.put(SPEC, sTCODE);
-      values.put(CATG, pName);
+      values.put(GENDER, gender);
+      values.put(HQ_CODE, hqCode);
+      values.put(HQ_NAME, hqName);
+      values.put(QUAL, qual);
+      values.put(SPEC, spec);
+      values.put(CATG, category);
       values.put(MOBILE, pNumber);
-      values.put(DR_NO_FREQUANCY, cBalance);
-      values.put(DR_BUSINESS, zCode);
-      values.put(T_CODE_DIV, aName);
-      values.put(LANDMARK, gCode);
-      values.put(PARTY_TYPE_CODE, gName);
-      values.put(PARTY_TYPE_NAME, pCode);
-      values.put(ADDRESS, sEntry);
-      values.put(LAST_VISIT_DATE, mCode);
-      values.put(PERIOD, mName);
-      values.put(DOB, dCode);
-      values.put(DOM, dName);
+      values.put(DR_NO_FREQUANCY, drNoFrequency);
+      values.put(DR_BUSINESS, drBusiness);
+      values.put(T_CODE_DIV, divisionCode);
+      values.put(LANDMARK, landmark);
+      values.put(PARTY_TYPE_CODE, partyTypeCode);
+      values.put(PARTY_TYPE_NAME, partyTypeName);
+      values.put(ADDRESS, address);
+      values.put(LAST_VISIT_DATE, lastVisitDate);
+      values.put(PERIOD, period);
+      values.put(DOB, dob);
+      values.put(DOM, dom);
       values.put(DOM_MONTH, domMonth);
       values.put(DOB_MONTH, dobMonth);
-      // isRunActivity is stored in the IS_PRIORITY column.
-      values.put(IS_PRIORITY, isRunActivity);
+      values.put(IS_PRIORITY, isPriority);
       iInsert = database.insert(DB_TBLPARTYMASTER, null, values);
     } catch (Exception e) {
       e.printStackTrace();
