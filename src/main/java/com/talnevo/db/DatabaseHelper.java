@@ -636,12 +636,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
   public long insertTourPlanMaster(final String s_staffCode, final String s_vDate, final String s_objective,
                                    final String s_town, final String s_remarks, final int isLeave,
-                                   final int isHoliday, final int isWorkUnit, final int fn,
-                                   final String s_holiday, final int s_tPlanned, final String fromStation,
-                                   final String toStation, final String workType, final String actcode,
-                                   final String meetingCode, final String jCode, final int jCodeFlag,
-                                   final String otherWorkType, final int isAdminday, final String customerCode,
-                                   final String distributorCode, final String stockiestCode) {
+                                   final int isHoliday, final int isWorkingDay, final int isWeeklyOff,
+                                   final String s_holiday, final int hqType, final String fromStation,
+                                   final String toStation, final String routeCode, final String actcode,
+                                   final String meetingCode, final String jCode, final int memberCount,
+                                   final String otherMember, final int isAdminday, final String customerCode,
+                                   final String retailerCode, final String vetRouteCode) {
     long iInsert = 0;
     ContentValues values = new ContentValues();
     try {
@@ -656,22 +656,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       // These flags are stored exactly as the ints passed in. No range is checked here.
       values.put(ISLEAVE, isLeave);
       values.put(ISHOLIDAY, isHoliday);
-      values.put(ISWORKINGDAY, isWorkUnit);
-      values.put(ISWEEKLYOFF, fn);
+      values.put(ISWORKINGDAY, isWorkingDay);
+      values.put(ISWEEKLYOFF, isWeeklyOff);
       values.put(HOLIDAY_NAME, s_holiday);
-      values.put(HQ_TYPE, s_tPlanned);
+      values.put(HQ_TYPE, hqType);
       values.put(FROM_STATION, fromStation);
       values.put(TO_STATION, toStation);
-      values.put(ROUTE_CODE, workType);
+      values.put(ROUTE_CODE, routeCode);
       values.put(ACTIVITY_CODE, actcode);
       values.put(MEETING_STAFF_CODE, meetingCode);
       values.put(JOINT_STAFF_CODE, jCode);
-      values.put(MEMBER_COUNT, jCodeFlag);
-      values.put(OTHER_MEMBER, otherWorkType);
+      values.put(MEMBER_COUNT, memberCount);
+      values.put(OTHER_MEMBER, otherMember);
       values.put(ISADMINDAY, isAdminday);
       values.put(T_CUSTOMER, customerCode);
-      values.put(T_RETAILER, distributorCode);
-      values.put(VET_ROUTE_CODE, stockiestCode);
+      values.put(T_RETAILER, retailerCode);
+      values.put(VET_ROUTE_CODE, vetRouteCode);
       iInsert = database.insert(DB_TBLTOURPLAN, null, values);
     } catch (Exception e) {
       e.printStackTrace();
