@@ -754,12 +754,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
    * Deletes by the code passed in, not the session's. A null code would be an invalid bind
    * argument, so the delete throws and the method returns 0.
    */
-  public int deleteLogin(String ss) {
+  public int deleteLogin(String staffCode) {
     int iDelete = 0;
     try {
       // Returns the number of rows removed. A 0 return can mean no rows matched or that the delete
       // threw.
-      iDelete = database.delete(DB_TBLLOGIN, STAFF_CODE + "=?", new String[]{ss});
+      iDelete = database.delete(DB_TBLLOGIN, STAFF_CODE + "=?", new String[]{staffCode});
     } catch (Exception e) {
       e.printStackTrace();
     }
