@@ -366,46 +366,46 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // Note  Info
     public long insertNote(final String staffCode, final String note) {
-        long news_id = 0;
+        long noteId = 0;
         ContentValues values = new ContentValues();
         try {
             values.put(STAFF_CODE, staffCode);
             values.put(NOTE, note);
-            news_id = database.insert(DB_TBLNOTE, null, values);
+            noteId = database.insert(DB_TBLNOTE, null, values);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return news_id;
+        return noteId;
     }
 
     // Division  Info
     public long insertDivisionMaster(final String staffCode, final String tName, final String tCode) {
-        long news_id = 0;
+        long divisionId = 0;
         ContentValues values = new ContentValues();
         try {
             values.put(STAFF_CODE, staffCode);
             values.put(T_NAME_DIV, tName);
             values.put(T_CODE_DIV, tCode);
-            news_id = database.insert(DB_TBLDIVISIONMASTER, null, values);
+            divisionId = database.insert(DB_TBLDIVISIONMASTER, null, values);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return news_id;
+        return divisionId;
     }
 
     // Performance Type  Info
     public long insertPerformanceTypeMaster(final String perfTName, final String perfTCode) {
-        long news_id = 0;
+        long performanceTypeId = 0;
         ContentValues values = new ContentValues();
         try {
             values.put(PERFT_NAME, perfTName);
             values.put(PERFT_CODE, perfTCode);
-            news_id = database.insert(DB_TBLPERFORMANCETYPE, null, values);
+            performanceTypeId = database.insert(DB_TBLPERFORMANCETYPE, null, values);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return news_id;
+        return performanceTypeId;
     }
 
 
