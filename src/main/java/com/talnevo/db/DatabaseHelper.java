@@ -862,12 +862,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
    * Like isDivisionMasterEmpty, this checks the whole table, not the session user's rows.
    */
   public boolean isPerformanceTypeMasterEmpty() {
-    boolean isDivisionEmpty = true;
+    boolean isPerformanceTypeEmpty = true;
     Cursor cursor = null;
     try {
       cursor = database.query(DB_TBLDCRPERFORMANCETYPE, new String[]{"*"}, null, null, null, null, null);
       if (cursor.getCount() > 0) {
-        isDivisionEmpty = false;
+        isPerformanceTypeEmpty = false;
       }
 
     } catch (Exception e) {
@@ -877,7 +877,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor.close();
       }
     }
-    return isDivisionEmpty;
+    return isPerformanceTypeEmpty;
   }
 
   public boolean isHqMasterEmpty() {
