@@ -11740,37 +11740,37 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Reads every detail row with no filter. An empty table gives an empty list.
      */
     public ArrayList<TourProgramDetailModel> getListOfTourProgramDetail() {
-        ArrayList<TourProgramDetailModel> tourStaffList = new ArrayList<>();
+        ArrayList<TourProgramDetailModel> tpDetailList = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "SELECT * FROM " + DbUtils.DB_TABLE_TP_DETAIL;
 
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                TourProgramDetailModel arrayTpStaff = new TourProgramDetailModel();
+                TourProgramDetailModel tpDetail = new TourProgramDetailModel();
 
-                arrayTpStaff.setActivityCode(cursor.getString(cursor.getColumnIndex(DbUtils.TPDAYCODE)));
-                arrayTpStaff.setActivityName(cursor.getString(cursor.getColumnIndex(DbUtils.TPCODE)));
-                arrayTpStaff.setActivityTypeCode(cursor.getInt(cursor.getColumnIndex(DbUtils.TPDATE)));
-                arrayTpStaff.setJointStaffName(cursor.getString(cursor.getColumnIndex(DbUtils.ACTCODE)));
-                arrayTpStaff.setHolidayName(cursor.getString(cursor.getColumnIndex(DbUtils.ACTNAME)));
-                arrayTpStaff.setHqType(cursor.getInt(cursor.getColumnIndex(DbUtils.HOLIDAYCODE)));
-                arrayTpStaff.setRemarks(cursor.getString(cursor.getColumnIndex(DbUtils.HOLIDAYNAME)));
-                arrayTpStaff.setIsHoliday(cursor.getInt(cursor.getColumnIndex(DbUtils.HQTYPE)));
-                arrayTpStaff.setIsLeave(cursor.getInt(cursor.getColumnIndex(DbUtils.CUSTOMER)));
-                arrayTpStaff.setIsWeeklyOff(cursor.getInt(cursor.getColumnIndex(DbUtils.RETAILER)));
-                arrayTpStaff.setIsWorkingDay(cursor.getInt(cursor.getColumnIndex(DbUtils.TPREMARKS)));
-                arrayTpStaff.setJointStaffCode(cursor.getString(cursor.getColumnIndex(DbUtils.CRTDON)));
-                arrayTpStaff.setMeetingStaffCode(cursor.getString(cursor.getColumnIndex(DbUtils.CRTDBY)));
-                arrayTpStaff.setMeetingStaffName(cursor.getString(cursor.getColumnIndex(DbUtils.CRTDNAME)));
-                arrayTpStaff.settCustomer(cursor.getString(cursor.getColumnIndex(DbUtils.MDFDON)));
-                arrayTpStaff.settRetailer(cursor.getString(cursor.getColumnIndex(DbUtils.MDFDBY)));
-                arrayTpStaff.setVisitingDay(cursor.getString(cursor.getColumnIndex(DbUtils.MDFDNAME)));
-                arrayTpStaff.setVisitingDay(cursor.getString(cursor.getColumnIndex(DbUtils.APPHOST)));
-                tourStaffList.add(arrayTpStaff);
+                tpDetail.setActivityCode(cursor.getString(cursor.getColumnIndex(DbUtils.TPDAYCODE)));
+                tpDetail.setActivityName(cursor.getString(cursor.getColumnIndex(DbUtils.TPCODE)));
+                tpDetail.setActivityTypeCode(cursor.getInt(cursor.getColumnIndex(DbUtils.TPDATE)));
+                tpDetail.setJointStaffName(cursor.getString(cursor.getColumnIndex(DbUtils.ACTCODE)));
+                tpDetail.setHolidayName(cursor.getString(cursor.getColumnIndex(DbUtils.ACTNAME)));
+                tpDetail.setHqType(cursor.getInt(cursor.getColumnIndex(DbUtils.HOLIDAYCODE)));
+                tpDetail.setRemarks(cursor.getString(cursor.getColumnIndex(DbUtils.HOLIDAYNAME)));
+                tpDetail.setIsHoliday(cursor.getInt(cursor.getColumnIndex(DbUtils.HQTYPE)));
+                tpDetail.setIsLeave(cursor.getInt(cursor.getColumnIndex(DbUtils.CUSTOMER)));
+                tpDetail.setIsWeeklyOff(cursor.getInt(cursor.getColumnIndex(DbUtils.RETAILER)));
+                tpDetail.setIsWorkingDay(cursor.getInt(cursor.getColumnIndex(DbUtils.TPREMARKS)));
+                tpDetail.setJointStaffCode(cursor.getString(cursor.getColumnIndex(DbUtils.CRTDON)));
+                tpDetail.setMeetingStaffCode(cursor.getString(cursor.getColumnIndex(DbUtils.CRTDBY)));
+                tpDetail.setMeetingStaffName(cursor.getString(cursor.getColumnIndex(DbUtils.CRTDNAME)));
+                tpDetail.settCustomer(cursor.getString(cursor.getColumnIndex(DbUtils.MDFDON)));
+                tpDetail.settRetailer(cursor.getString(cursor.getColumnIndex(DbUtils.MDFDBY)));
+                tpDetail.setVisitingDay(cursor.getString(cursor.getColumnIndex(DbUtils.MDFDNAME)));
+                tpDetail.setVisitingDay(cursor.getString(cursor.getColumnIndex(DbUtils.APPHOST)));
+                tpDetailList.add(tpDetail);
             } while (cursor.moveToNext());
         }
-        return tourStaffList;
+        return tpDetailList;
     }
 
     /**
