@@ -11931,23 +11931,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     public ArrayList<TPRouteModel> getListOfRouteData() {
-        ArrayList<TPRouteModel> tourStaffList = new ArrayList<>();
+        ArrayList<TPRouteModel> tpRouteModelArrayList = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "SELECT * FROM " + DbUtils.DB_TABLE_TP_ROUTE;
 
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                TPRouteModel arrayTpStaff = new TPRouteModel();
-                arrayTpStaff.setTPDayCode(cursor.getString(cursor.getColumnIndex(DbUtils.TPDAYCODE)));
-                arrayTpStaff.setRouteCode(cursor.getString(cursor.getColumnIndex(DbUtils.ROUTECODE)));
-                arrayTpStaff.setRouteName(cursor.getString(cursor.getColumnIndex(DbUtils.ROUTENAME)));
-                arrayTpStaff.setMeCode(cursor.getString(cursor.getColumnIndex(DbUtils.MRCODE)));
-                arrayTpStaff.setMrName(cursor.getString(cursor.getColumnIndex(DbUtils.MRNAME)));
-                tourStaffList.add(arrayTpStaff);
+                TPRouteModel tpRouteModel = new TPRouteModel();
+                tpRouteModel.setTPDayCode(cursor.getString(cursor.getColumnIndex(DbUtils.TPDAYCODE)));
+                tpRouteModel.setRouteCode(cursor.getString(cursor.getColumnIndex(DbUtils.ROUTECODE)));
+                tpRouteModel.setRouteName(cursor.getString(cursor.getColumnIndex(DbUtils.ROUTENAME)));
+                tpRouteModel.setMeCode(cursor.getString(cursor.getColumnIndex(DbUtils.MRCODE)));
+                tpRouteModel.setMrName(cursor.getString(cursor.getColumnIndex(DbUtils.MRNAME)));
+                tpRouteModelArrayList.add(tpRouteModel);
             } while (cursor.moveToNext());
         }
-        return tourStaffList;
+        return tpRouteModelArrayList;
     }
 
     /**
