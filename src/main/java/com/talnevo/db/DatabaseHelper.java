@@ -12235,7 +12235,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returns rows for every staff code. Unlike isPItemMasterEmpty, there is no filter here.
      */
     public ArrayList<PItemmodel> getPItems() {
-        ArrayList<PItemmodel> tourStaffList = new ArrayList<>();
+        ArrayList<PItemmodel> pItemList = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
 
         String selectQuery = "SELECT * FROM " + DbUtils.DB_TBLPITEM;
@@ -12243,13 +12243,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                PItemmodel arrayTpStaff = new PItemmodel();
-                arrayTpStaff.setBrandCode(cursor.getString(cursor.getColumnIndex(DbUtils.BRANDCODE)));
-                arrayTpStaff.setBrandName(cursor.getString(cursor.getColumnIndex(DbUtils.BRANDNAME)));
-                tourStaffList.add(arrayTpStaff);
+                PItemmodel pItem = new PItemmodel();
+                pItem.setBrandCode(cursor.getString(cursor.getColumnIndex(DbUtils.BRANDCODE)));
+                pItem.setBrandName(cursor.getString(cursor.getColumnIndex(DbUtils.BRANDNAME)));
+                pItemList.add(pItem);
             } while (cursor.moveToNext());
         }
-        return tourStaffList;
+        return pItemList;
     }
 
     /**
