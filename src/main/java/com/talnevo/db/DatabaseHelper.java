@@ -12184,12 +12184,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     }
 
-    public void insertTourStaffData(TPStaffModel tourRouteModel) {
+    public void insertTourStaffData(TPStaffModel tpStaffModel) {
         ContentValues contetnValuess = new ContentValues();
 
-        contetnValuess.put(DbUtils.TPDAYCODE, tourRouteModel.getTPDayCode());
-        contetnValuess.put(DbUtils.STAFFCODE, tourRouteModel.getStaffCode());
-        contetnValuess.put(DbUtils.STAFFNAME, tourRouteModel.getStaffName());
+        contetnValuess.put(DbUtils.TPDAYCODE, tpStaffModel.getTPDayCode());
+        contetnValuess.put(DbUtils.STAFFCODE, tpStaffModel.getStaffCode());
+        contetnValuess.put(DbUtils.STAFFNAME, tpStaffModel.getStaffName());
         database.insert(DbUtils.DB_TABLE_TP_STAFF, null, contetnValuess);
     }
 
