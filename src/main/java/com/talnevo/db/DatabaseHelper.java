@@ -12197,12 +12197,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * The staff code comes from application, not from the model. This ties the row to the
      * currently set staff.
      */
-    public void insertPItem(PItemmodel tourRouteModel) {
+    public void insertPItem(PItemmodel pItemModel) {
         ContentValues contetnValuess = new ContentValues();
 
-        contetnValuess.put(DbUtils.BRANDCODE, tourRouteModel.getBrandCode());
+        contetnValuess.put(DbUtils.BRANDCODE, pItemModel.getBrandCode());
         contetnValuess.put(DbUtils.STAFFCODE, application.getStaffCode());
-        contetnValuess.put(DbUtils.BRANDNAME, tourRouteModel.getBrandName());
+        contetnValuess.put(DbUtils.BRANDNAME, pItemModel.getBrandName());
         database.insert(DbUtils.DB_TBLPITEM, null, contetnValuess);
 
     }
