@@ -10398,7 +10398,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * strings.
 	 */
 	public ArrayList<SchemeModel> getSalesOrderSchemeData() {
-		ArrayList<SchemeModel> materialList = new ArrayList<SchemeModel>();
+		ArrayList<SchemeModel> schemeList = new ArrayList<SchemeModel>();
 		Cursor cursor = null;
 		try {
 			cursor = database.query(DbUtils.DB_TBLSCHEME, new String[] { "*" }, DbUtils.D_STAFF_CODE + "=?",
@@ -10416,7 +10416,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					schemeModel.setBonusQty(cursor.getString(cursor.getColumnIndex(DbUtils.SO_SCHEME_BONUS_QTY)));
 					schemeModel.setMinBonusQty(cursor.getString(cursor.getColumnIndex(DbUtils.SO_SCHEME_MIN_BONUS_QTY)));
 					
-					materialList.add(schemeModel);
+					schemeList.add(schemeModel);
 				}
 			}
 		} catch (Exception e) {
@@ -10426,8 +10426,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				cursor.close();
 			}
 		}
-		materialList.trimToSize();
-		return materialList;
+		schemeList.trimToSize();
+		return schemeList;
 	}
 	
 	/**
