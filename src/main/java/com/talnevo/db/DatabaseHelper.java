@@ -11781,8 +11781,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM " + DbUtils.DB_TABLE_TP_DETAIL;
 
         Cursor cursor = db.rawQuery(selectQuery, null);
-        int totalRecords = cursor.getCount();
-        return totalRecords;
+        return cursor.getCount();
     }
 
     /**
