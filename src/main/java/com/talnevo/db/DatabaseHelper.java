@@ -11989,8 +11989,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "SELECT * FROM " + DbUtils.DB_TABLE_TP_MASTER;
         Cursor cursor = db.rawQuery(selectQuery, null);
-        int totalRecord = cursor.getCount();
-        return totalRecord;
+        return cursor.getCount();
     }
 
     /**
