@@ -54,7 +54,7 @@ public class WSActivity {
                         // table.
                         String code = jsonArray.getJSONObject(i).getString("ACTCODE");
                         String name = jsonArray.getJSONObject(i).getString("ACTNAME");
-                        String teamCode = jsonArray.getJSONObject(i).getString("ACTTYPECODE");
+                        String actTypeCode = jsonArray.getJSONObject(i).getString("ACTTYPECODE");
                         String actTypeName = jsonArray.getJSONObject(i).getString("ACTTYPENAME");
                         String visitType = jsonArray.getJSONObject(i).getString("VISITTYPE");
                         String defaultAct = jsonArray.getJSONObject(i).getString("DEFAULTACT");
@@ -62,7 +62,7 @@ public class WSActivity {
                         TPActivityModel tpActivityModel = new TPActivityModel();
                         tpActivityModel.setActCode(code);
                         tpActivityModel.setActName(name);
-                        tpActivityModel.setActTypeCode(teamCode);
+                        tpActivityModel.setActTypeCode(actTypeCode);
                         tpActivityModel.setActTypeName(actTypeName);
                         tpActivityModel.setVisiteType(visitType);
                         tpActivityModel.setDefaultAct(defaultAct);
@@ -70,7 +70,7 @@ public class WSActivity {
                         ActivityDcrMode activityTask = new ActivityDcrMode();
                         activityTask.setActCode(code);
                         activityTask.setActName(name);
-                        activityTask.setActTypeCode(teamCode);
+                        activityTask.setActTypeCode(actTypeCode);
                         activityTask.setActTypeName(actTypeName);
                         activityTask.setVisitType(visitType);
                         activityTask.setDefaultAct(defaultAct);
