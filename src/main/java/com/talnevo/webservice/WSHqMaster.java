@@ -37,21 +37,21 @@ public class WSHqMaster {
     private void parseResponse(final String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
-                JSONArray divisionMasterJSONArray = new JSONArray(response);
-                int divisionMasterJSONArrayLength = divisionMasterJSONArray.length();
+                JSONArray hqMasterJSONArray = new JSONArray(response);
+                int hqMasterJSONArrayLength = hqMasterJSONArray.length();
                 DatabaseHelper databaseHelper = ((MankindApplication) context.getApplicationContext()).getDatabaseHelper();
-                for (int i = 0; i < divisionMasterJSONArrayLength; i++) {
+                for (int i = 0; i < hqMasterJSONArrayLength; i++) {
                     // Argument order must match insertHqMaster: station, pool, state, then root
                     // state, each code before its name.
                     databaseHelper.insertHqMaster(
-                            divisionMasterJSONArray.getJSONObject(i).getString("Station_Code"),
-                            divisionMasterJSONArray.getJSONObject(i).getString("Station_Name"),
-                            divisionMasterJSONArray.getJSONObject(i).getString("Pool_Code"),
-                            divisionMasterJSONArray.getJSONObject(i).getString("Pool_Name"),
-                            divisionMasterJSONArray.getJSONObject(i).getString("State_Code"),
-                            divisionMasterJSONArray.getJSONObject(i).getString("State_Name"),
-                            divisionMasterJSONArray.getJSONObject(i).getString("Root_State_Code"),
-                            divisionMasterJSONArray.getJSONObject(i).getString("Root_State_Name"));
+                            hqMasterJSONArray.getJSONObject(i).getString("Station_Code"),
+                            hqMasterJSONArray.getJSONObject(i).getString("Station_Name"),
+                            hqMasterJSONArray.getJSONObject(i).getString("Pool_Code"),
+                            hqMasterJSONArray.getJSONObject(i).getString("Pool_Name"),
+                            hqMasterJSONArray.getJSONObject(i).getString("State_Code"),
+                            hqMasterJSONArray.getJSONObject(i).getString("State_Name"),
+                            hqMasterJSONArray.getJSONObject(i).getString("Root_State_Code"),
+                            hqMasterJSONArray.getJSONObject(i).getString("Root_State_Name"));
                 }
                 success = true;
             } catch (JSONException e) {
