@@ -51,8 +51,8 @@ public class WSGurukulMessage {
                 // The singleton was cleared just before this line. A response that does not parse
                 // therefore leaves it empty rather than holding the previous messages.
                 JSONArray msgResponse = new JSONArray(response);
-                int gurukulFeedbackJSONArrayLength = msgResponse.length();
-                for (int i = 0; i < gurukulFeedbackJSONArrayLength; i++) {
+                int msgResponseLength = msgResponse.length();
+                for (int i = 0; i < msgResponseLength; i++) {
                     MessageModel messageModel = new MessageModel();
                     // Every object needs all eleven keys. A missing one throws, is caught below,
                     // and leaves the singleton cleared with success false.
