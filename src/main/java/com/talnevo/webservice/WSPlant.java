@@ -37,7 +37,7 @@ public class WSPlant {
         WriteLog.v("TAG",""+response);
         // Plant Model.
         PlantModel plantModel;
-        ArrayList<PlantModel> listOfDedo= new ArrayList<PlantModel>();
+        ArrayList<PlantModel> plantList= new ArrayList<PlantModel>();
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONArray jsonArray = new JSONArray(response);
@@ -55,7 +55,7 @@ public class WSPlant {
                     plantModel.setPlantCode((jsonArray.getJSONObject(i).getString("Plant_Code")));
                     plantModel.setPlantName((jsonArray.getJSONObject(i).getString("Plant_Name")));
                     plantModel.setDivision((jsonArray.getJSONObject(i).getString("Division")));
-                    listOfDedo.add(plantModel);
+                    plantList.add(plantModel);
                     // Insert into Database
                     db.insertSalesOrderPlant(plantModel.getDivision(), plantModel.getPlantCode(), plantModel.getPlantName());
                 }
@@ -65,7 +65,7 @@ public class WSPlant {
             }
         }
         // Returned even when parsing fails, possibly holding only part of the rows.
-        return listOfDedo;
+        return plantList;
     }
 
     public boolean isSuccess() {
