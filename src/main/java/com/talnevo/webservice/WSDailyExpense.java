@@ -60,8 +60,8 @@ public class WSDailyExpense {
 
                 MankindApplication mApplication = (MankindApplication) mContext.getApplicationContext();
                 // expense month and year stored in preferences
-                String mContextMonth = mApplication.getPreferences().getString(mContext.getString(R.string.pref_exp_month), "");
-                String mContextYear = mApplication.getPreferences().getString(mContext.getString(R.string.pref_exp_year), "");
+                String expMonth = mApplication.getPreferences().getString(mContext.getString(R.string.pref_exp_month), "");
+                String expYear = mApplication.getPreferences().getString(mContext.getString(R.string.pref_exp_year), "");
 
 
                 for (int i = 0; i < totalLength; i++) {
@@ -71,7 +71,7 @@ public class WSDailyExpense {
                     // The date combines the row's day with the month and year stored in
                     // preferences. Day "12" with month M and year Y gives "12-M-Y". Missing
                     // preferences give "12--".
-                    model.setDate(jsonObject.getString("v_date") + "-" + mContextMonth + "-" + mContextYear);
+                    model.setDate(jsonObject.getString("v_date") + "-" + expMonth + "-" + expYear);
                     model.setActivity(jsonObject.getString("activity"));
                     model.setFromStation(jsonObject.getString("From_Station"));
                     model.setWorkStation(jsonObject.getString("Work_Station"));
