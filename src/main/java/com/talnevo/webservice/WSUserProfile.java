@@ -33,8 +33,8 @@ public class WSUserProfile {
 
     public LoginModel executeWebservice(String staffCode, String password){
         String notification_token = application.getPreferences().getString(context.getString(R.string.pref_notification_token),"");
-        String url = Util.callWebservice(context.getString(R.string.new_url_test,context.getString(R.string.url_param_user_profile,staffCode)));
-        return parseResponse(url, staffCode, password);
+        String response = Util.callWebservice(context.getString(R.string.new_url_test,context.getString(R.string.url_param_user_profile,staffCode)));
+        return parseResponse(response, staffCode, password);
     }
 
     private LoginModel parseResponse(String jsonResponse, String staffCode, String password){
