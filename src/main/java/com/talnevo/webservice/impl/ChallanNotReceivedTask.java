@@ -13,8 +13,8 @@ import com.talnevo.webservice.WSChallanNotReceived;
 import java.util.ArrayList;
 
 /**
- * Loads challan-not-received rows for a year and hands them to the dashboard. The fragment must be
- * a DashboardFragment, or onPostExecute throws ClassCastException.
+ * Loads challan-not-received rows for a staff code and hands them to the dashboard. The fragment
+ * must be a DashboardFragment, or onPostExecute throws ClassCastException.
  */
 public class ChallanNotReceivedTask extends AsyncTask<String, Void, ArrayList<ChallanNotReceivedModel>> {
 
@@ -36,8 +36,8 @@ public class ChallanNotReceivedTask extends AsyncTask<String, Void, ArrayList<Ch
     @Override
     protected ArrayList<ChallanNotReceivedModel> doInBackground(String... params) {
         // params[0] is required; calling execute() with no arguments throws here.
-        String year = params[0].toString();
-        return wsChallanNotReceived.executeWebservice(year);
+        String staffCode = params[0].toString();
+        return wsChallanNotReceived.executeWebservice(staffCode);
     }
 
     @Override
