@@ -13,8 +13,8 @@ import com.talnevo.webservice.WSClaimedGraph;
 import java.util.ArrayList;
 
 /**
- * Fetches claimed-graph rows for the year in params[0] and redraws the dashboard graph. It only
- * works with a DashboardFragment, since the fragment is cast to it.
+ * Fetches claimed-graph rows for the staff code in params[0] and redraws the dashboard graph. It
+ * only works with a DashboardFragment, since the fragment is cast to it.
  */
 public class ClaimedTask extends AsyncTask<String, Void, ArrayList<ClaimedGraphModel>> {
 
@@ -35,8 +35,8 @@ public class ClaimedTask extends AsyncTask<String, Void, ArrayList<ClaimedGraphM
 
     @Override
     protected ArrayList<ClaimedGraphModel> doInBackground(String... params) {
-        String year = params[0].toString();
-        return wsClaimedGraph.executeWebservice(year);
+        String staffCode = params[0].toString();
+        return wsClaimedGraph.executeWebservice(staffCode);
     }
 
     @Override
