@@ -13,7 +13,7 @@ import com.talnevo.webservice.WSCoveredDoctorGraph;
 import java.util.ArrayList;
 
 /**
- * Fetches covered-doctor graph rows for the year in params[0]. The fragment must be a
+ * Fetches covered-doctor graph rows for the staff code in params[0]. The fragment must be a
  * DashboardFragment and already attached, since getActivity() is used at construction.
  */
 public class CoveredDoctorTask extends AsyncTask<String, Void, ArrayList<CoveredDoctorGraphModel>> {
@@ -35,8 +35,8 @@ public class CoveredDoctorTask extends AsyncTask<String, Void, ArrayList<Covered
 
     @Override
     protected ArrayList<CoveredDoctorGraphModel> doInBackground(String... params) {
-        String year = params[0].toString();
-        return wsCoveredDoctorGraph.executeWebservice(year);
+        String staffCode = params[0].toString();
+        return wsCoveredDoctorGraph.executeWebservice(staffCode);
     }
 
     @Override
