@@ -13,8 +13,8 @@ import com.talnevo.webservice.WSSampleGiftGraph;
 import java.util.ArrayList;
 
 /**
- * Fetches sample and gift graph rows for the year in params[0] and plots them. The fragment must
- * be a DashboardFragment.
+ * Fetches sample and gift graph rows for the staff code in params[0] and plots them. The fragment
+ * must be a DashboardFragment.
  */
 public class SampleGiftTask extends AsyncTask<String, Void, ArrayList<SampleGiftGraphModel>> {
 
@@ -37,8 +37,8 @@ public class SampleGiftTask extends AsyncTask<String, Void, ArrayList<SampleGift
 
     @Override
     protected ArrayList<SampleGiftGraphModel> doInBackground(String... params) {
-        String year = params[0].toString();
-        return wsSampleGiftGraph.executeWebservice(year);
+        String staffCode = params[0].toString();
+        return wsSampleGiftGraph.executeWebservice(staffCode);
     }
 
     @Override
