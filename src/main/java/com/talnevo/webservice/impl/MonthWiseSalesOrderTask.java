@@ -13,8 +13,8 @@ import com.talnevo.webservice.WSMonthWiseSalesOrder;
 import java.util.ArrayList;
 
 /**
- * Fetches month-wise sales order rows for a year and graph type, then plots them on the dashboard
- * fragment.
+ * Fetches month-wise sales order rows for a staff code and division code, then plots them on the
+ * dashboard fragment.
  */
 public class MonthWiseSalesOrderTask extends AsyncTask<String, Void, ArrayList<DashboardOneModel>> {
 
@@ -35,13 +35,13 @@ public class MonthWiseSalesOrderTask extends AsyncTask<String, Void, ArrayList<D
 
     @Override
     protected ArrayList<DashboardOneModel> doInBackground(String... params) {
-        String year = params[0].toString();
+        String staffCode = params[0].toString();
         // params[1] must be an integer string. A non-numeric value throws NumberFormatException on
         // the background thread, and onPostExecute never runs.
-        int graphType = Integer.parseInt(params[1].toString());
+        int compDivCode = Integer.parseInt(params[1].toString());
 
 
-        return wsDashboardOne.executeWebservice(year, graphType);
+        return wsDashboardOne.executeWebservice(staffCode, compDivCode);
     }
 
     @Override
