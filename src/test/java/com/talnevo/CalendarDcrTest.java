@@ -456,7 +456,7 @@ public class CalendarDcrTest {
 
     /**
      * Back from the chemist screen after a doctor visit is saved: the gift given is put back in stock
-     * and the visit re-opens with its sample (issue 12.3).
+     * and the visit re-opens with its sample.
      */
     @Test
     public void savedVisitReopensAndItsGiftGoesBack() {
