@@ -215,7 +215,7 @@ public class ExpenseTest {
         assertEquals("auto fare", day(doc).get("CLAIMTAREMARKS"));
     }
 
-    /** Issue 12 item 2: the approve list opens the daily and monthly screens in approve mode, and one's own expense after it does not. */
+    /** The approve list opens the daily and monthly screens in approve mode, and one's own expense after it does not. */
     @Test
     public void managerApprovesThroughOlderScreensThenOpensOwnExpense() {
         mrConfirmsOwnExpense();
