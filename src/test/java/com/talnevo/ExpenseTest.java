@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Expenses (jobs F): the MR's monthly statement, the manager's approval, the older fragment flow. */
+/** Expenses: the MR's monthly statement, the manager's approval, the older fragment flow. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseTest {
 
