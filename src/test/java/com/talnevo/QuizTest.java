@@ -114,7 +114,6 @@ public class QuizTest {
         AppDriver.idleUntil(() -> AppDriver.text(info, R.id.no_of_questions).equals(questions), 10000);
         assertEquals("10 Minutes", AppDriver.text(info, R.id.time_of_quiz));
         AppDriver.click(info, R.id.start_quiz);
-        QuizActivity quiz = AppDriver.follow(info, QuizActivity.class, 10000);
-        return quiz;
+        return AppDriver.follow(info, QuizActivity.class, 10000);
     }
 }
