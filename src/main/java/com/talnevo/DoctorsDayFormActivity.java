@@ -1081,7 +1081,7 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
                         BrandModel brandModel = new BrandModel();
                         brandModel.setBrandCode(jsonObject.getString("BRANDCODE"));
                         brandModel.setBrandName(jsonObject.getString("BRANDNAME"));
-                        brandListInterface.insertPerson(brandModel);
+                        brandListInterface.insertBrand(brandModel);
                     }
                 } catch (JSONException e) {
 
@@ -1196,7 +1196,7 @@ public class DoctorsDayFormActivity extends Activity implements View.OnClickList
                         skuModel.setGroupSapCode(jsonObject.getString("GROUPSAPCODE"));
                         skuModel.setItemCode(jsonObject.getString("ITEMCODE"));
                         skuModel.setItemName(jsonObject.getString("ITEMNAME"));
-                        skuListDao.insertPerson(skuModel);
+                        skuListDao.insertSku(skuModel);
                     }
                 } catch (JSONException e) {
 

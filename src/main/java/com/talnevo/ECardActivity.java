@@ -613,7 +613,7 @@ public class ECardActivity extends Activity implements View.OnClickListener, Pop
                         BrandModel model = new BrandModel();
                         model.setBrandCode(jsonObject.getString("BRANDCODE"));
                         model.setBrandName(jsonObject.getString("BRANDNAME"));
-                        products.insertPerson(model);
+                        products.insertBrand(model);
                     }
                 } catch (JSONException e) {
                 }
@@ -710,7 +710,7 @@ public class ECardActivity extends Activity implements View.OnClickListener, Pop
                         model.setGroupSapCode(jsonObject.getString("GROUPSAPCODE"));
                         model.setItemCode(jsonObject.getString("ITEMCODE"));
                         model.setItemName(jsonObject.getString("ITEMNAME"));
-                        skuListDao.insertPerson(model);
+                        skuListDao.insertSku(model);
                     }
                 } catch (JSONException e) {
                 }

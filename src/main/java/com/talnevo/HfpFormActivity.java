@@ -430,7 +430,7 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
                         BrandModel model = new BrandModel();
                         model.setBrandCode(jsonObject.getString("BRANDCODE"));
                         model.setBrandName(jsonObject.getString("BRANDNAME"));
-                        brandListDao.insertPerson(model);
+                        brandListDao.insertBrand(model);
                     }
                 } catch (JSONException e) {
 
@@ -528,7 +528,7 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
                         skuModel.setGroupSapCode(jsonObject.getString("GROUPSAPCODE"));
                         skuModel.setItemCode(jsonObject.getString("ITEMCODE"));
                         skuModel.setItemName(jsonObject.getString("ITEMNAME"));
-                        skuListDao.insertPerson(skuModel);
+                        skuListDao.insertSku(skuModel);
                     }
                 } catch (JSONException e) {
                 }

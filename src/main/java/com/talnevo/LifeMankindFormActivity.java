@@ -482,7 +482,7 @@ public class LifeMankindFormActivity extends Activity implements View.OnClickLis
                         brandModel.setBrandName(jsonObject.getString("BRANDNAME"));
                         // Rows are written one at a time. If a JSON error occurs partway, the rows
                         // already inserted stay in the table and the loop stops.
-                        elibraryDao.insertPerson(brandModel);
+                        elibraryDao.insertBrand(brandModel);
                     }
                 } catch (JSONException e) {
                 }
@@ -580,7 +580,7 @@ public class LifeMankindFormActivity extends Activity implements View.OnClickLis
                         skuModel.setGroupSapCode(jsonObject.getString("GROUPSAPCODE"));
                         skuModel.setItemCode(jsonObject.getString("ITEMCODE"));
                         skuModel.setItemName(jsonObject.getString("ITEMNAME"));
-                        skuListDao.insertPerson(skuModel);
+                        skuListDao.insertSku(skuModel);
                     }
                 } catch (JSONException e) {
                 }

@@ -368,7 +368,7 @@ public class OccularisForm extends Activity implements View.OnClickListener, Pop
                         model.setBrandName(jsonObject.getString("BRANDNAME"));
                         // Rows are written one by one. On a JSON error, rows inserted before it
                         // stay in the table and the list is still reloaded below.
-                        brandListInterface.insertPerson(model);
+                        brandListInterface.insertBrand(model);
                     }
                 } catch (JSONException e) {
 
@@ -452,7 +452,7 @@ public class OccularisForm extends Activity implements View.OnClickListener, Pop
         progressDialog = Util.getProgressDialog(this);
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         AppDatabase dataBase = AppDatabase.getInstance(getApplicationContext());
-        final SkuListDao brandListInterface = dataBase.getSkuDao();
+        final SkuListDao skuListDao = dataBase.getSkuDao();
         String url = getApplicationContext().getString(R.string.new_url_test,
                 getApplicationContext().getString(R.string.uri_param_getsku_list));
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -469,13 +469,13 @@ public class OccularisForm extends Activity implements View.OnClickListener, Pop
                         model.setGroupSapCode(jsonObject.getString("GROUPSAPCODE"));
                         model.setItemCode(jsonObject.getString("ITEMCODE"));
                         model.setItemName(jsonObject.getString("ITEMNAME"));
-                        brandListInterface.insertPerson(model);
+                        skuListDao.insertSku(model);
                     }
                 } catch (JSONException e) {
 
                 }
                 progressDialog.dismiss();
-                skuModelArrayList = (ArrayList<SkuModel>) brandListInterface.getSkuList();
+                skuModelArrayList = (ArrayList<SkuModel>) skuListDao.getSkuList();
             }
         }, new Response.ErrorListener() {
             @Override

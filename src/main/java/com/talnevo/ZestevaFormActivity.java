@@ -627,7 +627,7 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
                                 BrandModel brandModel = new BrandModel();
                                 brandModel.setBrandCode(jsonObject.getString("BRANDCODE"));
                                 brandModel.setBrandName(jsonObject.getString("BRANDNAME"));
-                                brandListDao.insertPerson(brandModel);
+                                brandListDao.insertBrand(brandModel);
                             }
                         } catch (JSONException e) {
                         }
@@ -735,7 +735,7 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
                                 skuModel.setGroupSapCode(jsonObject.getString("GROUPSAPCODE"));
                                 skuModel.setItemCode(jsonObject.getString("ITEMCODE"));
                                 skuModel.setItemName(jsonObject.getString("ITEMNAME"));
-                                skuListDao.insertPerson(skuModel);
+                                skuListDao.insertSku(skuModel);
                             }
                         } catch (JSONException e) {
                         }

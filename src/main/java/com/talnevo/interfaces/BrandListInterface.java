@@ -18,13 +18,13 @@ public interface BrandListInterface {
      * ABORT: an insert that breaks a constraint throws and keeps nothing.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    void insertPerson(BrandModel brandModel);
+    void insertBrand(BrandModel brandModel);
 
     @Delete
     void delete(BrandModel brandModel);
 
     @Update(onConflict = OnConflictStrategy.ABORT)
-    void updatePerson(BrandModel brandModel);
+    void updateBrand(BrandModel brandModel);
 
     @Query("DELETE FROM brand_list")
     void deleteAll();

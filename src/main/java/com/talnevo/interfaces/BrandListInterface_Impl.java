@@ -104,7 +104,7 @@ public final class BrandListInterface_Impl implements BrandListInterface {
   }
 
   @Override
-  public void insertPerson(BrandModel brandModel) {
+  public void insertBrand(BrandModel brandModel) {
     // If the insert throws, endTransaction runs without setTransactionSuccessful, and the
     // transaction rolls back.
     __db.beginTransaction();
@@ -128,7 +128,7 @@ public final class BrandListInterface_Impl implements BrandListInterface {
   }
 
   @Override
-  public void updatePerson(BrandModel brandModel) {
+  public void updateBrand(BrandModel brandModel) {
     __db.beginTransaction();
     try {
       __updateAdapterOfBrandModel.handle(brandModel);

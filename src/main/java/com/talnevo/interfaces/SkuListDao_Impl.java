@@ -150,7 +150,7 @@ public final class SkuListDao_Impl implements SkuListDao {
     }
 
     @Override
-    public void insertPerson(final SkuModel skuModel) {
+    public void insertSku(final SkuModel skuModel) {
         // The insert adapter opens no transaction of its own here. The change is committed only
         // after setTransactionSuccessful.
         db.beginTransaction();
@@ -174,7 +174,7 @@ public final class SkuListDao_Impl implements SkuListDao {
     }
 
     @Override
-    public void updatePerson(final SkuModel skuModel) {
+    public void updateSku(final SkuModel skuModel) {
         db.beginTransaction();
         try {
             __updateAdapterOfSkuModel.handle(skuModel);

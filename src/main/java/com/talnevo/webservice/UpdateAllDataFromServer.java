@@ -152,7 +152,7 @@ public class UpdateAllDataFromServer {
                         BrandModel items = new BrandModel();
                         items.setBrandCode(jsonObject.getString("BRANDCODE"));
                         items.setBrandName(jsonObject.getString("BRANDNAME"));
-                        brandListDao.insertPerson(items);
+                        brandListDao.insertBrand(items);
                     }
                     // Runs only after every brand row is inserted without a JSONException. A
                     // response that does not parse stops the chain at this point.
@@ -190,7 +190,7 @@ public class UpdateAllDataFromServer {
                         items.setGroupSapCode(jsonObject.getString("GROUPSAPCODE"));
                         items.setItemCode(jsonObject.getString("ITEMCODE"));
                         items.setItemName(jsonObject.getString("ITEMNAME"));
-                        skuListDao.insertPerson(items);
+                        skuListDao.insertSku(items);
                     }
                     // Division group type "2" also needs stockists and schemes before the
                     // potential step. Any other type goes straight to the potential step.

@@ -175,7 +175,7 @@ public class WSGetDataFromServer {
                         model.setBrandCode(jsonObject.getString("BRANDCODE"));
                         model.setBrandName(jsonObject.getString("BRANDNAME"));
 
-                        brandListDao.insertPerson(model);
+                        brandListDao.insertBrand(model);
                     }
                     // The SKU request is made only after every brand row is stored.
                     getSkuListFromServer();
@@ -223,7 +223,7 @@ public class WSGetDataFromServer {
                         model.setItemCode(jsonObject.getString("ITEMCODE"));
                         model.setItemName(jsonObject.getString("ITEMNAME"));
 
-                        skuListDao.insertPerson(model);
+                        skuListDao.insertSku(model);
                     }
 
                     // Division group "2" goes on to stockists and item schemes before
