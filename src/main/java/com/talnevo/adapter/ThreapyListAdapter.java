@@ -20,21 +20,21 @@ import java.util.Locale;
  */
 public class ThreapyListAdapter extends BaseAdapter {
 
-    ArrayList<ThreapyModel> brandModelArrayListDuplicate = new ArrayList<>();
-    ArrayList<ThreapyModel> brandModelArrayList;
+    ArrayList<ThreapyModel> threapyModelArrayListDuplicate = new ArrayList<>();
+    ArrayList<ThreapyModel> threapyModelArrayList;
     private Context context;
 
-    public ThreapyListAdapter(Context context, ArrayList<ThreapyModel> brandModelArrayList) {
+    public ThreapyListAdapter(Context context, ArrayList<ThreapyModel> threapyModelArrayList) {
         this.context = context;
         // Shared with the caller, so filter() clears and refills the caller's list too.
-        this.brandModelArrayList = brandModelArrayList;
+        this.threapyModelArrayList = threapyModelArrayList;
         // The snapshot does not follow later changes to the caller's list.
-        brandModelArrayListDuplicate.addAll(brandModelArrayList);
+        threapyModelArrayListDuplicate.addAll(threapyModelArrayList);
     }
 
     @Override
     public int getCount() {
-        return brandModelArrayList.size();
+        return threapyModelArrayList.size();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ThreapyListAdapter extends BaseAdapter {
         } else {
             viewHolderAdapter = (ThreapyListAdapter.ViewHolder) convertView.getTag();
         }
-        viewHolderAdapter.txtBrandName.setText(brandModelArrayList.get(position).getSegmentName());
+        viewHolderAdapter.txtBrandName.setText(threapyModelArrayList.get(position).getSegmentName());
         // The row layout includes a check icon, which is always hidden in this list.
         viewHolderAdapter.checkIcon.setVisibility(View.GONE);
 
@@ -81,13 +81,13 @@ public class ThreapyListAdapter extends BaseAdapter {
      */
     public void filter(final String charText) {
         String charText1 = charText.toLowerCase(Locale.getDefault());
-        brandModelArrayList.clear();
+        threapyModelArrayList.clear();
         if (charText1.length() == 0) {
-            brandModelArrayList.addAll(brandModelArrayListDuplicate);
+            threapyModelArrayList.addAll(threapyModelArrayListDuplicate);
         } else {
-            for (ThreapyModel threapyModel : brandModelArrayListDuplicate) {
+            for (ThreapyModel threapyModel : threapyModelArrayListDuplicate) {
                 if (threapyModel.getSegmentName().toLowerCase(Locale.getDefault()).contains(charText1)) {
-                    brandModelArrayList.add(threapyModel);
+                    threapyModelArrayList.add(threapyModel);
                 }
             }
         }
