@@ -21,24 +21,24 @@ public class ApprovalStaffAdapter extends BaseAdapter {
      * Shows one row of expense approval figures per staff member. The list is stored, not copied.
      */
     private Context context;
-    private ArrayList<ApprovalStaffDetailModel> monthlyExpenseModelArrayList;
+    private ArrayList<ApprovalStaffDetailModel> approvalStaffDetailModelArrayList;
     ApprovalExpenseActivity activity;
 
     /**
      * Instantiates a new Approval Staff adapter.
      *  @param context              the context
-     * @param monthlyExpenseModelArrayList the monthly expense model array list
+     * @param approvalStaffDetailModelArrayList the approval staff detail model array list
      * @param activity             the activity
      */
-    public ApprovalStaffAdapter(Context context, ArrayList<ApprovalStaffDetailModel> monthlyExpenseModelArrayList, ApprovalExpenseActivity activity) {
-        this.monthlyExpenseModelArrayList = monthlyExpenseModelArrayList;
+    public ApprovalStaffAdapter(Context context, ArrayList<ApprovalStaffDetailModel> approvalStaffDetailModelArrayList, ApprovalExpenseActivity activity) {
+        this.approvalStaffDetailModelArrayList = approvalStaffDetailModelArrayList;
         this.context = context;
         this.activity= activity;
     }
 
     @Override
     public int getCount() {
-        return monthlyExpenseModelArrayList.size();
+        return approvalStaffDetailModelArrayList.size();
     }
 
     @Override
@@ -79,15 +79,15 @@ public class ApprovalStaffAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.staffNameTxt.setText(monthlyExpenseModelArrayList.get(position).getStaffName());
-        holder.designationTxt.setText(monthlyExpenseModelArrayList.get(position).getDesignName());
-        holder.hqTxt.setText(monthlyExpenseModelArrayList.get(position).getHq());
+        holder.staffNameTxt.setText(approvalStaffDetailModelArrayList.get(position).getStaffName());
+        holder.designationTxt.setText(approvalStaffDetailModelArrayList.get(position).getDesignName());
+        holder.hqTxt.setText(approvalStaffDetailModelArrayList.get(position).getHq());
         // Shows the manager and admin amounts as "manager/admin", for example 500 and 450 as
         // "500/450".
-        holder.mgrAdmintxt.setText(monthlyExpenseModelArrayList.get(position).getManagerAmt() + "/" + monthlyExpenseModelArrayList.get(position).getAdminAmt());
+        holder.mgrAdmintxt.setText(approvalStaffDetailModelArrayList.get(position).getManagerAmt() + "/" + approvalStaffDetailModelArrayList.get(position).getAdminAmt());
         // Shows the expense amount and the claimed amount as "expense/claimed", in that order.
-        holder.expAmtTxt.setText(monthlyExpenseModelArrayList.get(position).getExpAmt() + "/" + monthlyExpenseModelArrayList.get(position).getClaimedAmt());
-        holder.statusTxt.setText(monthlyExpenseModelArrayList.get(position).getStatus());
+        holder.expAmtTxt.setText(approvalStaffDetailModelArrayList.get(position).getExpAmt() + "/" + approvalStaffDetailModelArrayList.get(position).getClaimedAmt());
+        holder.statusTxt.setText(approvalStaffDetailModelArrayList.get(position).getStatus());
 
         return convertView;
     }
