@@ -466,10 +466,9 @@ public class LifeMankindFormActivity extends Activity implements View.OnClickLis
         progressDialog = Util.getProgressDialog(LifeMankindFormActivity.this);
         final AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
         final BrandListInterface elibraryDao = appDatabase.getBrandDao();
-        RequestQueue queue = mRequestQueue;
         String brand_list_url = getApplicationContext().getString(R.string.new_url_test,
                 getApplicationContext().getString(R.string.uri_param_getbrand_list, application.getStaffCode()));
-        queue.add(new StringRequest(Request.Method.GET, brand_list_url, new Response.Listener<String>() {
+        mRequestQueue.add(new StringRequest(Request.Method.GET, brand_list_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -483,7 +482,7 @@ public class LifeMankindFormActivity extends Activity implements View.OnClickLis
                         brandModel.setBrandName(jsonObject.getString("BRANDNAME"));
                         // Rows are written one at a time. If a JSON error occurs partway, the rows
                         // already inserted stay in the table and the loop stops.
-                        elibraryDao.insertPerson(brandModel);
+                        elibraryDao.insertBrand(brandModel);
                     }
                 } catch (JSONException e) {
                 }
@@ -581,7 +580,7 @@ public class LifeMankindFormActivity extends Activity implements View.OnClickLis
                         skuModel.setGroupSapCode(jsonObject.getString("GROUPSAPCODE"));
                         skuModel.setItemCode(jsonObject.getString("ITEMCODE"));
                         skuModel.setItemName(jsonObject.getString("ITEMNAME"));
-                        skuListDao.insertPerson(skuModel);
+                        skuListDao.insertSku(skuModel);
                     }
                 } catch (JSONException e) {
                 }

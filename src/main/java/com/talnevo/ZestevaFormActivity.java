@@ -607,7 +607,6 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
         progressDialog = Util.getProgressDialog(this);
         final AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
         final BrandListInterface brandListDao = appDatabase.getBrandDao();
-        RequestQueue requestQueue = mRequestQueue;
 
 
         String uri_param = getApplicationContext().getString(R.string.uri_param_getbrand_list, application.getStaffCode());
@@ -628,7 +627,7 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
                                 BrandModel brandModel = new BrandModel();
                                 brandModel.setBrandCode(jsonObject.getString("BRANDCODE"));
                                 brandModel.setBrandName(jsonObject.getString("BRANDNAME"));
-                                brandListDao.insertPerson(brandModel);
+                                brandListDao.insertBrand(brandModel);
                             }
                         } catch (JSONException e) {
                         }
@@ -643,7 +642,7 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
                 progressDialog.dismiss();
             }
         });
-        requestQueue.add(stringRequest);
+        mRequestQueue.add(stringRequest);
     }
 
     @Override
@@ -736,7 +735,7 @@ public class ZestevaFormActivity extends Activity implements View.OnClickListene
                                 skuModel.setGroupSapCode(jsonObject.getString("GROUPSAPCODE"));
                                 skuModel.setItemCode(jsonObject.getString("ITEMCODE"));
                                 skuModel.setItemName(jsonObject.getString("ITEMNAME"));
-                                skuListDao.insertPerson(skuModel);
+                                skuListDao.insertSku(skuModel);
                             }
                         } catch (JSONException e) {
                         }

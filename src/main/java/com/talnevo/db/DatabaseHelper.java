@@ -366,46 +366,46 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // Note  Info
     public long insertNote(final String staffCode, final String note) {
-        long news_id = 0;
+        long noteId = 0;
         ContentValues values = new ContentValues();
         try {
             values.put(STAFF_CODE, staffCode);
             values.put(NOTE, note);
-            news_id = database.insert(DB_TBLNOTE, null, values);
+            noteId = database.insert(DB_TBLNOTE, null, values);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return news_id;
+        return noteId;
     }
 
     // Division  Info
     public long insertDivisionMaster(final String staffCode, final String tName, final String tCode) {
-        long news_id = 0;
+        long divisionId = 0;
         ContentValues values = new ContentValues();
         try {
             values.put(STAFF_CODE, staffCode);
             values.put(T_NAME_DIV, tName);
             values.put(T_CODE_DIV, tCode);
-            news_id = database.insert(DB_TBLDIVISIONMASTER, null, values);
+            divisionId = database.insert(DB_TBLDIVISIONMASTER, null, values);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return news_id;
+        return divisionId;
     }
 
     // Performance Type  Info
     public long insertPerformanceTypeMaster(final String perfTName, final String perfTCode) {
-        long news_id = 0;
+        long performanceTypeId = 0;
         ContentValues values = new ContentValues();
         try {
             values.put(PERFT_NAME, perfTName);
             values.put(PERFT_CODE, perfTCode);
-            news_id = database.insert(DB_TBLPERFORMANCETYPE, null, values);
+            performanceTypeId = database.insert(DB_TBLPERFORMANCETYPE, null, values);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return news_id;
+        return performanceTypeId;
     }
 
 
@@ -636,12 +636,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
   public long insertTourPlanMaster(final String s_staffCode, final String s_vDate, final String s_objective,
                                    final String s_town, final String s_remarks, final int isLeave,
-                                   final int isHoliday, final int isWorkUnit, final int fn,
-                                   final String s_holiday, final int s_tPlanned, final String fromStation,
-                                   final String toStation, final String workType, final String actcode,
-                                   final String meetingCode, final String jCode, final int jCodeFlag,
-                                   final String otherWorkType, final int isAdminday, final String customerCode,
-                                   final String distributorCode, final String stockiestCode) {
+                                   final int isHoliday, final int isWorkingDay, final int isWeeklyOff,
+                                   final String s_holiday, final int hqType, final String fromStation,
+                                   final String toStation, final String routeCode, final String actcode,
+                                   final String meetingCode, final String jCode, final int memberCount,
+                                   final String otherMember, final int isAdminday, final String customerCode,
+                                   final String retailerCode, final String vetRouteCode) {
     long iInsert = 0;
     ContentValues values = new ContentValues();
     try {
@@ -656,22 +656,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       // These flags are stored exactly as the ints passed in. No range is checked here.
       values.put(ISLEAVE, isLeave);
       values.put(ISHOLIDAY, isHoliday);
-      values.put(ISWORKINGDAY, isWorkUnit);
-      values.put(ISWEEKLYOFF, fn);
+      values.put(ISWORKINGDAY, isWorkingDay);
+      values.put(ISWEEKLYOFF, isWeeklyOff);
       values.put(HOLIDAY_NAME, s_holiday);
-      values.put(HQ_TYPE, s_tPlanned);
+      values.put(HQ_TYPE, hqType);
       values.put(FROM_STATION, fromStation);
       values.put(TO_STATION, toStation);
-      values.put(ROUTE_CODE, workType);
+      values.put(ROUTE_CODE, routeCode);
       values.put(ACTIVITY_CODE, actcode);
       values.put(MEETING_STAFF_CODE, meetingCode);
       values.put(JOINT_STAFF_CODE, jCode);
-      values.put(MEMBER_COUNT, jCodeFlag);
-      values.put(OTHER_MEMBER, otherWorkType);
+      values.put(MEMBER_COUNT, memberCount);
+      values.put(OTHER_MEMBER, otherMember);
       values.put(ISADMINDAY, isAdminday);
       values.put(T_CUSTOMER, customerCode);
-      values.put(T_RETAILER, distributorCode);
-      values.put(VET_ROUTE_CODE, stockiestCode);
+      values.put(T_RETAILER, retailerCode);
+      values.put(VET_ROUTE_CODE, vetRouteCode);
       iInsert = database.insert(DB_TBLTOURPLAN, null, values);
     } catch (Exception e) {
       e.printStackTrace();
@@ -682,13 +682,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   }
 
   public long insertPartyMaster(final String sCode, final String cCode, final String cName, final String tCode,
-                                final String tName, final String rCode, final String pType, final String sName,
-                                final String rName, final String sTCODE, final String pName,
-                                final String pNumber, final String cBalance, final String zCode,
-                                final String aName, final String gCode, final String gName, final String pCode,
-                                final String sEntry, final String mCode, final String mName,
-                                final String dCode, final String dName, final String domMonth,
-                                final String dobMonth, String isRunActivity) {
+                                final String tName, final String gender, final String hqCode, final String hqName,
+                                final String qual, final String spec, final String category,
+                                final String pNumber, final String drNoFrequency, final String drBusiness,
+                                final String divisionCode, final String landmark, final String partyTypeCode, final String partyTypeName,
+                                final String address, final String lastVisitDate, final String period,
+                                final String dob, final String dom, final String domMonth,
+                                final String dobMonth, String isPriority) {
     long iInsert = 0;
     ContentValues values = new ContentValues();
     try {
@@ -697,35 +697,34 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       // not by STAFF_CODE.
       values.put(D_STAFF_CODE, application.getStaffCode());
 
-      // Parameter names do not match the columns they fill, so each value goes into the column
-      // named on its line. Callers must pass arguments in this order.
+      // Each value goes into the column named on its line. Callers must pass arguments in this
+      // order.
       values.put(STAFF_CODE, sCode);
       values.put(PARTYT_CODE, cCode);
       values.put(PARTYT_NAME, cName);
       values.put(TERRITORY_CODE, tCode);
       values.put(TERRITORY_NAME, tName);
-      values.put(GENDER, rCode);
-      values.put(HQ_CODE, pType);
-      values.put(HQ_NAME, sName);
-      values.put(QUAL, rName);
-      values.put(SPEC, sTCODE);
-      values.put(CATG, pName);
+      values.put(GENDER, gender);
+      values.put(HQ_CODE, hqCode);
+      values.put(HQ_NAME, hqName);
+      values.put(QUAL, qual);
+      values.put(SPEC, spec);
+      values.put(CATG, category);
       values.put(MOBILE, pNumber);
-      values.put(DR_NO_FREQUANCY, cBalance);
-      values.put(DR_BUSINESS, zCode);
-      values.put(T_CODE_DIV, aName);
-      values.put(LANDMARK, gCode);
-      values.put(PARTY_TYPE_CODE, gName);
-      values.put(PARTY_TYPE_NAME, pCode);
-      values.put(ADDRESS, sEntry);
-      values.put(LAST_VISIT_DATE, mCode);
-      values.put(PERIOD, mName);
-      values.put(DOB, dCode);
-      values.put(DOM, dName);
+      values.put(DR_NO_FREQUANCY, drNoFrequency);
+      values.put(DR_BUSINESS, drBusiness);
+      values.put(T_CODE_DIV, divisionCode);
+      values.put(LANDMARK, landmark);
+      values.put(PARTY_TYPE_CODE, partyTypeCode);
+      values.put(PARTY_TYPE_NAME, partyTypeName);
+      values.put(ADDRESS, address);
+      values.put(LAST_VISIT_DATE, lastVisitDate);
+      values.put(PERIOD, period);
+      values.put(DOB, dob);
+      values.put(DOM, dom);
       values.put(DOM_MONTH, domMonth);
       values.put(DOB_MONTH, dobMonth);
-      // isRunActivity is stored in the IS_PRIORITY column.
-      values.put(IS_PRIORITY, isRunActivity);
+      values.put(IS_PRIORITY, isPriority);
       iInsert = database.insert(DB_TBLPARTYMASTER, null, values);
     } catch (Exception e) {
       e.printStackTrace();
@@ -755,12 +754,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
    * Deletes by the code passed in, not the session's. A null code would be an invalid bind
    * argument, so the delete throws and the method returns 0.
    */
-  public int deleteLogin(String ss) {
+  public int deleteLogin(String staffCode) {
     int iDelete = 0;
     try {
       // Returns the number of rows removed. A 0 return can mean no rows matched or that the delete
       // threw.
-      iDelete = database.delete(DB_TBLLOGIN, STAFF_CODE + "=?", new String[]{ss});
+      iDelete = database.delete(DB_TBLLOGIN, STAFF_CODE + "=?", new String[]{staffCode});
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -863,12 +862,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
    * Like isDivisionMasterEmpty, this checks the whole table, not the session user's rows.
    */
   public boolean isPerformanceTypeMasterEmpty() {
-    boolean isDivisionEmpty = true;
+    boolean isPerformanceTypeEmpty = true;
     Cursor cursor = null;
     try {
       cursor = database.query(DB_TBLDCRPERFORMANCETYPE, new String[]{"*"}, null, null, null, null, null);
       if (cursor.getCount() > 0) {
-        isDivisionEmpty = false;
+        isPerformanceTypeEmpty = false;
       }
 
     } catch (Exception e) {
@@ -878,7 +877,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor.close();
       }
     }
-    return isDivisionEmpty;
+    return isPerformanceTypeEmpty;
   }
 
   public boolean isHqMasterEmpty() {
@@ -10399,7 +10398,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * strings.
 	 */
 	public ArrayList<SchemeModel> getSalesOrderSchemeData() {
-		ArrayList<SchemeModel> materialList = new ArrayList<SchemeModel>();
+		ArrayList<SchemeModel> schemeList = new ArrayList<SchemeModel>();
 		Cursor cursor = null;
 		try {
 			cursor = database.query(DbUtils.DB_TBLSCHEME, new String[] { "*" }, DbUtils.D_STAFF_CODE + "=?",
@@ -10417,7 +10416,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					schemeModel.setBonusQty(cursor.getString(cursor.getColumnIndex(DbUtils.SO_SCHEME_BONUS_QTY)));
 					schemeModel.setMinBonusQty(cursor.getString(cursor.getColumnIndex(DbUtils.SO_SCHEME_MIN_BONUS_QTY)));
 					
-					materialList.add(schemeModel);
+					schemeList.add(schemeModel);
 				}
 			}
 		} catch (Exception e) {
@@ -10427,8 +10426,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				cursor.close();
 			}
 		}
-		materialList.trimToSize();
-		return materialList;
+		schemeList.trimToSize();
+		return schemeList;
 	}
 	
 	/**
@@ -11741,37 +11740,37 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Reads every detail row with no filter. An empty table gives an empty list.
      */
     public ArrayList<TourProgramDetailModel> getListOfTourProgramDetail() {
-        ArrayList<TourProgramDetailModel> tourStaffList = new ArrayList<>();
+        ArrayList<TourProgramDetailModel> tpDetailList = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "SELECT * FROM " + DbUtils.DB_TABLE_TP_DETAIL;
 
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                TourProgramDetailModel arrayTpStaff = new TourProgramDetailModel();
+                TourProgramDetailModel tpDetail = new TourProgramDetailModel();
 
-                arrayTpStaff.setActivityCode(cursor.getString(cursor.getColumnIndex(DbUtils.TPDAYCODE)));
-                arrayTpStaff.setActivityName(cursor.getString(cursor.getColumnIndex(DbUtils.TPCODE)));
-                arrayTpStaff.setActivityTypeCode(cursor.getInt(cursor.getColumnIndex(DbUtils.TPDATE)));
-                arrayTpStaff.setJointStaffName(cursor.getString(cursor.getColumnIndex(DbUtils.ACTCODE)));
-                arrayTpStaff.setHolidayName(cursor.getString(cursor.getColumnIndex(DbUtils.ACTNAME)));
-                arrayTpStaff.setHqType(cursor.getInt(cursor.getColumnIndex(DbUtils.HOLIDAYCODE)));
-                arrayTpStaff.setRemarks(cursor.getString(cursor.getColumnIndex(DbUtils.HOLIDAYNAME)));
-                arrayTpStaff.setIsHoliday(cursor.getInt(cursor.getColumnIndex(DbUtils.HQTYPE)));
-                arrayTpStaff.setIsLeave(cursor.getInt(cursor.getColumnIndex(DbUtils.CUSTOMER)));
-                arrayTpStaff.setIsWeeklyOff(cursor.getInt(cursor.getColumnIndex(DbUtils.RETAILER)));
-                arrayTpStaff.setIsWorkingDay(cursor.getInt(cursor.getColumnIndex(DbUtils.TPREMARKS)));
-                arrayTpStaff.setJointStaffCode(cursor.getString(cursor.getColumnIndex(DbUtils.CRTDON)));
-                arrayTpStaff.setMeetingStaffCode(cursor.getString(cursor.getColumnIndex(DbUtils.CRTDBY)));
-                arrayTpStaff.setMeetingStaffName(cursor.getString(cursor.getColumnIndex(DbUtils.CRTDNAME)));
-                arrayTpStaff.settCustomer(cursor.getString(cursor.getColumnIndex(DbUtils.MDFDON)));
-                arrayTpStaff.settRetailer(cursor.getString(cursor.getColumnIndex(DbUtils.MDFDBY)));
-                arrayTpStaff.setVisitingDay(cursor.getString(cursor.getColumnIndex(DbUtils.MDFDNAME)));
-                arrayTpStaff.setVisitingDay(cursor.getString(cursor.getColumnIndex(DbUtils.APPHOST)));
-                tourStaffList.add(arrayTpStaff);
+                tpDetail.setActivityCode(cursor.getString(cursor.getColumnIndex(DbUtils.TPDAYCODE)));
+                tpDetail.setActivityName(cursor.getString(cursor.getColumnIndex(DbUtils.TPCODE)));
+                tpDetail.setActivityTypeCode(cursor.getInt(cursor.getColumnIndex(DbUtils.TPDATE)));
+                tpDetail.setJointStaffName(cursor.getString(cursor.getColumnIndex(DbUtils.ACTCODE)));
+                tpDetail.setHolidayName(cursor.getString(cursor.getColumnIndex(DbUtils.ACTNAME)));
+                tpDetail.setHqType(cursor.getInt(cursor.getColumnIndex(DbUtils.HOLIDAYCODE)));
+                tpDetail.setRemarks(cursor.getString(cursor.getColumnIndex(DbUtils.HOLIDAYNAME)));
+                tpDetail.setIsHoliday(cursor.getInt(cursor.getColumnIndex(DbUtils.HQTYPE)));
+                tpDetail.setIsLeave(cursor.getInt(cursor.getColumnIndex(DbUtils.CUSTOMER)));
+                tpDetail.setIsWeeklyOff(cursor.getInt(cursor.getColumnIndex(DbUtils.RETAILER)));
+                tpDetail.setIsWorkingDay(cursor.getInt(cursor.getColumnIndex(DbUtils.TPREMARKS)));
+                tpDetail.setJointStaffCode(cursor.getString(cursor.getColumnIndex(DbUtils.CRTDON)));
+                tpDetail.setMeetingStaffCode(cursor.getString(cursor.getColumnIndex(DbUtils.CRTDBY)));
+                tpDetail.setMeetingStaffName(cursor.getString(cursor.getColumnIndex(DbUtils.CRTDNAME)));
+                tpDetail.settCustomer(cursor.getString(cursor.getColumnIndex(DbUtils.MDFDON)));
+                tpDetail.settRetailer(cursor.getString(cursor.getColumnIndex(DbUtils.MDFDBY)));
+                tpDetail.setVisitingDay(cursor.getString(cursor.getColumnIndex(DbUtils.MDFDNAME)));
+                tpDetail.setVisitingDay(cursor.getString(cursor.getColumnIndex(DbUtils.APPHOST)));
+                tpDetailList.add(tpDetail);
             } while (cursor.moveToNext());
         }
-        return tourStaffList;
+        return tpDetailList;
     }
 
     /**
@@ -11782,8 +11781,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM " + DbUtils.DB_TABLE_TP_DETAIL;
 
         Cursor cursor = db.rawQuery(selectQuery, null);
-        int totalRecords = cursor.getCount();
-        return totalRecords;
+        return cursor.getCount();
     }
 
     /**
@@ -11932,23 +11930,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     public ArrayList<TPRouteModel> getListOfRouteData() {
-        ArrayList<TPRouteModel> tourStaffList = new ArrayList<>();
+        ArrayList<TPRouteModel> tpRouteModelArrayList = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "SELECT * FROM " + DbUtils.DB_TABLE_TP_ROUTE;
 
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                TPRouteModel arrayTpStaff = new TPRouteModel();
-                arrayTpStaff.setTPDayCode(cursor.getString(cursor.getColumnIndex(DbUtils.TPDAYCODE)));
-                arrayTpStaff.setRouteCode(cursor.getString(cursor.getColumnIndex(DbUtils.ROUTECODE)));
-                arrayTpStaff.setRouteName(cursor.getString(cursor.getColumnIndex(DbUtils.ROUTENAME)));
-                arrayTpStaff.setMeCode(cursor.getString(cursor.getColumnIndex(DbUtils.MRCODE)));
-                arrayTpStaff.setMrName(cursor.getString(cursor.getColumnIndex(DbUtils.MRNAME)));
-                tourStaffList.add(arrayTpStaff);
+                TPRouteModel tpRouteModel = new TPRouteModel();
+                tpRouteModel.setTPDayCode(cursor.getString(cursor.getColumnIndex(DbUtils.TPDAYCODE)));
+                tpRouteModel.setRouteCode(cursor.getString(cursor.getColumnIndex(DbUtils.ROUTECODE)));
+                tpRouteModel.setRouteName(cursor.getString(cursor.getColumnIndex(DbUtils.ROUTENAME)));
+                tpRouteModel.setMeCode(cursor.getString(cursor.getColumnIndex(DbUtils.MRCODE)));
+                tpRouteModel.setMrName(cursor.getString(cursor.getColumnIndex(DbUtils.MRNAME)));
+                tpRouteModelArrayList.add(tpRouteModel);
             } while (cursor.moveToNext());
         }
-        return tourStaffList;
+        return tpRouteModelArrayList;
     }
 
     /**
@@ -11991,8 +11989,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "SELECT * FROM " + DbUtils.DB_TABLE_TP_MASTER;
         Cursor cursor = db.rawQuery(selectQuery, null);
-        int totalRecord = cursor.getCount();
-        return totalRecord;
+        return cursor.getCount();
     }
 
     /**
@@ -12185,12 +12182,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     }
 
-    public void insertTourStaffData(TPStaffModel tourRouteModel) {
+    public void insertTourStaffData(TPStaffModel tpStaffModel) {
         ContentValues contetnValuess = new ContentValues();
 
-        contetnValuess.put(DbUtils.TPDAYCODE, tourRouteModel.getTPDayCode());
-        contetnValuess.put(DbUtils.STAFFCODE, tourRouteModel.getStaffCode());
-        contetnValuess.put(DbUtils.STAFFNAME, tourRouteModel.getStaffName());
+        contetnValuess.put(DbUtils.TPDAYCODE, tpStaffModel.getTPDayCode());
+        contetnValuess.put(DbUtils.STAFFCODE, tpStaffModel.getStaffCode());
+        contetnValuess.put(DbUtils.STAFFNAME, tpStaffModel.getStaffName());
         database.insert(DbUtils.DB_TABLE_TP_STAFF, null, contetnValuess);
     }
 
@@ -12198,12 +12195,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * The staff code comes from application, not from the model. This ties the row to the
      * currently set staff.
      */
-    public void insertPItem(PItemmodel tourRouteModel) {
+    public void insertPItem(PItemmodel pItemModel) {
         ContentValues contetnValuess = new ContentValues();
 
-        contetnValuess.put(DbUtils.BRANDCODE, tourRouteModel.getBrandCode());
+        contetnValuess.put(DbUtils.BRANDCODE, pItemModel.getBrandCode());
         contetnValuess.put(DbUtils.STAFFCODE, application.getStaffCode());
-        contetnValuess.put(DbUtils.BRANDNAME, tourRouteModel.getBrandName());
+        contetnValuess.put(DbUtils.BRANDNAME, pItemModel.getBrandName());
         database.insert(DbUtils.DB_TBLPITEM, null, contetnValuess);
 
     }
@@ -12236,7 +12233,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returns rows for every staff code. Unlike isPItemMasterEmpty, there is no filter here.
      */
     public ArrayList<PItemmodel> getPItems() {
-        ArrayList<PItemmodel> tourStaffList = new ArrayList<>();
+        ArrayList<PItemmodel> pItemList = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
 
         String selectQuery = "SELECT * FROM " + DbUtils.DB_TBLPITEM;
@@ -12244,13 +12241,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                PItemmodel arrayTpStaff = new PItemmodel();
-                arrayTpStaff.setBrandCode(cursor.getString(cursor.getColumnIndex(DbUtils.BRANDCODE)));
-                arrayTpStaff.setBrandName(cursor.getString(cursor.getColumnIndex(DbUtils.BRANDNAME)));
-                tourStaffList.add(arrayTpStaff);
+                PItemmodel pItem = new PItemmodel();
+                pItem.setBrandCode(cursor.getString(cursor.getColumnIndex(DbUtils.BRANDCODE)));
+                pItem.setBrandName(cursor.getString(cursor.getColumnIndex(DbUtils.BRANDNAME)));
+                pItemList.add(pItem);
             } while (cursor.moveToNext());
         }
-        return tourStaffList;
+        return pItemList;
     }
 
     /**

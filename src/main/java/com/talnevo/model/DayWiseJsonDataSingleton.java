@@ -127,9 +127,9 @@ public class DayWiseJsonDataSingleton {
                 if (arrListStaffModel.get(i).isSelected()) {
                     for (int j = 0; j < jsonArrayParties.length(); j++) {
                         JSONObject jsonObjectTP = jsonArrayParties.getJSONObject(j);
-                        StaffModel areaModel = new StaffModel();
-                        areaModel.setStaffCode(jsonObjectTP.getString(DbUtils.MRCODE));
-                        if (arrListStaffModel.get(i).getStaffCode().equalsIgnoreCase(areaModel.getStaffCode())) {
+                        StaffModel staffModel = new StaffModel();
+                        staffModel.setStaffCode(jsonObjectTP.getString(DbUtils.MRCODE));
+                        if (arrListStaffModel.get(i).getStaffCode().equalsIgnoreCase(staffModel.getStaffCode())) {
                             isTerritoryAvailable = true;
                             break;
                         } else {
@@ -218,24 +218,24 @@ public class DayWiseJsonDataSingleton {
      * with a different code makes it false, and so does an empty party list.
      */
     public boolean isHomeWorking(String hqCode) {
-        boolean isHoliday = false;
+        boolean isHomeWorkingDay = false;
         try {
             String fromHqCode = jsonObject.getString("FROMHQCODE");
             if (jsonObject.getString("FROMHQCODE").equalsIgnoreCase(hqCode)) {
-                JSONArray jsonArrayRoute = jsonObject.getJSONArray("party");
-                for (int j = 0; j < jsonArrayRoute.length(); j++) {
-                    JSONObject jsonObjectTp = jsonArrayRoute.getJSONObject(j);
+                JSONArray jsonArrayParties = jsonObject.getJSONArray("party");
+                for (int j = 0; j < jsonArrayParties.length(); j++) {
+                    JSONObject jsonObjectTp = jsonArrayParties.getJSONObject(j);
                     if (jsonObjectTp.getString(DbUtils.HQCODE).equalsIgnoreCase(fromHqCode)) {
-                        isHoliday = true;
+                        isHomeWorkingDay = true;
                     } else {
-                        isHoliday = false;
+                        isHomeWorkingDay = false;
                         break;
                     }
                 }
             }
         } catch (JSONException e) {
         }
-        return isHoliday;
+        return isHomeWorkingDay;
     }
 
     /**
