@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -73,8 +73,6 @@ public class AlograceHandwashEnglishActivity extends Activity implements PopupMe
         });
 
         storagepermission();
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
         //*************Font Type Face***************//
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(typeFace);
@@ -194,8 +192,9 @@ public class AlograceHandwashEnglishActivity extends Activity implements PopupMe
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.setDataAndType(Uri.fromFile(sourceFile), "image/*");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sourceFile));
+        shareIntent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", sourceFile), "image/*");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", sourceFile));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share image using"));
     }
 }

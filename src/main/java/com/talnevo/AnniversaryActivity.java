@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -85,12 +85,6 @@ public class AnniversaryActivity extends Activity implements PopupMenu.OnMenuIte
 
         // Runs on every create, but asks only while the permission is not granted.
         storagepermission();
-
-        // Reset the VM policy so file:// URIs can be shared
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        // setVmPolicy replaces the whole process-wide VM policy, so any VM checks set earlier in
-        // the process are dropped too.
-        StrictMode.setVmPolicy(builder.build());
 
 
         Typeface font = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
@@ -220,8 +214,9 @@ public class AnniversaryActivity extends Activity implements PopupMenu.OnMenuIte
     public void shareImage(File file){
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.setDataAndType(Uri.fromFile(file), "image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", file), "image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Share image using"));
     }
 }

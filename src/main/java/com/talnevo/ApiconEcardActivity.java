@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -66,11 +66,6 @@ public class ApiconEcardActivity extends Activity implements PopupMenu.OnMenuIte
         });
 
         storagepermission();
-
-        // An empty VmPolicy drops every VM check, including the one that throws
-        // FileUriExposedException. This lets shareImage pass a file:// Uri to another app.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
 
         Typeface type = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(type);
@@ -201,7 +196,7 @@ public class ApiconEcardActivity extends Activity implements PopupMenu.OnMenuIte
      * ActivityNotFoundException is reported with a toast.
      */
     public void shareImage(File file) {
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.setPackage("com.whatsapp");

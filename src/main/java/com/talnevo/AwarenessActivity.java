@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -74,9 +74,6 @@ public class AwarenessActivity extends Activity implements PopupMenu.OnMenuItemC
         // The write permission is asked for on entry, before any save, because saving writes into
         // shared DCIM storage.
         storagepermission();
-
-        // Relax the VM policy so file:// URIs can be shared with other apps
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(typeface);
@@ -204,8 +201,9 @@ public class AwarenessActivity extends Activity implements PopupMenu.OnMenuItemC
     public void shareImage(File file) {
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
-        share.setDataAndType(Uri.fromFile(file), "image/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        share.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", file), "image/*");
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share image using"));
     }
 }

@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -85,9 +85,6 @@ public class BandyThankyouLetterMankind extends Activity implements PopupMenu.On
         // Asked for at launch because the save step writes to public DCIM storage and requests
         // nothing itself.
         storagepermission();
-
-        // Default VM policy so file:// URIs can be shared
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
     }
 
@@ -201,8 +198,9 @@ public class BandyThankyouLetterMankind extends Activity implements PopupMenu.On
     public void shareImage(File file) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.setDataAndType(Uri.fromFile(file), "image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", file), "image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Share image using"));
 
     }

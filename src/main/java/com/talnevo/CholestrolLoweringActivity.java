@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -76,11 +76,6 @@ public class CholestrolLoweringActivity extends Activity implements PopupMenu.On
         // Requested without waiting for the answer. A failed write is caught in
         // getSaveImageFilePath.
         storagepermission();
-
-        // Installing an empty VM policy turns off StrictMode's file-URI exposure check. shareImage
-        // depends on this because it hands a file URI to another app.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
 
         Typeface drnametypface = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(drnametypface);
@@ -231,8 +226,8 @@ public class CholestrolLoweringActivity extends Activity implements PopupMenu.On
      */
     public void shareImage(File imageFile) {
 
-        // A file URI pointing at the saved image.
-        Uri qrPdfUri = Uri.fromFile(imageFile);
+        // A content URI from the FileProvider pointing at the saved image.
+        Uri qrPdfUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", imageFile);
 
         //Create the intent for the share
         Intent shareIntent = new Intent(Intent.ACTION_SEND);

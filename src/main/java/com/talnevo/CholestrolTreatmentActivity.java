@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -75,10 +75,6 @@ public class CholestrolTreatmentActivity extends Activity implements PopupMenu.O
             }
         });
         storagepermission();
-        // An empty VM policy replaces any StrictMode VM checks, including file URI exposure
-        // detection. shareImage relies on that to send a file URI.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
         Typeface typeface = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(typeface);
     }
@@ -193,8 +189,8 @@ public class CholestrolTreatmentActivity extends Activity implements PopupMenu.O
     }
 
     public void shareImage(File file) {
-        // Uri.fromFile yields a file URI that holds the absolute path.
-        Uri uri = Uri.fromFile(file);
+        // The FileProvider gives a content URI for the saved file.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         // The intent is limited to one package. If that app is missing, ActivityNotFoundException

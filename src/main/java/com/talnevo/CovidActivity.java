@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -82,8 +82,6 @@ public class CovidActivity extends Activity implements PopupMenu.OnMenuItemClick
 
 
         storagepermission();
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
         // The font must be present in assets; createFromAsset throws otherwise, and onCreate
         // fails.
         Typeface custom_font = Typeface.createFromAsset(getAssets(),  "roboto_bold.ttf");
@@ -270,8 +268,9 @@ public class CovidActivity extends Activity implements PopupMenu.OnMenuItemClick
 
         Intent intent = new Intent();
         intent.setAction(android.content.Intent.ACTION_SEND);
-        intent.setDataAndType(Uri.fromFile(file), "image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", file), "image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Share image using"));
 
 

@@ -12,7 +12,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -83,10 +83,6 @@ public class CvdDuringCovidActivity extends Activity implements PopupMenu.OnMenu
 
 
         storagepermission();
-        // The empty VM policy replaces the default one, so URIs passed to other apps are not
-        // checked by StrictMode.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
         Typeface custom_font = Typeface.createFromAsset(getAssets(),  "roboto_bold.ttf");
         drNameTxt.setTypeface(custom_font);
 
@@ -269,8 +265,8 @@ public class CvdDuringCovidActivity extends Activity implements PopupMenu.OnMenu
 
     public void shareImage(File file) {
 
-        // A file URI built from the saved image.
-        Uri uri = Uri.fromFile(file);
+        // A content URI built from the saved image.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         String whatsappPackageName = "com.whatsapp";

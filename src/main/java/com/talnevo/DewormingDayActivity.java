@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -73,9 +73,6 @@ public class DewormingDayActivity extends Activity implements PopupMenu.OnMenuIt
         // Write permission is asked for on open because saving the card writes under the shared
         // DCIM folder.
         storagepermission();
-        // Empty VM policy so file:// URIs can be shared with other apps
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
     }
 
     public void showEcardTypeMenu(View view){
@@ -198,8 +195,9 @@ public class DewormingDayActivity extends Activity implements PopupMenu.OnMenuIt
     public void shareImage(File filePath){
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
-        share.setDataAndType(Uri.fromFile(filePath), "image/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(filePath));
+        share.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", filePath), "image/*");
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", filePath));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share image using"));
     }
 }

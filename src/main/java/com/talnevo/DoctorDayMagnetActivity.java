@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -89,9 +89,6 @@ public class DoctorDayMagnetActivity extends Activity implements PopupMenu.OnMen
         Glide.with(this).load( drImage).into(circleImageView);
 
         storagepermission();
-
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
 
         Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(boldTypeface);
@@ -251,8 +248,9 @@ public class DoctorDayMagnetActivity extends Activity implements PopupMenu.OnMen
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.setDataAndType(Uri.fromFile(filePath), "image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(filePath));
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", filePath), "image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", filePath));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Share image using"));
 
     }

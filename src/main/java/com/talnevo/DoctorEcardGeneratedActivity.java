@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -22,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -85,9 +85,6 @@ public class DoctorEcardGeneratedActivity extends Activity implements PopupMenu.
         Glide.with(this).load( drImage).into(circleImageView);
 
         storagepermission();
-
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
 
         Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(boldTypeface);
@@ -248,8 +245,9 @@ public class DoctorEcardGeneratedActivity extends Activity implements PopupMenu.
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.setDataAndType( Uri.fromFile( filePath ), "image/*" );
-        intent.putExtra( Intent.EXTRA_STREAM, Uri.fromFile( filePath ) );
+        intent.setDataAndType( FileProvider.getUriForFile(this, getPackageName() + ".provider", filePath), "image/*" );
+        intent.putExtra( Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", filePath) );
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity( Intent.createChooser( intent, "Share image using" ) );
 
     }

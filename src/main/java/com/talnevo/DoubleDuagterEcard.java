@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.MenuItem;
@@ -21,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -69,8 +69,6 @@ public class DoubleDuagterEcard extends Activity implements PopupMenu.OnMenuItem
         });
 
         storagepermission();
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
 
         circleImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -221,8 +219,9 @@ public class DoubleDuagterEcard extends Activity implements PopupMenu.OnMenuItem
     public void shareImage(File fileToShare) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.setDataAndType(Uri.fromFile(fileToShare), "image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileToShare));
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", fileToShare), "image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", fileToShare));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Share image using"));
     }
 

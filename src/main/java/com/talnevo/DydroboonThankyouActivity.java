@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -77,10 +77,6 @@ public class DydroboonThankyouActivity extends Activity implements PopupMenu.OnM
         });
 
         storagepermission();
-        // The empty builder replaces the whole VM policy, dropping every VM check, including the
-        // one for file URIs handed to other apps.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
 
         Typeface type = Typeface.createFromAsset(getAssets(),"roboto_bold.ttf");
         drNameTxt.setTypeface(type);
@@ -210,8 +206,8 @@ public class DydroboonThankyouActivity extends Activity implements PopupMenu.OnM
     }
 
     public void shareImage(File fileToShare) {
-        // A file URI with its scheme for the saved image.
-        Uri uri = Uri.fromFile(fileToShare);
+        // A content URI for the saved image.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", fileToShare);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         // The later setType("image/jpeg") replaces this value, so the intent is sent as
         // image/jpeg.

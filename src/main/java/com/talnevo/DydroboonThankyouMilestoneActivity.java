@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -76,10 +76,6 @@ public class DydroboonThankyouMilestoneActivity extends Activity implements Popu
         });
 
         storagepermission();
-        // Replacing the VM policy with an empty one removes all VM checks, including the file URI
-        // exposure check relevant to sharing.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
 
         Typeface type = Typeface.createFromAsset(getAssets(),"roboto_bold.ttf");
         drNameTxt.setTypeface(type);
@@ -210,8 +206,8 @@ public class DydroboonThankyouMilestoneActivity extends Activity implements Popu
     }
 
     public void shareImage(File fileToShare) {
-        // A file URI built from the file, carrying the file scheme.
-        Uri uri = Uri.fromFile(fileToShare);
+        // A content URI built from the file.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", fileToShare);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         // This type is overwritten by setType("image/jpeg") below.
         sharingIntent.setType("text/plain");

@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -76,10 +76,6 @@ public class FungalActivity extends Activity implements PopupMenu.OnMenuItemClic
         });
 
         storagepermission();
-        // Default VM policy, so file URIs can be shared
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        // The VM policy is process-wide, so this affects all screens, not just this one.
-        StrictMode.setVmPolicy(builder.build());
 
         Typeface myfont = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(myfont);
@@ -189,7 +185,7 @@ public class FungalActivity extends Activity implements PopupMenu.OnMenuItemClic
     }
 
     public void shareImage(File file){
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         // Delivery is limited to this one package. If it is not installed, the catch below

@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -83,8 +83,6 @@ public class GujratiFungalEcard extends Activity implements PopupMenu.OnMenuItem
         // Asks for write access as soon as the screen opens, with request code 1. The result is
         // not awaited before the user can save.
         storagepermission();
-        // Reset the VM policy so file:// URIs can be shared
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(typeface);
@@ -210,7 +208,7 @@ public class GujratiFungalEcard extends Activity implements PopupMenu.OnMenuItem
         }
     }
     public void shareImage(File file) {
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         // Limited to the WhatsApp package. If it is not installed, the ActivityNotFoundException

@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -103,8 +103,6 @@ public class HairSolutionEcardActivity extends Activity implements PopupMenu.OnM
         // Write access is requested on open with request code 1. Saving does not wait for the
         // answer.
         storagepermission();
-        // Reset the VM policy so file:// URIs can be shared
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(typeface);
@@ -235,8 +233,9 @@ public class HairSolutionEcardActivity extends Activity implements PopupMenu.OnM
     public void shareImage(File file){
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
-        share.setDataAndType(Uri.fromFile(file), "image/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        share.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", file), "image/*");
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share image using"));
     }
 }

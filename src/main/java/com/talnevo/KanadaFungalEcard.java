@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -74,9 +74,6 @@ public class KanadaFungalEcard extends Activity implements PopupMenu.OnMenuItemC
         });
         // A request is issued whenever the permission is missing, also when a rationale is due.
         storagepermission();
-        // Default VM policy so file URIs can be passed to other apps when sharing
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
         Typeface custom_fontb = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(custom_fontb);
     }
@@ -188,8 +185,8 @@ public class KanadaFungalEcard extends Activity implements PopupMenu.OnMenuItemC
     }
 
     public void shareImage(File file){
-        // A file URI is built from the saved file.
-        Uri uri = Uri.fromFile(file);
+        // A content URI is built from the saved file.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.setPackage("com.whatsapp");

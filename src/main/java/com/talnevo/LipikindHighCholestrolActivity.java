@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -79,10 +79,6 @@ public class LipikindHighCholestrolActivity extends Activity implements PopupMen
         });
 
         storagepermission();
-        // An empty VM policy replaces any earlier one. This turns off every VM check for the whole
-        // process, not just for this screen.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
 
         // Loaded from assets on each create. If the file is missing, createFromAsset throws.
         Typeface font = Typeface.createFromAsset( getAssets(), "roboto_bold.ttf" );
@@ -191,7 +187,7 @@ public class LipikindHighCholestrolActivity extends Activity implements PopupMen
     }
 
     public void shareImage(File file){
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         // Limited to WhatsApp. If it is not installed, startActivity throws

@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -68,10 +68,6 @@ public class MhdCampaignActivity extends Activity implements PopupMenu.OnMenuIte
         // The permission request is asynchronous, so a save can run before the user has answered
         // the prompt.
         storagepermission();
-        // An empty VM policy lets file:// URIs be shared with other apps
-        StrictMode.VmPolicy.Builder builder = new
-                StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
         Typeface tf = Typeface.createFromAsset(this.getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(tf);
     }
@@ -193,8 +189,9 @@ public class MhdCampaignActivity extends Activity implements PopupMenu.OnMenuIte
     public void shareImage(File file){
         final Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.setDataAndType(Uri.fromFile(file), "image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", file), "image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         startActivity(Intent.createChooser(intent, "Share image using"));
     }

@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -73,10 +73,6 @@ public class MothersDayEcardActivity extends Activity implements PopupMenu.OnMen
         // The permission request is asynchronous, so a save can run before the user has answered
         // the prompt.
         storagepermission();
-        // An empty VM policy lets file:// URIs be shared with other apps
-        StrictMode.VmPolicy.Builder builder = new
-                StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
         Typeface tf = Typeface.createFromAsset(this.getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(tf);
     }
@@ -188,7 +184,7 @@ public class MothersDayEcardActivity extends Activity implements PopupMenu.OnMen
      * the ActivityNotFoundException is caught and a toast is shown.
      */
     public void shareImage(File file){
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.setPackage("com.whatsapp");

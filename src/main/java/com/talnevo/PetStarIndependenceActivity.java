@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -80,9 +80,6 @@ public class PetStarIndependenceActivity extends Activity implements PopupMenu.O
         // Asked on start so that write access is likely granted before the user picks Download or
         // Share.
         storagepermission();
-
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
 
         Typeface typeface=Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(typeface);
@@ -213,8 +210,9 @@ public class PetStarIndependenceActivity extends Activity implements PopupMenu.O
     public void shareImage(File file) {
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
-        share.setDataAndType(Uri.fromFile(file), "image/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        share.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", file), "image/*");
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share image using"));
     }
 }

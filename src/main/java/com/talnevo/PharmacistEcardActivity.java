@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -81,11 +81,6 @@ public class PharmacistEcardActivity extends Activity implements PopupMenu.OnMen
 
         // Asked when the screen opens so that write access is likely granted before a save.
         storagepermission();
-
-        // Replacing the VM policy with an empty one removes the file URI exposure check on newer
-        // Android versions.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
 
         Typeface typeface=Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(typeface);
@@ -208,8 +203,8 @@ public class PharmacistEcardActivity extends Activity implements PopupMenu.OnMen
      * happens.
      */
     public void shareImage(File whatsFile) {
-        // Uri.fromFile gives a file URI with the file scheme and the absolute path.
-        Uri uri = Uri.fromFile(whatsFile);
+        // The FileProvider gives a content URI for the saved file.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", whatsFile);
         Intent whatsAppIntent = new Intent(android.content.Intent.ACTION_SEND);
         whatsAppIntent.setType("text/plain");
         whatsAppIntent.setPackage("com.whatsapp");

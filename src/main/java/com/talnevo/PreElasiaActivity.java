@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -72,8 +72,6 @@ public class PreElasiaActivity extends Activity implements PopupMenu.OnMenuItemC
         });
         // The permission request is not awaited, so a save can run before the user has answered.
         storagepermission();
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
 
         Typeface typeface=Typeface.createFromAsset(getAssets(),"roboto_bold.ttf");
         drNameTxt.setTypeface(typeface);
@@ -193,7 +191,7 @@ public class PreElasiaActivity extends Activity implements PopupMenu.OnMenuItemC
     }
 
     public void shareImage(File file) {
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         Intent intent1 = new Intent(android.content.Intent.ACTION_SEND);
         intent1.setType("text/plain");
         intent1.setPackage("com.whatsapp");

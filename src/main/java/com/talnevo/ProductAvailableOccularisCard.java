@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -81,8 +81,6 @@ public class ProductAvailableOccularisCard extends Activity implements PopupMenu
             }
         });
         storagepermission();
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
     }
 
     public void showEcardTypeMenu(View v) {
@@ -198,8 +196,9 @@ public class ProductAvailableOccularisCard extends Activity implements PopupMenu
     public void shareImage(File file) {
         Intent share_intent = new Intent();
         share_intent.setAction(Intent.ACTION_SEND);
-        share_intent.setDataAndType(Uri.fromFile(file), "image/*");
-        share_intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        share_intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", file), "image/*");
+        share_intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+        share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share_intent, "Share image using"));
     }
 

@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -79,8 +79,6 @@ public class RakshaBandhanDayActivity extends Activity implements PopupMenu.OnMe
     });
     // The permission request is asynchronous, so onCreate carries on before the user answers.
     storagepermission();
-    StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-    StrictMode.setVmPolicy(builder.build());
 
     // Only the doctor's name gets the bold asset font.
     Typeface custom_font = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
@@ -195,8 +193,9 @@ public class RakshaBandhanDayActivity extends Activity implements PopupMenu.OnMe
   public void shareImage(File file){
     Intent intent = new Intent();
     intent.setAction(Intent.ACTION_SEND);
-    intent.setDataAndType(Uri.fromFile(file), "image/*");
-    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+    intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", file), "image/*");
+    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     startActivity(Intent.createChooser(intent,"Share image using"));
   }
 }

@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -68,9 +68,6 @@ public class SelfieActivity extends Activity implements PopupMenu.OnMenuItemClic
         });
         // Asked up front so that a later save can write to public DCIM storage.
         storagepermission();
-        // Reset the VM policy so that file:// URIs can be shared
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
     }
     public void showEcardTypeMenu(View view){
         PopupMenu popupMenu=new PopupMenu(this,view);
@@ -179,8 +176,9 @@ public class SelfieActivity extends Activity implements PopupMenu.OnMenuItemClic
     public void shareImage(File file){
         android.content.Intent intent = new android.content.Intent();
         intent.setAction(android.content.Intent.ACTION_SEND);
-        intent.setDataAndType(Uri.fromFile(file), "image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", file), "image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Share image using"));
     }
     public void openImage(File file) {

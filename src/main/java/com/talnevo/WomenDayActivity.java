@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -73,8 +73,6 @@ public class WomenDayActivity extends Activity implements PopupMenu.OnMenuItemCl
         });
         storagepermission();
 
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
         // "roboto_bold.ttf" must exist in assets, because createFromAsset throws otherwise.
         Typeface tf = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
         drNameTxt.setTypeface(tf);
@@ -184,8 +182,9 @@ public class WomenDayActivity extends Activity implements PopupMenu.OnMenuItemCl
     public void shareImage(File mPath) {
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
-        share.setDataAndType(Uri.fromFile(mPath), "image/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mPath));
+        share.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", mPath), "image/*");
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", mPath));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share image using"));
     }
 }

@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
@@ -29,6 +31,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,9 +51,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DoctorECardTest {
 
+    private static final Path EXTERNAL_STORAGE = Paths.get(System.getProperty("java.io.tmpdir"), "talnevo-external-storage");
+
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         StubServer.start();
+        // As on a device, the public folders (DCIM) lie under external storage, the FileProvider's root. That root is
+        // kept for the whole run, so external storage is one folder, with fresh public folders for each test.
+        ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(EXTERNAL_STORAGE));
+        ShadowEnvironment.setExternalStoragePublicDirectory(Files.createTempDirectory(EXTERNAL_STORAGE, "public"));
     }
 
     /** Generic family (division 21): a manager picks an MR, one of that MR's doctors from the server, a photo; the card is posted first. */
@@ -283,15 +295,17 @@ public class DoctorECardTest {
         assertEquals("Storage problem", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Share hands the receiving app a file: Uri of the saved card, not a bare path. */
+    /** Share hands the receiving app a content: Uri of the saved card from the app's FileProvider, which reads as the saved file. */
     @Test
-    public void sharedCardCarriesAFileUri() {
+    public void sharedCardCarriesAContentUri() {
         ApiconEcardActivity card = openApiconCard("Kiran Shah");
         AppDriver.click(card, R.id.save_e_card);
         choose(R.id.share);
         Uri stream = shadowOf(card).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("file", stream.getScheme());
-        assertTrue(new File(stream.getPath()).length() > 0);
+        assertEquals("com.talnevo.provider", stream.getAuthority());
+        try (Cursor sent = card.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(sent.moveToFirst() && sent.getLong(sent.getColumnIndex(OpenableColumns.SIZE)) > 0);
+        }
     }
 
     /** Mankind campaign (division 2): the popup's HFP Thank You form posts the doctor, then shows the card. */
@@ -516,7 +530,7 @@ public class DoctorECardTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Download from the card's button writes a JPEG under DCIM/Camera/ecard; Share sends such a file. Returns the send intent. */
+    /** Download from the card's button writes a JPEG under DCIM/Camera/ecard; Share sends such a file under a content Uri with read access granted. Returns the send intent. */
     private static Intent saveAndShare(Activity card) {
         AppDriver.click(card, R.id.save_e_card);
         choose(R.id.download);
@@ -532,7 +546,8 @@ public class DoctorECardTest {
         }
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(stream.getPath()).length() > 0);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         return send;
     }
 }
