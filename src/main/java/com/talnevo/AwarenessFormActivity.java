@@ -139,7 +139,7 @@ public class AwarenessFormActivity extends Activity implements View.OnClickListe
         } else if (view == selectMrRel) {
             showMRDialog();
         } else if (view == doctorImageView) {
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, 1);
         } else if (view == doctorRel) {
             showDoctorListDialog();

@@ -331,6 +331,16 @@ public class DoctorECardTest {
         saveAndShare(card);
     }
 
+    /** The popup's IMCN Telmikind form picks the doctor's photo from the user's own pictures. */
+    @Test
+    public void telmikindDoctorPhotoIsPickedFromTheUsersPictures() {
+        MainActivity main = openECards("5271", "mr5271");
+        choose(R.id.imcn_telmikind);
+        IMCNTelmikindActivity telmikind = AppDriver.follow(main, IMCNTelmikindActivity.class, 5000);
+        AppDriver.click(telmikind, R.id.doctor_image);
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(telmikind).getNextStartedActivityForResult().intent.getData());
+    }
+
     /** Lipiden (division 2): the test name typed on the form is on the card. */
     @Test
     public void lipidenCardShowsTheTestName() {
