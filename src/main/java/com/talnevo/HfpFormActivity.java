@@ -51,8 +51,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for choosing a doctor, an optional photo and, for non-MR users, an MR, before opening the
- * campaign e-card. The e-card-type and brand views used by the menu handlers are not looked up in
- * onCreate.
+ * campaign e-card.
  */
 public class HfpFormActivity extends Activity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
     RelativeLayout selectMrRel, doctorRel, brandRel, eCardTypeRel, backBtn;
@@ -101,6 +100,9 @@ public class HfpFormActivity extends Activity implements View.OnClickListener, P
         doctorNameTxt = findViewById(R.id.enter_doc_name);
         selectMrRel = findViewById(R.id.select_mr_Rel);
         mrTxt = findViewById(R.id.select_mr_txt);
+        ecardTypeTxt = findViewById(R.id.ecard_txt);
+        brandRel = findViewById(R.id.select_brands);
+        chemimstNameEd = findViewById(R.id.enter_chemist_name);
         doctorRel.setOnClickListener(this);
         backBtn.setOnClickListener(this);
         doctorImageView.setOnClickListener(this);
