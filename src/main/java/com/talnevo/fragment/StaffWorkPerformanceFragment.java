@@ -160,13 +160,12 @@ public class StaffWorkPerformanceFragment extends Fragment implements View.OnCli
 				}
 
 			}
-			// This runs before the marks check, so the rows are cleared even when the dialog below
-			// is shown.
-			databaseHelper.deleteStaffWorkPerformance(staffWorkCode);
 			// Any slot still at "0" keeps tempCount under mrCount and blocks saving.
 			if (tempCount < mrCount) {
 				Util.displayDialog(getActivity(), "Kindly Provide Marks for All Performance Type.");
 			} else {
+				// Cleared only once the marks are complete, so a refused save keeps the stored rows.
+				databaseHelper.deleteStaffWorkPerformance(staffWorkCode);
 				for (int i = 0; i < arrListPerformanceType.size(); i++) {
 					PerformanceTypeModel performanceTypeModel = arrListPerformanceType.get(i);
 					// Checked once per staff row. It decides whether every slot of that row
