@@ -37,7 +37,7 @@ public class PerformanceActivity extends Activity {
     private ArrayList<String> listOfSelectedMr = new ArrayList<>();
     private ArrayList<String> listOfSelectedMrCode = new ArrayList<>();
     /**
-     * Keyed by staff name, not code, so two selected staff with the same name share one entry.
+     * Keyed by the labels in listOfSelectedMr, which the adapter also shows as group headers.
      */
     HashMap<String, ArrayList<PerformanceTypeDcrModel>> listOfPerformance = new HashMap<>();
     private FloatingActionButton saveAndNext;
@@ -173,18 +173,20 @@ public class PerformanceActivity extends Activity {
         ArrayList<PerformanceTypeDcrModel> list = null;
         for (int i = 0; i < staffModelArrayList.size(); i++) {
             if (staffModelArrayList.get(i).isSelected()) {
-                listOfSelectedMr.add(staffModelArrayList.get(i).getStaffName());
+                // A name already listed gets the staff code too, so each staff member keeps a label
+                // and marks of his own.
+                listOfSelectedMr.add(listOfSelectedMr.contains(staffModelArrayList.get(i).getStaffName())
+                        ? staffModelArrayList.get(i).getStaffName() + " (" + staffModelArrayList.get(i).getStaffCode() + ")"
+                        : staffModelArrayList.get(i).getStaffName());
                 listOfSelectedMrCode.add(staffModelArrayList.get(i).getStaffCode());
             }
         }
 
         for (int i = 0; i < listOfSelectedMr.size(); i++) {
             for (int j = 0; j < typeDcrModelArrayList.size(); j++) {
-                // A new list starts only when the name differs, ignoring case, from the previous
-                // staff member. Consecutive staff with the same name append into one list under
-                // the first one's code. With no performance types the inner loop never runs and
-                // an empty list is stored for each name.
-                if (!listOfSelectedMr.get(i).equalsIgnoreCase(mrName)) {
+                // A new list starts for each staff member, found by code. With no performance
+                // types the inner loop never runs and an empty list is stored for each name.
+                if (!listOfSelectedMrCode.get(i).equalsIgnoreCase(mrCode)) {
                     list = new ArrayList<>();
                     mrName = listOfSelectedMr.get(i);
                     mrCode = listOfSelectedMrCode.get(i);

@@ -94,6 +94,41 @@ public class DailyCallReportTest {
         assertEquals("Shivaji Nagar", text(entry, R.id.select_territory_txt).trim());
     }
 
+    /** Two staff worked with who share a name are rated each on his own: one mark per performance type under each code. */
+    @Test
+    public void staffWithTheSameNameAreRatedEachOnHisOwn() throws Exception {
+        Map<String, Object> namesake = new java.util.HashMap<>(StubServer.table("staff").stream().filter(s -> "5273".equals(s.get("STAFFCODE"))).findFirst().get());
+        namesake.put("STAFFCODE", "5276");
+        StubServer.table("staff").add(namesake);
+        Map<String, Object> plan = (Map<String, Object>) StubServer.table("tps").stream().filter(t -> "7516".equals(t.get("STAFFCODE"))).findFirst().get().get("TP");
+        ((List<Object>) ((List<Map<String, Object>>) plan.get("tpDetail")).get(0).get("tpRoute")).add(
+                Map.of("ROUTECODE", "A1101", "ROUTENAME", "Wanowrie", "MRCODE", "5276", "MRNAME", "Priya More"));
+        deviceAt(18.5089, 73.8997);
+        PartyChemistActivity parties = partyStep(openMonth("7516", "mgr7516"));
+        parties.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        idleUntil(() -> parties.getLatitude() != null, 5000);
+        tapRow(parties.findViewById(R.id.party_chemist_list_view), 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        click(parties, R.id.save_and_next);
+        StockistForManagerActivity stockists = follow(parties, StockistForManagerActivity.class, 5000);
+        click(stockists, R.id.save_and_next);
+
+        PerformanceActivity performance = follow(stockists, PerformanceActivity.class, 5000);
+        ExpandableListView marks = performance.findViewById(R.id.performance_exandable_listview);
+        assertEquals(2, marks.getExpandableListAdapter().getGroupCount());
+        for (int g = 0; g < 2; g++) {
+            for (int i = 0; i < marks.getExpandableListAdapter().getChildrenCount(g); i++) {
+                marks.getExpandableListAdapter().getChildView(g, i, false, null, marks).findViewById(R.id.performance_rel).performClick();
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(g + 6);
+            }
+        }
+        click(performance, R.id.save_and_next);
+        JSONArray perform = DayWiseJsonDataSingleton.getInstance().getJsonObject().getJSONArray("perform");
+        assertEquals(4, perform.length());
+        assertEquals("5273|7", perform.getJSONObject(0).getString("STAFFCODE") + "|" + perform.getJSONObject(0).getString("MARKS"));
+        assertEquals("5276|8", perform.getJSONObject(3).getString("STAFFCODE") + "|" + perform.getJSONObject(3).getString("MARKS"));
+    }
+
     @Test
     public void aNonFieldDaySavesAtOnceAndATourPlanDeviationAsksForAReason() {
         planFirstDay("5264", "6", "TRAINING");
