@@ -337,14 +337,14 @@ public class TourProgramCheckFragment extends Fragment implements View.OnClickLi
     public Date getToUnlockDate() {
         Date date = null;
         try {
-            // The month part is the zero-based index, while MM in the pattern is one-based. For
-            // example, MAR 2024 gives "2024-2-01", which parses as 1 February 2024.
-            String month_year = txtYear.getText().toString() + "-" + listOfmonths.indexOf(txtMonth.getText().toString()) + "-01";
+            // The zero-based index plus one gives MM in the pattern. For example, MAR 2024 gives
+            // "2024-3-01", which parses as 1 March 2024.
+            String month_year = txtYear.getText().toString() + "-" + (listOfmonths.indexOf(txtMonth.getText().toString()) + 1) + "-01";
 
             SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
             Calendar currentDate = Calendar.getInstance();
             currentDate.setTime(format1.parse((month_year)));
-            // With tpUnlockValue 10, 1 February 2024 becomes 11 February 2024.
+            // With tpUnlockValue 10, 1 March 2024 becomes 11 March 2024.
             currentDate.add(Calendar.DATE, tpUnlockValue);
             SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
             date = new Date(currentDate.getTimeInMillis());
