@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -90,6 +92,19 @@ public class ReportsTest {
         String rows = listText(calls);
         assertTrue(rows, rows.contains("Asha Kulkarni") && rows.contains("Cardimax 10mg Sample"));
         assertEquals(View.GONE, detail.getView().findViewById(R.id.fragment_dcr_detail_report_txt_no_record).getVisibility());
+    }
+
+    /** With no connection the manager's team can't be fetched: the employee picker opens empty and his own name stays. */
+    @Test
+    public void employeePickerWithoutTheTeamList() {
+        MainActivity main = signIn("7515", "mgr7515");
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(main, R.id.fragment_dashboard_imgbtn_menu_dashboard3);
+        DcrSelectionDetailReportFragment choose = open(main, "DCR Detail Report", DcrSelectionDetailReportFragment.class);
+        tap(choose, R.id.rel_select_under_employee);
+        ListView staff = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
+        assertEquals(0, staff.getAdapter().getCount());
+        assertEquals("Suresh Nair", text(choose, R.id.selected_under_employee_name));
     }
 
     /** The MR's orders, and the items of the one he opens. */

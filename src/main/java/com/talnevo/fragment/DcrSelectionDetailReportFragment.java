@@ -46,7 +46,7 @@ public class DcrSelectionDetailReportFragment extends Fragment {
     private RelativeLayout relSelectUnderEmployee, relSelectDate;
     private TextView employeeNameTxt, dateTxt;
     private MankindApplication application;
-    private ArrayList<UnderStaffModel> arrayList;
+    private ArrayList<UnderStaffModel> arrayList = new ArrayList<>();
     private ArrayList<UnderStaffModel> arrayListDuplicate;
     private String[] month = {"JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
     private ArrayList<String> arrListOfUnderStaffName = new ArrayList<>();
@@ -171,7 +171,7 @@ public class DcrSelectionDetailReportFragment extends Fragment {
         final EditText editText = (EditText) dialog.findViewById(R.id.search_report_detail_edt);
         final ListView listView = (ListView) dialog.findViewById(R.id.dialog_listview);
         // Relies on arrayList having been filled by a successful UnderStaffTask; until then the
-        // field is null.
+        // list is empty.
         final UnderEmployeeSelectionAdapter adapter = new UnderEmployeeSelectionAdapter(this, arrayList);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
