@@ -1251,7 +1251,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     protected Boolean validateIdToken(String idToken) {
         String[] parts = idToken.split("\\.");
-        Base64.Decoder decoder = Base64.getDecoder();
+        Base64.Decoder decoder = Base64.getUrlDecoder();
         String headers = new String(decoder.decode(parts[0]));
         String payloads = new String(decoder.decode(parts[1]));
         boolean validate = false;
@@ -1277,7 +1277,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     public void decodedIdToken(String idToken) {
         String[] parts = idToken.split("\\.");
-        Base64.Decoder decoder = Base64.getDecoder();
+        Base64.Decoder decoder = Base64.getUrlDecoder();
         String headers = new String(decoder.decode(parts[0]));
         String payloads = new String(decoder.decode(parts[1]));
         JSONObject payload_object = null;

@@ -164,6 +164,23 @@ public class SessionTest {
         assertEquals("5263", AppDriver.text(back, R.id.fragment_login_ed_userid));
     }
 
+    /** A Hindi name makes the id token's URL-safe Base64 hold '-' or '_'; the sign-in still goes through. */
+    @Test
+    public void ssoSignInWithAHindiName() throws Exception {
+        row("staff", "STAFFCODE", "5263").put("STAFFNAME", "रवि कुमार");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppDriver.click(login, R.id.one_login_btn_submit);
+        HttpURLConnection auth = (HttpURLConnection) new URL(shadowOf(login).getNextStartedActivity().getDataString()
+                + "&login_hint=5263").openConnection();
+        auth.setInstanceFollowRedirects(false);
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(auth.getHeaderField("Location")));
+        redirect.setClass(login, LoginActivity.class);
+
+        MainActivity main = AppDriver.follow(Robolectric.buildActivity(LoginActivity.class, redirect).setup().get(),
+                MainActivity.class, 60000);
+        assertEquals("Welcome : रवि कुमार (5263)", AppDriver.text(main, R.id.activity_main_2_txt_code));
+    }
+
     @Test
     public void secondSignInKeepsTheDownloadedItemMaster() {
         MainActivity main = AppDriver.signIn("5263", "mr5263");

@@ -196,9 +196,9 @@ final class LoginApi extends Api {
                 "id_token", idToken(claims));
     }
 
-    /** A signed JWT; its parts are plain Base64 (no padding), which is what the app decodes them with. */
+    /** A signed JWT; its parts are URL-safe Base64 (no padding), as JWTs are. */
     private String idToken(Map<String, Object> claims) throws Exception {
-        Base64.Encoder b64 = Base64.getEncoder().withoutPadding();
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
         String head = b64.encodeToString(Json.write(row("alg", "HS256", "typ", "JWT")).getBytes(StandardCharsets.UTF_8));
         String body = b64.encodeToString(Json.write(claims).getBytes(StandardCharsets.UTF_8));
         Mac mac = Mac.getInstance("HmacSHA256");
@@ -225,7 +225,7 @@ final class LoginApi extends Api {
         String user = "";
         try {
             String[] parts = req.q("id_token_hint").split("\\.");
-            user = s(map(Json.read(new String(Base64.getDecoder().decode(parts[1]), StandardCharsets.UTF_8))), "sub");
+            user = s(map(Json.read(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8))), "sub");
         } catch (RuntimeException ignored) {
         }
         List<Map<String, Object>> tokens = t("ssoTokens");
