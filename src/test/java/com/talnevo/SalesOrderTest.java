@@ -1,6 +1,7 @@
 package com.talnevo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,27 @@ public class SalesOrderTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_saved_sales_order_btn_sync_data).performClick();
         assertEquals("Please Select Order", AppDriver.dialogMessage());
         assertTrue(StubServer.table("salesOrders").isEmpty());
+    }
+
+    /** Ticking an order and deleting it: the row that takes its place shows the next order's own (empty) tick. */
+    @Test
+    public void savedOrderRowShowsItsOwnTick() {
+        for (String qty : new String[]{"22", "33"}) {
+            chooseLocationAndParty();
+            chooseItemAndScheme(0, 0, 0);
+            AppDriver.type(orderRow(0), R.id.row_sales_order_item_ed_qty, qty);
+            clickForm(R.id.fragment_sales_order_btn_submit);
+        }
+        clickForm(R.id.fragment_sales_order_btn_view_saved_order);
+        ListView savedList = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_saved_sales_order_listview_full_data);
+        assertEquals(2, savedList.getAdapter().getCount());
+        View row = savedList.getAdapter().getView(0, null, savedList);
+        ((CheckBox) row.findViewById(R.id.select__sales_order_for_sync)).setChecked(true);
+        row.findViewById(R.id.row_saved_sales_order_btn_delete).performClick();
+
+        // the list binds the remaining order into the same row view
+        row = savedList.getAdapter().getView(0, row, savedList);
+        assertFalse(((CheckBox) row.findViewById(R.id.select__sales_order_for_sync)).isChecked());
     }
 
     /** Another location lists its own stockists, and a material's scheme that comes last in the list is offered. */

@@ -95,6 +95,7 @@ public class SavedSalesOrderAdapter extends BaseAdapter {
         holder.orderDetail.setTag(position);
         holder.btnDeleteSalesOrder.setTag(position);
         holder.selectedSalesOrderChk.setTag(position);
+        holder.selectedSalesOrderChk.setChecked(arrListSavedSalesOrder.get(position).isSelected());
 
         holder.btnDeleteSalesOrder.setOnClickListener(new View.OnClickListener() {
             @Override
