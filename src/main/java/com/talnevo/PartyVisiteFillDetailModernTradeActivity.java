@@ -551,7 +551,7 @@ public class PartyVisiteFillDetailModernTradeActivity extends Activity implement
     public void setExistingData() {
 
         try {
-            // If any of "party", "pitem", "item" or "staff" is missing, JSONException is thrown
+            // If any of "party", "pitem", "mtrade" or "staff" is missing, JSONException is thrown
             // and the rest of the restore is silently dropped. Every party whose code matches,
             // ignoring case, is applied.
             JSONArray partyArray = selectedDateJsonObject.getJSONArray("party");
@@ -559,7 +559,7 @@ public class PartyVisiteFillDetailModernTradeActivity extends Activity implement
                 if (partyArray.getJSONObject(z).getString(DbUtils.PARTYCODE).equalsIgnoreCase(partyCode)) {
                     JSONObject partyObject = partyArray.getJSONObject(z);
                     JSONArray pitemArray = partyObject.getJSONArray("pitem");
-                    JSONArray itemArray = partyObject.getJSONArray("item");
+                    JSONArray itemArray = partyObject.getJSONArray("mtrade");
                     JSONArray staffArray = partyObject.getJSONArray("staff");
                     if (itemArray.length() > 0) {
                         setExistingGiftItemData(itemArray);
@@ -575,21 +575,22 @@ public class PartyVisiteFillDetailModernTradeActivity extends Activity implement
     }
 
     /**
-     * Matching is by ITEMCODE, ignoring case, against the gift list. Matches are marked and never
-     * cleared, and the label is rebuilt once at the end.
+     * Matching is by ITEMCODE, ignoring case, against the product list. Matches are marked with
+     * their saved quantity and never cleared, and the label is rebuilt once at the end.
      */
     public void setExistingGiftItemData(JSONArray mtradeArray) {
         try {
             for (int i = 0; i < mtradeArray.length(); i++) {
 
                 JSONObject itemObject = mtradeArray.getJSONObject(i);
-                for (int j = 0; j < itemGiftArrayList.size(); j++) {
-                    if (itemObject.getString(DbUtils.ITEMCODE).equalsIgnoreCase(itemGiftArrayList.get(j).getItemCode())) {
-                        itemGiftArrayList.get(j).setSelected(true);
+                for (int j = 0; j < itemSampleArrayList.size(); j++) {
+                    if (itemObject.getString(DbUtils.ITEMCODE).equalsIgnoreCase(itemSampleArrayList.get(j).getItemCode())) {
+                        itemSampleArrayList.get(j).setSelected(true);
+                        itemSampleArrayList.get(j).setGivenQty(itemObject.getString("CURRENTQTY"));
                     }
                 }
             }
-            setSelectedGiftItemOnText();
+            setSelectedSampleItemOnText();
         } catch (JSONException e) {
         }
     }

@@ -99,6 +99,39 @@ public class CalendarDcrTest {
         assertEquals("FIELD WORK", ((TextView) cell.findViewById(R.id.row_calendar_date_txt_activity)).getText().toString());
     }
 
+    /** A modern-trade visit saved with a product's quantity opens again with that product and quantity, and saving it again keeps them. */
+    @Test
+    public void aModernTradeVisitOpensAgainWithItsQuantities() throws Exception {
+        MainActivity main = signIn("5263", "mr5263");
+        AppDriver.click(main, R.id.fragment_dashboard_imgbtn_menu_dashboard1);
+        DcrMonthWiseDcrActivity month = AppDriver.follow(main, DcrMonthWiseDcrActivity.class, 5000);
+        ListView monthDays = month.findViewById(R.id.list_of_month_data);
+        idleUntil(() -> monthDays.getAdapter() != null && monthDays.getAdapter().getCount() > 0
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing()), 20000);
+        monthDays.performItemClick(monthDays.getAdapter().getView(0, null, monthDays), 0, 0);
+        AppDriver.follow(month, DcrEntryActivity.class, 20000);
+        android.content.Intent visit = new android.content.Intent(main, PartyVisiteFillDetailModernTradeActivity.class)
+                .putExtra("AREACODE", "A101").putExtra("PARTYCODE", "C1001").putExtra("PARTYTYPE", "4")
+                .putExtra("STAFFCODE", "5263").putExtra("HQCODE", "H01");
+        PartyVisiteFillDetailModernTradeActivity visitScreen = org.robolectric.Robolectric.buildActivity(PartyVisiteFillDetailModernTradeActivity.class, visit).setup().get();
+        AppDriver.click(visitScreen, R.id.select_gift_party);
+        android.app.Dialog products = ShadowDialog.getLatestDialog();
+        ListView productList = products.findViewById(R.id.mr_list_view);
+        ((TextView) productList.getAdapter().getView(0, null, productList).findViewById(R.id.sample_quantity_given_to_party)).setText("12");
+        products.findViewById(R.id.close_mr_dialog).performClick();
+        AppDriver.click(visitScreen, R.id.save__party_detail);
+
+        visitScreen = org.robolectric.Robolectric.buildActivity(PartyVisiteFillDetailModernTradeActivity.class, visit.putExtra("isExist", true)).setup().get();
+        assertEquals("Cardimax 10mg Tab", AppDriver.text(visitScreen, R.id.selected_gift_party_txt).trim());
+        AppDriver.click(visitScreen, R.id.save__party_detail);
+        org.json.JSONArray calls = com.talnevo.model.DayWiseJsonDataSingleton.getInstance().getJsonObject().getJSONArray("party");
+        org.json.JSONObject call = calls.getJSONObject(calls.length() - 1);
+        assertEquals("C1001", call.getString("PARTYCODE"));
+        assertEquals(1, call.getJSONArray("mtrade").length());
+        assertEquals("P101", call.getJSONArray("mtrade").getJSONObject(0).getString("ITEMCODE"));
+        assertEquals("12", call.getJSONArray("mtrade").getJSONObject(0).getString("CURRENTQTY"));
+    }
+
     /** An MR of the order-taking division (module 2) takes a doctor's order instead of giving samples; it syncs with the day. */
     @Test
     public void orderTakingMrProvidesAnOrder() {
