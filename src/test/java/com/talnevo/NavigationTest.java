@@ -16,12 +16,15 @@ import android.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 
 import com.talnevo.fragment.ContactUsFragment;
+import com.talnevo.fragment.DashboardFragment;
 import com.talnevo.fragment.DcrCalendarFragment;
 import com.talnevo.fragment.ReturnGiftFragment;
 import com.talnevo.fragment.SettingsFragment;
 import com.talnevo.fragment.TourProgramCheckFragment;
 import com.talnevo.stubserver.StubServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
@@ -88,6 +92,24 @@ public class NavigationTest {
             AppDriver.click(main, (Integer) tile[0]);
             assertOpened(main, tile[1], main.getResources().getResourceEntryName((Integer) tile[0]));
         }
+    }
+
+    /** Leaving the return gifts (drawer row 7) before they have loaded: the list arriving later leaves the app running on the dashboard. */
+    @Test
+    public void leavingReturnGiftsBeforeTheyLoad() throws Exception {
+        MainActivity main = AppDriver.signIn("5263", "mr5263");
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        main.onNavigationDrawerItemSelected(7);
+        assertTrue(AppDriver.idleUntil(() -> !loads.isEmpty(), 5000));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        main.backToDashboard(null);
+        AppDriver.settle(200);
+        Thread load = new Thread(loads.get(0));
+        load.start();
+        load.join();
+        AppDriver.settle(500);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment);
     }
 
     /** The MHD camp form (e-card popup of drawer row 11, division 2) asks for a photo before it opens the card that shows one. */

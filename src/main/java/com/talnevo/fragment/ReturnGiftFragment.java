@@ -106,6 +106,10 @@ public class ReturnGiftFragment extends Fragment {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            // The user may have left the screen while the list loaded; then there is nothing to show.
+            if (!isAdded()) {
+                return;
+            }
 
             // A failure shows the generic error and leaves the no-record text alone. A successful
             // but empty result shows the no-record text.
