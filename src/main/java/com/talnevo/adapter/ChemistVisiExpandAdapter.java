@@ -145,11 +145,11 @@ public class ChemistVisiExpandAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Builds a one-element array for the party at position in listOfParties, which is the group
-     * read last, not necessarily the one on screen. CALLTYPE is always "M". If a put throws, the
-     * object is not added and an empty array is returned.
+     * Builds a one-element array for the party at position in the given group. CALLTYPE is always
+     * "M". If a put throws, the object is not added and an empty array is returned.
      */
-    public JSONArray setJsonForParty(int position) {
+    public JSONArray setJsonForParty(int groupPosition, int position) {
+        ArrayList<PartyDcrModel> listOfParties = listOfPartiesAreawise.get(nameOfTerritory.get(groupPosition));
         JSONArray nameArray = new JSONArray();
         try {
             JSONObject jsonObject = new JSONObject();
