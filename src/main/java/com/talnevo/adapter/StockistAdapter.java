@@ -50,10 +50,10 @@ public class StockistAdapter extends ArrayAdapter<StockistModel> {
         } else {
             holder = (StockistAdapter.ViewHolder) view.getTag();
         }
-        // The row text comes from the copy taken in the constructor, while the count comes from
-        // the list given to super. For example, name "A" with HQ "B" shows "A [B]".
-        holder.txtItemName.setText((arrListStockist.get(position)).getName() +
-                " [" + arrListStockist.get(position).getHqName() + "]");
+        // The row text and the count both come from the adapter's own (possibly filtered) list.
+        // For example, name "A" with HQ "B" shows "A [B]".
+        holder.txtItemName.setText(getItem(position).getName() +
+                " [" + getItem(position).getHqName() + "]");
         return view;
     }
 
