@@ -567,6 +567,7 @@ public class PartyVisiteFillDetailModernTradeActivity extends Activity implement
                     if (staffArray.length() > 0) {
                         setExistingStaffData(staffArray);
                     }
+                    remarks.setText(partyObject.getString("REMARKS").replaceAll("''", "'"));
 
                 }
             }

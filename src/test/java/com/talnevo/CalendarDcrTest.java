@@ -119,10 +119,12 @@ public class CalendarDcrTest {
         ListView productList = products.findViewById(R.id.mr_list_view);
         ((TextView) productList.getAdapter().getView(0, null, productList).findViewById(R.id.sample_quantity_given_to_party)).setText("12");
         products.findViewById(R.id.close_mr_dialog).performClick();
+        AppDriver.type(visitScreen, R.id.remarks_party_ed, "Owner's shelf is full");
         AppDriver.click(visitScreen, R.id.save__party_detail);
 
         visitScreen = org.robolectric.Robolectric.buildActivity(PartyVisiteFillDetailModernTradeActivity.class, visit.putExtra("isExist", true)).setup().get();
         assertEquals("Cardimax 10mg Tab", AppDriver.text(visitScreen, R.id.selected_gift_party_txt).trim());
+        assertEquals("Owner's shelf is full", AppDriver.text(visitScreen, R.id.remarks_party_ed));
         AppDriver.click(visitScreen, R.id.save__party_detail);
         org.json.JSONArray calls = com.talnevo.model.DayWiseJsonDataSingleton.getInstance().getJsonObject().getJSONArray("party");
         org.json.JSONObject call = calls.getJSONObject(calls.length() - 1);
