@@ -778,4 +778,23 @@ public class CalendarDcrTest {
         }
         throw new AssertionError("no synced day");
     }
+
+    /** The copy of the upload that the app keeps stays in its own files, not on the shared storage that other apps read. */
+    @Test
+    public void theSyncedDaysCopyStaysInTheAppsOwnFiles() throws Exception {
+        readyForToday();
+        MainActivity main = signIn("5263", "mr5263");
+        DcrEntryFragment entry = openToday(main);
+        tap(entry, R.id.fragment_dcr_entry_txt_activity);
+        tick(entryList(), "CASUAL LEAVE", R.id.row_dcr_entry_activity_txt_name);
+        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
+        ChangeTpReasonFragment reason = current(main, ChangeTpReasonFragment.class);
+        tap(reason, R.id.fragment_change_tp_txt_tp_reason);
+        pick("Doctor not available");
+        tap(reason, R.id.fragment_change_tp_btn_submit);
+        assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
+        org.junit.Assert.assertFalse(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "dcr_json.txt").exists());
+        String copy = new String(java.nio.file.Files.readAllBytes(new java.io.File(main.getFilesDir(), "dcr_json.txt").toPath()), "UTF-8");
+        assertTrue(copy.contains("\"CHANGE_REASON\":\"Doctor not available\""));
+    }
 }

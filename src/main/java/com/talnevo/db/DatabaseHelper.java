@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.talnevo.MankindApplication;
@@ -6186,16 +6185,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             jsonObject.put(DbUtils.KEY_STAFF_WORK_ROUTE, getJsonStaffWorkRoute());
             jsonObject.put(DbUtils.KEY_PATIENT_RECORD, getJsonOfPatientData());
             dcrString = jsonObject.toString();
-            File file = new File(Environment.getExternalStorageDirectory() + File.separator + "dcr_json.txt");
+            File file = new File(application.getFilesDir() + File.separator + "dcr_json.txt");
             if (file.exists()) {
                 file.delete();
             }
             file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
-            outputStreamWriter.append(dcrString);
-            outputStreamWriter.close();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream)) {
+                outputStreamWriter.append(dcrString);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
