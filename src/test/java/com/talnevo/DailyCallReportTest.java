@@ -424,6 +424,27 @@ public class DailyCallReportTest {
         assertEquals("You can't edit confirm DCR", dialogMessage());
     }
 
+    /** The day reaches the server but the item master refresh after it fails: the items and settings the app held stay. */
+    @Test
+    public void aFailedItemRefreshAfterTheSyncKeepsTheItemsAndSettings() {
+        DcrMonthWiseDcrActivity month = saveLeave(openMonth("5263", "mr5263"), 0);
+        com.talnevo.db.DatabaseHelper db = ((MankindApplication) month.getApplication()).getDatabaseHelper();
+        assertFalse(db.getItemSampleDcrMasterData().isEmpty());
+        assertFalse(db.isConfigMasterEmpty());
+        // from here on the server's item master service fails
+        StubServer.tables().put("stock", new java.util.ArrayList<Map<String, Object>>() {
+            @Override
+            public java.util.Iterator<Map<String, Object>> iterator() {
+                throw new IllegalStateException("item master unavailable");
+            }
+        });
+        click(month, R.id.sync_btn);
+        idleUntil(() -> "Dcr Sync Successfully On Server".equals(dialogMessage()), 20000);
+        assertEquals(1, StubServer.table("dcrDays").size());
+        assertFalse(db.getItemSampleDcrMasterData().isEmpty());
+        assertFalse(db.isConfigMasterEmpty());
+    }
+
     /** The synced day's icon offers the delete too; confirming it must not crash, and that day stays the last DCR. */
     @Test
     public void deletingTheSyncedLastDayKeepsItAsTheLastDcr() {

@@ -31,8 +31,6 @@ public class WSUpdateDataAfterSync {
         this.month = month;
         this.year = year;
         application.setMonthlyDcrData("");
-        application.getDatabaseHelper().deleteAllItemRecord();
-        application.getDatabaseHelper().deleteAllConfigRecord();
         application.getDatabaseHelper().deleteMonthlyDcr();
         new UpdateItemOrderTask().execute();
     }
@@ -59,6 +57,7 @@ public class WSUpdateDataAfterSync {
             super.onPostExecute(aVoid);
 
             if(wsItemDcrMaster.isSuccess()){
+                application.getDatabaseHelper().deleteAllConfigRecord();
                 new UpdateConfigMasterTask().execute();
             } else {
                 if(progressDialog != null && progressDialog.isShowing()){
