@@ -104,7 +104,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * chemist and territory exports query once per entry, so they return empty arrays unless
      * getJsonStaffWorkMaster has already run.
      */
-    private ArrayList<String> arrListStaffWorkCode;
+    private ArrayList<String> arrListStaffWorkCode = new ArrayList<>();
     private SQLiteDatabase database;
     int overnightIterationPosition = 0;
     private Context context;
