@@ -6240,7 +6240,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int deleteDcrDistribution(final String staffWorkCode) {
         int count = 0;
         try {
-            count = database.delete(DbUtils.DB_TBLDCRSELECTPARTY, DbUtils.STAFF_WORK_CODE
+            count = database.delete(DbUtils.DB_TBLDCRDISTRIBUTION, DbUtils.STAFF_WORK_CODE
                     + "=?", new String[]{staffWorkCode});
         } catch (Exception e) {
             e.printStackTrace();
@@ -6251,7 +6251,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int deleteDcrPerformance(final String staffWorkCode) {
         int count = 0;
         try {
-            count = database.delete(DbUtils.DB_TBLPERFORMANCETYPE, DbUtils.STAFF_WORK_CODE
+            count = database.delete(DbUtils.DB_TBLDCRPERFORMANCE, DbUtils.STAFF_WORK_CODE
                     + "=?", new String[]{staffWorkCode});
         } catch (Exception e) {
             e.printStackTrace();
