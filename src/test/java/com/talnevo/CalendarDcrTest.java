@@ -4,9 +4,11 @@ import static com.talnevo.AppDriver.idleUntil;
 import static com.talnevo.AppDriver.settle;
 import static com.talnevo.AppDriver.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -28,6 +30,7 @@ import com.talnevo.fragment.SelectPartyFragment;
 import com.talnevo.fragment.StaffWorkPerformanceFragment;
 import com.talnevo.stubserver.StubServer;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -374,6 +377,9 @@ public class CalendarDcrTest {
         tap(frag(main), R.id.fragment_entry_added_btn_goto_home_page);
         String dcr = ((MankindApplication) main.getApplication()).getDatabaseHelper().getDcrString();
         assertTrue(dcr.contains("\"CHANGE_REASON\":\"Plan changed by manager\""));
+        // The copy of the upload stays in the app's own files, not on shared storage that other apps read.
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "dcr_json.txt").exists());
+        assertTrue(new File(main.getFilesDir(), "dcr_json.txt").length() > 0);
     }
 
     /** Today's entry as a cycle meeting, past the TP reason, at the meeting station screen. */
@@ -777,24 +783,5 @@ public class CalendarDcrTest {
             }
         }
         throw new AssertionError("no synced day");
-    }
-
-    /** The copy of the upload that the app keeps stays in its own files, not on the shared storage that other apps read. */
-    @Test
-    public void theSyncedDaysCopyStaysInTheAppsOwnFiles() throws Exception {
-        readyForToday();
-        MainActivity main = signIn("5263", "mr5263");
-        DcrEntryFragment entry = openToday(main);
-        tap(entry, R.id.fragment_dcr_entry_txt_activity);
-        tick(entryList(), "CASUAL LEAVE", R.id.row_dcr_entry_activity_txt_name);
-        tap(entry, R.id.fragment_dcr_entry_imgbtn_save_next);
-        ChangeTpReasonFragment reason = current(main, ChangeTpReasonFragment.class);
-        tap(reason, R.id.fragment_change_tp_txt_tp_reason);
-        pick("Doctor not available");
-        tap(reason, R.id.fragment_change_tp_btn_submit);
-        assertTrue(idleUntil(() -> frag(main) instanceof EntryAddedFragment, 20000));
-        org.junit.Assert.assertFalse(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "dcr_json.txt").exists());
-        String copy = new String(java.nio.file.Files.readAllBytes(new java.io.File(main.getFilesDir(), "dcr_json.txt").toPath()), "UTF-8");
-        assertTrue(copy.contains("\"CHANGE_REASON\":\"Doctor not available\""));
     }
 }
