@@ -4,9 +4,11 @@ import static com.talnevo.AppDriver.idleUntil;
 import static com.talnevo.AppDriver.settle;
 import static com.talnevo.AppDriver.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -28,6 +30,7 @@ import com.talnevo.fragment.SelectPartyFragment;
 import com.talnevo.fragment.StaffWorkPerformanceFragment;
 import com.talnevo.stubserver.StubServer;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -97,6 +100,41 @@ public class CalendarDcrTest {
         GridView days = frag(main).getView().findViewById(R.id.fragment_dcr_calendar_grid_date);
         View cell = days.getAdapter().getView(cellOf(TODAY), null, days);
         assertEquals("FIELD WORK", ((TextView) cell.findViewById(R.id.row_calendar_date_txt_activity)).getText().toString());
+    }
+
+    /** A modern-trade visit saved with a product's quantity opens again with that product and quantity, and saving it again keeps them. */
+    @Test
+    public void aModernTradeVisitOpensAgainWithItsQuantities() throws Exception {
+        MainActivity main = signIn("5263", "mr5263");
+        AppDriver.click(main, R.id.fragment_dashboard_imgbtn_menu_dashboard1);
+        DcrMonthWiseDcrActivity month = AppDriver.follow(main, DcrMonthWiseDcrActivity.class, 5000);
+        ListView monthDays = month.findViewById(R.id.list_of_month_data);
+        idleUntil(() -> monthDays.getAdapter() != null && monthDays.getAdapter().getCount() > 0
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing()), 20000);
+        monthDays.performItemClick(monthDays.getAdapter().getView(0, null, monthDays), 0, 0);
+        AppDriver.follow(month, DcrEntryActivity.class, 20000);
+        android.content.Intent visit = new android.content.Intent(main, PartyVisiteFillDetailModernTradeActivity.class)
+                .putExtra("AREACODE", "A101").putExtra("PARTYCODE", "C1001").putExtra("PARTYTYPE", "4")
+                .putExtra("STAFFCODE", "5263").putExtra("HQCODE", "H01");
+        PartyVisiteFillDetailModernTradeActivity visitScreen = org.robolectric.Robolectric.buildActivity(PartyVisiteFillDetailModernTradeActivity.class, visit).setup().get();
+        AppDriver.click(visitScreen, R.id.select_gift_party);
+        android.app.Dialog products = ShadowDialog.getLatestDialog();
+        ListView productList = products.findViewById(R.id.mr_list_view);
+        ((TextView) productList.getAdapter().getView(0, null, productList).findViewById(R.id.sample_quantity_given_to_party)).setText("12");
+        products.findViewById(R.id.close_mr_dialog).performClick();
+        AppDriver.type(visitScreen, R.id.remarks_party_ed, "Owner's shelf is full");
+        AppDriver.click(visitScreen, R.id.save__party_detail);
+
+        visitScreen = org.robolectric.Robolectric.buildActivity(PartyVisiteFillDetailModernTradeActivity.class, visit.putExtra("isExist", true)).setup().get();
+        assertEquals("Cardimax 10mg Tab", AppDriver.text(visitScreen, R.id.selected_gift_party_txt).trim());
+        assertEquals("Owner's shelf is full", AppDriver.text(visitScreen, R.id.remarks_party_ed));
+        AppDriver.click(visitScreen, R.id.save__party_detail);
+        org.json.JSONArray calls = com.talnevo.model.DayWiseJsonDataSingleton.getInstance().getJsonObject().getJSONArray("party");
+        org.json.JSONObject call = calls.getJSONObject(calls.length() - 1);
+        assertEquals("C1001", call.getString("PARTYCODE"));
+        assertEquals(1, call.getJSONArray("mtrade").length());
+        assertEquals("P101", call.getJSONArray("mtrade").getJSONObject(0).getString("ITEMCODE"));
+        assertEquals("12", call.getJSONArray("mtrade").getJSONObject(0).getString("CURRENTQTY"));
     }
 
     /** An MR of the order-taking division (module 2) takes a doctor's order instead of giving samples; it syncs with the day. */
@@ -339,6 +377,9 @@ public class CalendarDcrTest {
         tap(frag(main), R.id.fragment_entry_added_btn_goto_home_page);
         String dcr = ((MankindApplication) main.getApplication()).getDatabaseHelper().getDcrString();
         assertTrue(dcr.contains("\"CHANGE_REASON\":\"Plan changed by manager\""));
+        // The copy of the upload stays in the app's own files, not on shared storage that other apps read.
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "dcr_json.txt").exists());
+        assertTrue(new File(main.getFilesDir(), "dcr_json.txt").length() > 0);
     }
 
     /** Today's entry as a cycle meeting, past the TP reason, at the meeting station screen. */

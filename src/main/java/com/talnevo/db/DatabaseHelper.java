@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.talnevo.MankindApplication;
@@ -105,7 +104,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * chemist and territory exports query once per entry, so they return empty arrays unless
      * getJsonStaffWorkMaster has already run.
      */
-    private ArrayList<String> arrListStaffWorkCode;
+    private ArrayList<String> arrListStaffWorkCode = new ArrayList<>();
     private SQLiteDatabase database;
     int overnightIterationPosition = 0;
     private Context context;
@@ -6186,16 +6185,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             jsonObject.put(DbUtils.KEY_STAFF_WORK_ROUTE, getJsonStaffWorkRoute());
             jsonObject.put(DbUtils.KEY_PATIENT_RECORD, getJsonOfPatientData());
             dcrString = jsonObject.toString();
-            File file = new File(Environment.getExternalStorageDirectory() + File.separator + "dcr_json.txt");
+            File file = new File(application.getFilesDir() + File.separator + "dcr_json.txt");
             if (file.exists()) {
                 file.delete();
             }
             file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
-            outputStreamWriter.append(dcrString);
-            outputStreamWriter.close();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream)) {
+                outputStreamWriter.append(dcrString);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -6242,7 +6240,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int deleteDcrDistribution(final String staffWorkCode) {
         int count = 0;
         try {
-            count = database.delete(DbUtils.DB_TBLDCRSELECTPARTY, DbUtils.STAFF_WORK_CODE
+            count = database.delete(DbUtils.DB_TBLDCRDISTRIBUTION, DbUtils.STAFF_WORK_CODE
                     + "=?", new String[]{staffWorkCode});
         } catch (Exception e) {
             e.printStackTrace();
@@ -6253,7 +6251,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int deleteDcrPerformance(final String staffWorkCode) {
         int count = 0;
         try {
-            count = database.delete(DbUtils.DB_TBLPERFORMANCETYPE, DbUtils.STAFF_WORK_CODE
+            count = database.delete(DbUtils.DB_TBLDCRPERFORMANCE, DbUtils.STAFF_WORK_CODE
                     + "=?", new String[]{staffWorkCode});
         } catch (Exception e) {
             e.printStackTrace();
