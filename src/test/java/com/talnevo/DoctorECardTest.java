@@ -341,7 +341,7 @@ public class DoctorECardTest {
         assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(telmikind).getNextStartedActivityForResult().intent.getData());
     }
 
-    /** Lipiden (division 2): the test name typed on the form is on the card. */
+    /** Lipiden (division 2): the test name typed on the form is on the card, which is saved and shared. */
     @Test
     public void lipidenCardShowsTheTestName() {
         MainActivity main = openECards("5271", "mr5271");
@@ -354,6 +354,7 @@ public class DoctorECardTest {
         LipidenActivity card = AppDriver.follow(form, LipidenActivity.class, 5000);
 
         assertEquals("Lipid Profile", AppDriver.text(card, R.id.dr_test_name_txt));
+        saveAndShare(card);
     }
 
     /** Star (division 75): a listed doctor's Campaign Card is posted, then shown. */
