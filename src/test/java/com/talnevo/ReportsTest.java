@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.talnevo.fragment.DashboardFragment;
 import com.talnevo.fragment.DcrDetailReportFragment;
 import com.talnevo.fragment.DcrSelectionDetailReportFragment;
 import com.talnevo.fragment.DcrSummaryReportFragment;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The reports menu (drawer row 4, dashboard tile 3): each report from the server's data for the period chosen. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +109,17 @@ public class ReportsTest {
         assertEquals("Suresh Nair", text(choose, R.id.selected_under_employee_name));
     }
 
+    /** The manager leaves the work-day screen while his team is fetched, and the fetch then fails: the dashboard stays. */
+    @Test
+    public void leavingTheWorkDayScreenBeforeTheTeamFetchFails() throws Exception {
+        MainActivity main = signIn("7515", "mgr7515");
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        click(main, R.id.fragment_dashboard_imgbtn_menu_dashboard3);
+        open(main, "DCR Detail Report", DcrSelectionDetailReportFragment.class);
+        leaveThenFail(main, loads);
+    }
+
     /** The MR's orders, and the items of the one he opens. */
     @Test
     public void salesOrderReportOpensAnOrder() {
@@ -171,6 +184,20 @@ public class ReportsTest {
             }
         }
         throw new AssertionError("no report " + report);
+    }
+
+    /** Holds the screen's fetch, goes back to the dashboard, then lets the fetch run with the server gone. */
+    private static void leaveThenFail(MainActivity main, List<Runnable> loads) throws InterruptedException {
+        assertTrue(idleUntil(() -> !loads.isEmpty(), 5000));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        main.backToDashboard(null);
+        settle(200);
+        StubServer.stop();
+        Thread load = new Thread(loads.get(0));
+        load.start();
+        load.join();
+        settle(500);
+        assertTrue(frag(main) instanceof DashboardFragment);
     }
 
     private static Fragment frag(MainActivity main) {

@@ -254,6 +254,10 @@ public class DcrSelectionDetailReportFragment extends Fragment {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                // The user may have left the screen while the list loaded; then there is nothing to show.
+                if (!isAdded()) {
+                    return;
+                }
                 Util.displayDialog(getActivity(), "Please try again later.");
             }
         }
