@@ -120,6 +120,18 @@ public class ReportsTest {
         leaveThenFail(main, loads);
     }
 
+    /** The MR leaves the detail report while it is fetched, and the fetch then fails: the dashboard stays. */
+    @Test
+    public void leavingTheDcrDetailBeforeItsFetchFails() throws Exception {
+        MainActivity main = signIn("5263", "mr5263");
+        main.onNavigationDrawerItemSelected(4);
+        DcrSelectionDetailReportFragment choose = open(main, "DCR Detail Report", DcrSelectionDetailReportFragment.class);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        tap(choose, R.id.submit_detail_report_select);
+        leaveThenFail(main, loads);
+    }
+
     /** The MR's orders, and the items of the one he opens. */
     @Test
     public void salesOrderReportOpensAnOrder() {

@@ -91,6 +91,10 @@ public class DcrDetailReportFragment extends Fragment {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            // The user may have left the screen while the report loaded; then there is nothing to show.
+            if (!isAdded()) {
+                return;
+            }
             // A failed call keeps the list empty and says so; a successful empty one shows the
             // no-record text.
             if (wsDcrDetailReport.isSuccess()) {
