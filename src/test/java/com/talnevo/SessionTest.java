@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -18,6 +20,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Session and account jobs from the sign-in screen: sign-in (password, offline, SSO) with the master-data download,
@@ -138,6 +142,24 @@ public class SessionTest {
         assertNull(shadowOf(submit("5263", "wrong1")).getNextStartedActivity());
         MainActivity main = AppDriver.follow(submit("5263", "mr5263"), MainActivity.class, 5000);
         assertEquals("Welcome : Ravi Kumar (5263)", AppDriver.text(main, R.id.activity_main_2_txt_code));
+    }
+
+    /** The connection drops as sign-in fetches the performance types: the retry message shows on the sign-in screen (an application window has no token). */
+    @Test
+    public void signInLosingTheConnectionAtThePerformanceTypes() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            if (rows("tblPitem") > 0) {
+                StubServer.stop();
+            }
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        });
+        try {
+            LoginActivity login = submit("5263", "mr5263");
+            assertTrue(AppDriver.idleUntil(() -> "Please try again later.".equals(AppDriver.dialogMessage()), 60000));
+            assertSame(login, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
     }
 
     @Test

@@ -1127,9 +1127,7 @@ public class WSGetDataFromServer {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                // The failure dialog here is given mContext, the application, while the other
-                // tasks pass the activity.
-                Util.displayDialog(mContext, "Please try again later.");
+                Util.displayDialog(activity, "Please try again later.");
             }
         }
     }
