@@ -65,10 +65,11 @@ public class MeetingWithChemistPageFragment extends Fragment implements View.OnC
      * Prepares the chemist data.
      */
     private void fillChemistData() {
-        // Local chemist data only clears the list. A web fetch runs only when there is no local
-        // data and the internet is available.
+        // Local chemist data refills the list from the database. A web fetch runs only when there
+        // is no local data and the internet is available.
         if (application.getDatabaseHelper().isChemistDataExists()) {
             arrListChemistData.clear();
+            arrListChemistData.addAll(application.getDatabaseHelper().getChemistData(application.getPreferences().getString(getString(R.string.pref_staff_work_code), "")));
         } else {
             if (Util.isInternetAvailable(getActivity())) {
                 new MeetingWithChemistTask().execute();
