@@ -284,6 +284,14 @@ public class PartyVisiteFillDetailModernTradeActivity extends Activity implement
     }
 
     @Override
+    protected void onDestroy() {
+        if (provider != null) {
+            stopLocation();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
         if (v == sampleItemRel) {
@@ -650,8 +658,8 @@ public class PartyVisiteFillDetailModernTradeActivity extends Activity implement
     @Override
     public void onLocationUpdated(Location location) {
 
-        // Updates keep arriving until one of them produces a non-empty address. Only then are
-        // location, activity and geofencing all stopped.
+        // Updates keep arriving until one of them produces a non-empty address or the screen is
+        // destroyed. Only then are location, activity and geofencing all stopped.
         if (locationAddress.equalsIgnoreCase("")) {
             locationAddress = getAddressFromLatLng(getApplicationContext(), location.getLatitude(),
                     location.getLongitude());

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
@@ -42,9 +46,13 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /** The calendar DCR (drawer row 5): a day from the calendar through the entry screens to the sync; the rules they check. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,17 +113,7 @@ public class CalendarDcrTest {
     /** A modern-trade visit saved with a product's quantity opens again with that product and quantity, and saving it again keeps them. */
     @Test
     public void aModernTradeVisitOpensAgainWithItsQuantities() throws Exception {
-        MainActivity main = signIn("5263", "mr5263");
-        AppDriver.click(main, R.id.fragment_dashboard_imgbtn_menu_dashboard1);
-        DcrMonthWiseDcrActivity month = AppDriver.follow(main, DcrMonthWiseDcrActivity.class, 5000);
-        ListView monthDays = month.findViewById(R.id.list_of_month_data);
-        idleUntil(() -> monthDays.getAdapter() != null && monthDays.getAdapter().getCount() > 0
-                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing()), 20000);
-        monthDays.performItemClick(monthDays.getAdapter().getView(0, null, monthDays), 0, 0);
-        AppDriver.follow(month, DcrEntryActivity.class, 20000);
-        android.content.Intent visit = new android.content.Intent(main, PartyVisiteFillDetailModernTradeActivity.class)
-                .putExtra("AREACODE", "A101").putExtra("PARTYCODE", "C1001").putExtra("PARTYTYPE", "4")
-                .putExtra("STAFFCODE", "5263").putExtra("HQCODE", "H01");
+        android.content.Intent visit = modernTradeVisit();
         PartyVisiteFillDetailModernTradeActivity visitScreen = org.robolectric.Robolectric.buildActivity(PartyVisiteFillDetailModernTradeActivity.class, visit).setup().get();
         AppDriver.click(visitScreen, R.id.select_gift_party);
         android.app.Dialog products = ShadowDialog.getLatestDialog();
@@ -135,6 +133,33 @@ public class CalendarDcrTest {
         assertEquals(1, call.getJSONArray("mtrade").length());
         assertEquals("P101", call.getJSONArray("mtrade").getJSONObject(0).getString("ITEMCODE"));
         assertEquals("12", call.getJSONArray("mtrade").getJSONObject(0).getString("CURRENTQTY"));
+    }
+
+    /** Leaving a modern-trade visit before its address comes stops the location updates it started. */
+    @Test
+    public void leavingAModernTradeVisitBeforeItsAddressStopsItsLocationUpdates() {
+        android.content.Intent visit = modernTradeVisit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        ActivityController<PartyVisiteFillDetailModernTradeActivity> visitScreen = Robolectric.buildActivity(PartyVisiteFillDetailModernTradeActivity.class, visit).setup();
+        assertFalse(locations.getLocationUpdateListeners().isEmpty());
+        visitScreen.pause().stop().destroy();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+    }
+
+    /** Opens today's entry for MR 5263 and gives the intent that opens a modern-trade visit to C1001 from there. */
+    private static android.content.Intent modernTradeVisit() {
+        MainActivity main = signIn("5263", "mr5263");
+        AppDriver.click(main, R.id.fragment_dashboard_imgbtn_menu_dashboard1);
+        DcrMonthWiseDcrActivity month = AppDriver.follow(main, DcrMonthWiseDcrActivity.class, 5000);
+        ListView monthDays = month.findViewById(R.id.list_of_month_data);
+        idleUntil(() -> monthDays.getAdapter() != null && monthDays.getAdapter().getCount() > 0
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing()), 20000);
+        monthDays.performItemClick(monthDays.getAdapter().getView(0, null, monthDays), 0, 0);
+        AppDriver.follow(month, DcrEntryActivity.class, 20000);
+        return new android.content.Intent(main, PartyVisiteFillDetailModernTradeActivity.class)
+                .putExtra("AREACODE", "A101").putExtra("PARTYCODE", "C1001").putExtra("PARTYTYPE", "4")
+                .putExtra("STAFFCODE", "5263").putExtra("HQCODE", "H01");
     }
 
     /** An MR of the order-taking division (module 2) takes a doctor's order instead of giving samples; it syncs with the day. */
