@@ -262,10 +262,12 @@ public class PartyVisiteFillDetailModernTradeActivity extends Activity implement
                 } else {
                     Toast.makeText(getApplicationContext(), "Permission denied", Toast.LENGTH_SHORT).show();
 
-                    // A denial asks again at once, so the user is asked again after each refusal
-                    // until they grant it.
-                    ActivityCompat.requestPermissions(
-                            PartyVisiteFillDetailModernTradeActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                    // A denial asks again at once, unless the user has chosen not to be asked
+                    // again.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        ActivityCompat.requestPermissions(
+                                PartyVisiteFillDetailModernTradeActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                    }
 
                 }
                 break;

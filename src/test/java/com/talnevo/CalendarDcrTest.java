@@ -5,12 +5,14 @@ import static com.talnevo.AppDriver.settle;
 import static com.talnevo.AppDriver.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -145,6 +148,18 @@ public class CalendarDcrTest {
         assertFalse(locations.getLocationUpdateListeners().isEmpty());
         visitScreen.pause().stop().destroy();
         assertTrue(locations.getLocationUpdateListeners().isEmpty());
+    }
+
+    /** An MR who denies the location permission for good is not asked for it again by the modern-trade visit. */
+    @Test
+    public void aModernTradeVisitDeniedLocationForGoodDoesNotAskAgain() {
+        PartyVisiteFillDetailModernTradeActivity visitScreen = Robolectric.buildActivity(PartyVisiteFillDetailModernTradeActivity.class, modernTradeVisit()).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(visitScreen).getLastRequestedPermission();
+        android.content.Intent denied = new android.content.Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(visitScreen).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, android.app.Activity.RESULT_OK, denied);
+        assertSame(asked, shadowOf(visitScreen).getLastRequestedPermission());
     }
 
     /** Opens today's entry for MR 5263 and gives the intent that opens a modern-trade visit to C1001 from there. */
