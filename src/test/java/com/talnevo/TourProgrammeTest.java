@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talnevo.fragment.DashboardFragment;
 import com.talnevo.fragment.TourProgramForMrFragment;
 import com.talnevo.fragment.TourProgramFragment;
 import com.talnevo.stubserver.StubServer;
@@ -24,8 +25,10 @@ import com.talnevo.stubserver.StubServer;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Tour programme: plan the month, submit and confirm it, view it; the rules the screens check. */
 @RunWith(RobolectricTestRunner.class)
@@ -261,6 +265,34 @@ public class TourProgrammeTest {
         list.getChildAt(0).findViewById(R.id.row_dcr_entry_worked_with_chkbox_name).performClick();
         closeList();
         assertEquals("Pooja Shah", text(main, R.id.fragment_tour_program_txt_worked_with));
+    }
+
+    /** Leaving the month choice while its fetches run: the last one (the existing plan) ending later leaves the app on the dashboard. */
+    @Test
+    public void leavingTheMonthChoiceBeforeThePlanLoads() throws Exception {
+        MainActivity main = signIn("5263", "mr5263");
+        main.onNavigationDrawerItemSelected(1);
+        settle(50);
+        List<Runnable> held = new ArrayList<>();
+        AtomicInteger steps = new AtomicInteger();
+        // lock status, staff, activity and area run; the fifth step, the plan fetch, is held
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            if (steps.incrementAndGet() < 5) {
+                new Thread(r).start();
+            } else {
+                held.add(r);
+            }
+        });
+        click(main, R.id.fragment_tour_program_check_imgbtn_save_next);
+        assertTrue(idleUntil(() -> !held.isEmpty(), 20000));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        main.backToDashboard(null);
+        settle(200);
+        Thread load = new Thread(held.get(0));
+        load.start();
+        load.join();
+        settle(500);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment);
     }
 
     // ---- helpers

@@ -157,7 +157,8 @@ public class TourProgramCheckFragment extends Fragment implements View.OnClickLi
 
     /**
      * On failure every step dismisses the shared progressDialog and shows the retry message.
-     * Otherwise the dialog opened by TpLockUnlockTask stays up.
+     * Otherwise the dialog opened by TpLockUnlockTask stays up. A step that ends after the user has
+     * left the screen (onDestroy has dismissed the dialog) does nothing: there is nothing to show.
      */
     private class TPStaffTask extends AsyncTask<Void, Void, Void> {
         private WSTPStaff wstpStaff;
@@ -177,6 +178,9 @@ public class TourProgramCheckFragment extends Fragment implements View.OnClickLi
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!isAdded()) {
+                return;
+            }
             if (wstpStaff.isSuccess()) {
                 new TPActivityTask().execute();
             } else {
@@ -205,6 +209,9 @@ public class TourProgramCheckFragment extends Fragment implements View.OnClickLi
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!isAdded()) {
+                return;
+            }
             if (wstpActivity.isSuccess()) {
                 new TPAreaTask().execute();
             } else {
@@ -233,6 +240,9 @@ public class TourProgramCheckFragment extends Fragment implements View.OnClickLi
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!isAdded()) {
+                return;
+            }
             // Dismissed here because TPGetTpTask opens a new dialog in onPreExecute and overwrites
             // the field.
             if (wstpArea.isSuccess()) {
@@ -268,6 +278,9 @@ public class TourProgramCheckFragment extends Fragment implements View.OnClickLi
         @Override
         protected void onPostExecute(String integer) {
             super.onPostExecute(integer);
+            if (!isAdded()) {
+                return;
+            }
 
             if (wsGetTPData.isSuccess()) {
 
@@ -316,6 +329,9 @@ public class TourProgramCheckFragment extends Fragment implements View.OnClickLi
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!isAdded()) {
+                return;
+            }
 
             // Any non-empty lock status lets the chain continue. An empty status counts as
             // failure.
