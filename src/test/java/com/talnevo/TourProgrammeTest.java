@@ -295,6 +295,24 @@ public class TourProgrammeTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment);
     }
 
+    /** With no reply from the server, confirming tells it failed and leaves the month unconfirmed, for manager and MR alike. */
+    @Test
+    public void confirmWithoutAReplyIsNotTakenAsConfirmed() {
+        for (Object[] role : new Object[][] {{"7515", "mgr7515", TourProgramFragment.class}, {"5263", "mr5263", TourProgramForMrFragment.class}}) {
+            StubServer.start();
+            MainActivity main = signIn((String) role[0], (String) role[1]);
+            main.onNavigationDrawerItemSelected(1);
+            settle(50);
+            chooseMonthAndYear(main, "APR", "2029");
+            openMonth(main, (Class<?>) role[2]);
+            StubServer.stop();
+            click(main, R.id.rel_confirm_tp);
+            idleUntil(() -> "Unable to confirm Tour Program, please try again".equals(dialogMessage()), 10000);
+            assertEquals("Unable to confirm Tour Program, please try again", dialogMessage());
+            assertEquals("CONFIRM", text(main, R.id.confirm_txt));
+        }
+    }
+
     // ---- helpers
 
     private static void openMonth(MainActivity main, Class<?> screen) {
