@@ -313,6 +313,35 @@ public class TourProgrammeTest {
         }
     }
 
+    /** Leaving the plan while its save or confirm runs: the reply coming later leaves the app on the dashboard, for manager and MR alike. */
+    @Test
+    public void leavingThePlanWhileItSavesOrConfirms() throws Exception {
+        for (Object[] role : new Object[][] {{"7515", "mgr7515", TourProgramFragment.class}, {"5263", "mr5263", TourProgramForMrFragment.class}}) {
+            for (int button : new int[] {R.id.rel_submit_tp, R.id.rel_confirm_tp}) {
+                MainActivity main = signIn((String) role[0], (String) role[1]);
+                main.onNavigationDrawerItemSelected(1);
+                settle(50);
+                chooseMonthAndYear(main, "APR", "2029");
+                openMonth(main, (Class<?>) role[2]);
+                type(main, R.id.fragment_tour_program_ed_objective, "Cover Pune");
+                click(main, R.id.fragment_tour_program_txt_activity);
+                tapRow("TRAINING");
+                click(main, R.id.save_tour_program);
+                List<Runnable> held = new ArrayList<>();
+                ShadowPausedAsyncTask.overrideExecutor(held::add);
+                click(main, button);
+                ShadowPausedAsyncTask.overrideExecutor(null);
+                main.backToDashboard(null);
+                settle(200);
+                Thread reply = new Thread(held.get(0));
+                reply.start();
+                reply.join();
+                settle(500);
+                assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment);
+            }
+        }
+    }
+
     // ---- helpers
 
     private static void openMonth(MainActivity main, Class<?> screen) {

@@ -1445,11 +1445,18 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                // The user may have left the screen while the save ran; then there is nothing to show.
+                if (!isAdded()) {
+                    return;
+                }
 
                 Util.displayDialog(getActivity(), data);
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                if (!isAdded()) {
+                    return;
                 }
                 Util.displayDialog(getActivity(), data);
             }
@@ -1482,6 +1489,10 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
             super.onPostExecute(data);
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            // The user may have left the screen while the confirm ran; then there is nothing to show.
+            if (!isAdded()) {
+                return;
             }
 
 

@@ -1648,6 +1648,10 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            // The user may have left the screen while the confirm ran; then there is nothing to show.
+            if (!isAdded()) {
+                return;
+            }
             // "Incomplete TP" means days are still missing. Any other non-null response is shown and
             // treated as confirmed, and CONFIRM is set to 1 so the next save sends it.
             if (response == null) {
@@ -1695,10 +1699,17 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                // The user may have left the screen while the save ran; then there is nothing to show.
+                if (!isAdded()) {
+                    return;
+                }
                 Util.displayDialog(getActivity(), response);
             } else {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                if (!isAdded()) {
+                    return;
                 }
                 Util.displayDialog(getActivity(), response);
             }
