@@ -286,13 +286,7 @@ public class TourProgrammeTest {
         click(main, R.id.fragment_tour_program_check_imgbtn_save_next);
         assertTrue(idleUntil(() -> !held.isEmpty(), 20000));
         ShadowPausedAsyncTask.overrideExecutor(null);
-        main.backToDashboard(null);
-        settle(200);
-        Thread load = new Thread(held.get(0));
-        load.start();
-        load.join();
-        settle(500);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment);
+        leaveThenRun(main, held.get(0));
     }
 
     /** With no reply from the server, confirming tells it failed and leaves the month unconfirmed, for manager and MR alike. */
@@ -331,18 +325,23 @@ public class TourProgrammeTest {
                 ShadowPausedAsyncTask.overrideExecutor(held::add);
                 click(main, button);
                 ShadowPausedAsyncTask.overrideExecutor(null);
-                main.backToDashboard(null);
-                settle(200);
-                Thread reply = new Thread(held.get(0));
-                reply.start();
-                reply.join();
-                settle(500);
-                assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment);
+                leaveThenRun(main, held.get(0));
             }
         }
     }
 
     // ---- helpers
+
+    /** Goes back to the dashboard, then lets the held task end there; the dashboard stays. */
+    private static void leaveThenRun(MainActivity main, Runnable task) throws InterruptedException {
+        main.backToDashboard(null);
+        settle(200);
+        Thread run = new Thread(task);
+        run.start();
+        run.join();
+        settle(500);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment);
+    }
 
     private static void openMonth(MainActivity main, Class<?> screen) {
         click(main, R.id.fragment_tour_program_check_imgbtn_save_next);
