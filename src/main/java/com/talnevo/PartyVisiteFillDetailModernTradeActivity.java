@@ -262,10 +262,12 @@ public class PartyVisiteFillDetailModernTradeActivity extends Activity implement
                 } else {
                     Toast.makeText(getApplicationContext(), "Permission denied", Toast.LENGTH_SHORT).show();
 
-                    // A denial asks again at once, so the user is asked again after each refusal
-                    // until they grant it.
-                    ActivityCompat.requestPermissions(
-                            PartyVisiteFillDetailModernTradeActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                    // A denial asks again at once, unless the user has chosen not to be asked
+                    // again.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        ActivityCompat.requestPermissions(
+                                PartyVisiteFillDetailModernTradeActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                    }
 
                 }
                 break;
@@ -281,6 +283,14 @@ public class PartyVisiteFillDetailModernTradeActivity extends Activity implement
         SmartLocation.with(this).location().stop();
         SmartLocation.with(this).activity().stop();
         SmartLocation.with(this).geofencing().stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (provider != null) {
+            stopLocation();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -650,8 +660,8 @@ public class PartyVisiteFillDetailModernTradeActivity extends Activity implement
     @Override
     public void onLocationUpdated(Location location) {
 
-        // Updates keep arriving until one of them produces a non-empty address. Only then are
-        // location, activity and geofencing all stopped.
+        // Updates keep arriving until one of them produces a non-empty address or the screen is
+        // destroyed. Only then are location, activity and geofencing all stopped.
         if (locationAddress.equalsIgnoreCase("")) {
             locationAddress = getAddressFromLatLng(getApplicationContext(), location.getLatitude(),
                     location.getLongitude());

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talnevo.fragment.DashboardFragment;
 import com.talnevo.fragment.TourProgramForMrFragment;
 import com.talnevo.fragment.TourProgramFragment;
 import com.talnevo.stubserver.StubServer;
@@ -24,8 +25,10 @@ import com.talnevo.stubserver.StubServer;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Tour programme: plan the month, submit and confirm it, view it; the rules the screens check. */
 @RunWith(RobolectricTestRunner.class)
@@ -263,7 +267,81 @@ public class TourProgrammeTest {
         assertEquals("Pooja Shah", text(main, R.id.fragment_tour_program_txt_worked_with));
     }
 
+    /** Leaving the month choice while its fetches run: the last one (the existing plan) ending later leaves the app on the dashboard. */
+    @Test
+    public void leavingTheMonthChoiceBeforeThePlanLoads() throws Exception {
+        MainActivity main = signIn("5263", "mr5263");
+        main.onNavigationDrawerItemSelected(1);
+        settle(50);
+        List<Runnable> held = new ArrayList<>();
+        AtomicInteger steps = new AtomicInteger();
+        // lock status, staff, activity and area run; the fifth step, the plan fetch, is held
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            if (steps.incrementAndGet() < 5) {
+                new Thread(r).start();
+            } else {
+                held.add(r);
+            }
+        });
+        click(main, R.id.fragment_tour_program_check_imgbtn_save_next);
+        assertTrue(idleUntil(() -> !held.isEmpty(), 20000));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        leaveThenRun(main, held.get(0));
+    }
+
+    /** With no reply from the server, confirming tells it failed and leaves the month unconfirmed, for manager and MR alike. */
+    @Test
+    public void confirmWithoutAReplyIsNotTakenAsConfirmed() {
+        for (Object[] role : new Object[][] {{"7515", "mgr7515", TourProgramFragment.class}, {"5263", "mr5263", TourProgramForMrFragment.class}}) {
+            StubServer.start();
+            MainActivity main = signIn((String) role[0], (String) role[1]);
+            main.onNavigationDrawerItemSelected(1);
+            settle(50);
+            chooseMonthAndYear(main, "APR", "2029");
+            openMonth(main, (Class<?>) role[2]);
+            StubServer.stop();
+            click(main, R.id.rel_confirm_tp);
+            idleUntil(() -> "Unable to confirm Tour Program, please try again".equals(dialogMessage()), 10000);
+            assertEquals("Unable to confirm Tour Program, please try again", dialogMessage());
+            assertEquals("CONFIRM", text(main, R.id.confirm_txt));
+        }
+    }
+
+    /** Leaving the plan while its save or confirm runs: the reply coming later leaves the app on the dashboard, for manager and MR alike. */
+    @Test
+    public void leavingThePlanWhileItSavesOrConfirms() throws Exception {
+        for (Object[] role : new Object[][] {{"7515", "mgr7515", TourProgramFragment.class}, {"5263", "mr5263", TourProgramForMrFragment.class}}) {
+            for (int button : new int[] {R.id.rel_submit_tp, R.id.rel_confirm_tp}) {
+                MainActivity main = signIn((String) role[0], (String) role[1]);
+                main.onNavigationDrawerItemSelected(1);
+                settle(50);
+                chooseMonthAndYear(main, "APR", "2029");
+                openMonth(main, (Class<?>) role[2]);
+                type(main, R.id.fragment_tour_program_ed_objective, "Cover Pune");
+                click(main, R.id.fragment_tour_program_txt_activity);
+                tapRow("TRAINING");
+                click(main, R.id.save_tour_program);
+                List<Runnable> held = new ArrayList<>();
+                ShadowPausedAsyncTask.overrideExecutor(held::add);
+                click(main, button);
+                ShadowPausedAsyncTask.overrideExecutor(null);
+                leaveThenRun(main, held.get(0));
+            }
+        }
+    }
+
     // ---- helpers
+
+    /** Goes back to the dashboard, then lets the held task end there; the dashboard stays. */
+    private static void leaveThenRun(MainActivity main, Runnable task) throws InterruptedException {
+        main.backToDashboard(null);
+        settle(200);
+        Thread run = new Thread(task);
+        run.start();
+        run.join();
+        settle(500);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment);
+    }
 
     private static void openMonth(MainActivity main, Class<?> screen) {
         click(main, R.id.fragment_tour_program_check_imgbtn_save_next);
