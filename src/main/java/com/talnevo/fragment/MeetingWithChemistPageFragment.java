@@ -115,9 +115,12 @@ public class MeetingWithChemistPageFragment extends Fragment implements View.OnC
                 progressDialog.dismiss();
             }
 
-            // The fetched result replaces the whole list rather than adding to it.
-            arrListChemistData.clear();
-            arrListChemistData.addAll(result);
+            // The fetched result replaces the whole list rather than adding to it. A failed fetch
+            // (null) leaves the list as it was.
+            if (result != null) {
+                arrListChemistData.clear();
+                arrListChemistData.addAll(result);
+            }
         }
     }
 }
