@@ -1411,6 +1411,10 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                // The user may have left the screen while the plan was posted; then there is nothing to show.
+                if (!isAdded()) {
+                    return;
+                }
                 Util.displayDialog(getActivity(), "Please try again later.");
             }
         }
@@ -1544,6 +1548,10 @@ public class TourProgramForMrFragment extends Fragment implements View.OnClickLi
             super.onPostExecute(data);
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            // The user may have left the screen while the routes loaded; then there is nothing to show.
+            if (!isAdded()) {
+                return;
             }
             // The territory call is made even with no staff code; that case only shows a prompt
             // afterwards.

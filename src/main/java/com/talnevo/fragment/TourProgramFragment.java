@@ -1592,6 +1592,10 @@ public class TourProgramFragment extends Fragment implements View.OnClickListene
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            // The user may have left the screen while the routes loaded; then there is nothing to show.
+            if (!isAdded()) {
+                return;
+            }
 
             // An empty meetingStaffCode means no MR was chosen. That is reported instead of the
             // service result.
